@@ -1,0 +1,6 @@
+package com.zalbemex.burn.models
+
+/**
+ * PastClassesModel List
+ */
+class PastClassesListModel(val pastClassModels: List<PastClassesModel>) : Model()
