@@ -1,0 +1,210 @@
+package com.zalbemex.burn.utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalbemex.burn.R;
+import com.zalbemex.burn.models.ConfigurationsModel;
+import com.zalbemex.burn.models.WidgetsModel;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import timber.log.Timber;
+
+public class Utility {
+    /** The server's date-time form, e.g. 2026-12-18T18:30:00. */
+    public static final String SERVER_DATE_TIME = "yyyy-MM-dd'T'HH:mm:ss";
+    private static final Map<String, Typeface> TYPEFACES = new HashMap<>();
+
+    public static boolean isValueNullOrEmpty(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    /** Starts a request task on the thread pool; its result reaches the caller on the main thread. */
+    public static void execute(AsyncTask<Void, ?, ?> task) {
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    public static String getResourcesString(Context context, @StringRes int resId) {
+        return context.getString(resId);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static void showLog(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void showToastMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static int convertDpToPixel(int dp, Context context) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    private static Typeface font(Context context, String file) {
+        Typeface typeface = TYPEFACES.get(file);
+        if (typeface == null) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + file);
+            TYPEFACES.put(file, typeface);
+        }
+        return typeface;
+    }
+
+    public static Typeface getOswaldLight(Context context) {
+        return font(context, "Oswald-Light.ttf");
+    }
+
+    public static Typeface getOswaldRegular(Context context) {
+        return font(context, "Oswald-Regular.ttf");
+    }
+
+    public static Typeface getOswaldBold(Context context) {
+        return font(context, "Oswald-Bold.ttf");
+    }
+
+    public static Typeface getFontAwesomeWebFont(Context context) {
+        return font(context, "fontawesome-webfont.ttf");
+    }
+
+    public static Typeface setTypeFace_fm(Context context) {
+        return getFontAwesomeWebFont(context);
+    }
+
+    public static Typeface getMaterialIconsRegular(Context context) {
+        return font(context, "MaterialIcons-Regular.ttf");
+    }
+
+    public static Typeface getMoonIcons(Context context) {
+        return font(context, "icomoon.ttf");
+    }
+
+    public static Typeface getSimpleLineIcons(Context context) {
+        return font(context, "Simple-Line-Icons.ttf");
+    }
+
+    public static Typeface getThemeIcons(Context context) {
+        return font(context, "theme-icons.ttf");
+    }
+
+    /** A message dialog with one OK button. */
+    public static void showCustomOKOnlyDialog(Context context, String message) {
+        new AlertDialog.Builder(context).setMessage(message)
+                .setPositiveButton(R.string.alert_dialog_ok, null).show();
+    }
+
+    public static void showCustomOKOnlyDialog(Context context, @StringRes int messageRes) {
+        showCustomOKOnlyDialog(context, context.getString(messageRes));
+    }
+
+    /** A dialog that can't be dismissed; its only button runs the listener. */
+    public static void showCustomNonDismissableDialog(Context context, String message, final View.OnClickListener onOk) {
+        new AlertDialog.Builder(context).setMessage(message).setCancelable(false)
+                .setPositiveButton(R.string.alert_dialog_ok, (dialog, which) -> onOk.onClick(null)).show();
+    }
+
+    /** Builds, without showing, the "no internet" dialog that leads to the device's settings. */
+    public static Dialog showSettingDialog(final Context context, String message, String title, int type) {
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(R.string.settings, (dialog, which) ->
+                        context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS)))
+                .setNegativeButton(R.string.cancel, null).create();
+    }
+
+    /** Moves the focus and the keyboard to the field that is wrong. */
+    public static void requestFocusError(EditText field, Activity activity) {
+        field.requestFocus();
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.showSoftInput(field, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public static boolean isWidgetThere(ConfigurationsModel configurationsModel, String widgetId) {
+        if (configurationsModel == null || configurationsModel.getWidgetsModels() == null) {
+            return false;
+        }
+        for (WidgetsModel widget : configurationsModel.getWidgetsModels()) {
+            if (widgetId.equalsIgnoreCase(widget.getWidget_id())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Shows the fragment in the host's container and keeps the one before it on the back stack. */
+    public static void navigateDashBoardFragment(Fragment fragment, String tag, @Nullable Bundle bundle, FragmentActivity host) {
+        if (bundle != null) {
+            fragment.setArguments(bundle);
+        }
+        host.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment, tag)
+                .addToBackStack(tag)
+                .commitAllowingStateLoss();
+    }
+
+    static Date parseServerDate(String dateTime) {
+        try {
+            return new SimpleDateFormat(SERVER_DATE_TIME, Locale.US).parse(dateTime);
+        } catch (ParseException e) {
+            Timber.e(e, "Unreadable date %s", dateTime);
+            return null;
+        }
+    }
+
+    /** True when the locally stored class starts before the server's next class. */
+    public static boolean isNextClassIsBefore(String serverNextStart, String localFirstStart) {
+        Date server = parseServerDate(serverNextStart);
+        Date local = parseServerDate(localFirstStart);
+        return server != null && local != null && local.before(server);
+    }
+
+    /** The length of a class, e.g. "45 MIN" or "1 HR 15 MIN". */
+    public static String getDuration(String start, String end) {
+        Date from = parseServerDate(start);
+        Date to = parseServerDate(end);
+        if (from == null || to == null) {
+            return "";
+        }
+        long minutes = TimeUnit.MILLISECONDS.toMinutes(to.getTime() - from.getTime());
+        if (minutes < 60) {
+            return minutes + " MIN";
+        }
+        return (minutes / 60) + " HR" + (minutes % 60 == 0 ? "" : " " + (minutes % 60) + " MIN");
+    }
+}
