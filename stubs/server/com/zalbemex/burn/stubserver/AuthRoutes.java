@@ -18,7 +18,7 @@ class AuthRoutes {
             if (member == null) return ApiServer.Response.error(404, "No such member.");
             JsonObject answer = new JsonObject();
             answer.addProperty("SUCCESS", true);
-            answer.addProperty("GDPRACCEPTED", member.has("gdpr") && member.get("gdpr").getAsBoolean());
+            answer.addProperty("GDPR", member.has("gdpr") && member.get("gdpr").getAsBoolean());
             return ApiServer.Response.ok(answer);
         });
         server.route("POST", "/{app}/profile/{pid}/gdpr", (request, store) -> {
@@ -27,7 +27,7 @@ class AuthRoutes {
             member.addProperty("gdpr", true);
             JsonObject answer = new JsonObject();
             answer.addProperty("SUCCESS", true);
-            answer.addProperty("GDPRACCEPTED", true);
+            answer.addProperty("GDPR", true);
             return ApiServer.Response.ok(answer);
         });
     }

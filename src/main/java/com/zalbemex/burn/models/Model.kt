@@ -5,6 +5,8 @@ package com.zalbemex.burn.models
  */
 open class Model {
 
+    /** Not read by Gson here (a subclass may override it with a field of its own): see UpperCaseNaming.parse. */
+    @Transient
     open var message: String? = null
 
     var isSuccess: Boolean = false

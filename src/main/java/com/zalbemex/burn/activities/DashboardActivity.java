@@ -1,0 +1,167 @@
+package com.zalbemex.burn.activities;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.zalbemex.burn.R;
+import com.zalbemex.burn.models.ConfigurationsModel;
+import com.zalbemex.burn.models.LocationsModel;
+import com.zalbemex.burn.models.MenuItemsModel;
+import com.zalbemex.burn.utils.ConfigurationUtils;
+import com.zalbemex.burn.utils.PrefsHelper;
+import com.zalbemex.burn.utils.StyleUtils;
+import com.zalbemex.burn.utils.ToolbarUtils;
+import com.zalbemex.burn.utils.Utility;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+/**
+ * The signed-in member's home: the screens' container, the side menu and the footer tabs.
+ */
+public class DashboardActivity extends AppCompatActivity {
+    public static ImageView img_user_side_menu;
+    public TextView img_menu_open;
+    public View img_bg;
+    public LinearLayout layout_dash_board_footer;
+    public ImageView img_footer_profile;
+    public ConfigurationsModel mConfigurationsModel;
+    private LinearLayout ll_side_menu;
+    private final Map<String, TextView> mFooterTabs = new LinkedHashMap<>();
+
+    /** One footer tab or menu entry: its label and the screen it opens. */
+    private static class Screen {
+        final int label;
+        final String tag;
+        final Supplier<Fragment> fragment;
+
+        Screen(@StringRes int label, String tag, Supplier<Fragment> fragment) {
+            this.label = label;
+            this.tag = tag;
+            this.fragment = fragment;
+        }
+    }
+
+    /** The footer's tabs by key (home, schedule, workouts, buy, profile), in footer order. */
+    private static Map<String, Screen> footerScreens() {
+        Map<String, Screen> tabs = new LinkedHashMap<>();
+        return tabs;
+    }
+
+    /** The screens the configuration's menu items (MENUID) open. */
+    private static Screen menuScreen(String menuId) {
+        switch (menuId) {
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard);
+        mConfigurationsModel = ConfigurationUtils.getConfig(this);
+        img_menu_open = findViewById(R.id.img_menu_open);
+        img_bg = findViewById(R.id.img_bg);
+        layout_dash_board_footer = findViewById(R.id.layout_dash_board_footer);
+        ll_side_menu = findViewById(R.id.ll_side_menu);
+        img_user_side_menu = findViewById(R.id.img_user_side_menu);
+        ToolbarUtils.setDashboardStatusBar(this);
+        ((TextView) findViewById(R.id.tv_side_menu_name)).setText(
+                PrefsHelper.getSharedPrefStringData(this, "PROFILE_FIRST_NAME") + " "
+                        + PrefsHelper.getSharedPrefStringData(this, "PROFILE_LAST_NAME"));
+        img_menu_open.setOnClickListener(v -> ll_side_menu.setVisibility(
+                ll_side_menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        addFooterTabs();
+        addMenuItems();
+        if (savedInstanceState == null && !mFooterTabs.isEmpty()) {
+            openFooterTab(mFooterTabs.keySet().iterator().next());
+        }
+    }
+
+    private void addFooterTabs() {
+        for (Map.Entry<String, Screen> tab : footerScreens().entrySet()) {
+            TextView view = new TextView(this);
+            view.setText(tab.getValue().label);
+            view.setGravity(Gravity.CENTER);
+            view.setTypeface(Utility.getOswaldRegular(this));
+            view.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            view.setOnClickListener(v -> openFooterTab(tab.getKey()));
+            layout_dash_board_footer.addView(view);
+            mFooterTabs.put(tab.getKey(), view);
+        }
+    }
+
+    /** The configuration's menu items whose screens this app has, each opening its screen. */
+    private void addMenuItems() {
+        LinearLayout items = findViewById(R.id.ll_menu_items);
+        if (mConfigurationsModel == null || mConfigurationsModel.getMenuItemsModels() == null) {
+            return;
+        }
+        for (MenuItemsModel item : mConfigurationsModel.getMenuItemsModels()) {
+            Screen screen = menuScreen(item.getMenuId());
+            if (screen == null) {
+                continue;
+            }
+            TextView view = new TextView(this);
+            view.setText(Utility.isValueNullOrEmpty(item.getTitle()) ? getString(screen.label) : item.getTitle());
+            view.setTextSize(18);
+            view.setPadding(0, 16, 0, 16);
+            view.setTypeface(Utility.getOswaldRegular(this));
+            view.setOnClickListener(v -> {
+                ll_side_menu.setVisibility(View.GONE);
+                Bundle bundle = new Bundle();
+                bundle.putString("TITLE", view.getText().toString());
+                Utility.navigateDashBoardFragment(screen.fragment.get(), screen.tag, bundle, this);
+            });
+            items.addView(view);
+        }
+    }
+
+    private void openFooterTab(String key) {
+        Screen screen = footerScreens().get(key);
+        ll_side_menu.setVisibility(View.GONE);
+        Utility.navigateDashBoardFragment(screen.fragment.get(), screen.tag, null, this);
+    }
+
+    /** Highlights the footer tab of that key in the theme colour. */
+    public void setBottomIconsColor(String tab) {
+        for (Map.Entry<String, TextView> entry : mFooterTabs.entrySet()) {
+            entry.getValue().setTextColor(entry.getKey().equals(tab) ? StyleUtils.getThemeColor(this)
+                    : ContextCompat.getColor(this, R.color.footer_inactive));
+        }
+    }
+
+    /** The name of the configured location with that id, or "". */
+    public String getLocationName(String facilityLocationId) {
+        if (mConfigurationsModel != null && mConfigurationsModel.getLocationsModels() != null) {
+            for (LocationsModel location : mConfigurationsModel.getLocationsModels()) {
+                if (location.getFacilitylocationid().equalsIgnoreCase(facilityLocationId)) {
+                    return location.getName();
+                }
+            }
+        }
+        return "";
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (ll_side_menu.getVisibility() == View.VISIBLE) {
+            ll_side_menu.setVisibility(View.GONE);
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            finish();
+        }
+    }
+}

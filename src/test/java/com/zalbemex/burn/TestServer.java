@@ -1,0 +1,85 @@
+package com.zalbemex.burn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zalbemex.burn.activities.DashboardActivity;
+import com.zalbemex.burn.activities.SplashActivity;
+import com.zalbemex.burn.stubserver.ApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The API server stand-in for the tests: started once on a free port (the app's burn.server
+ * setting points at it) and put back to its seed before each test.
+ */
+public final class TestServer {
+    public static final String USER = "ann@example.com";
+    public static final String PASSWORD = "burn1234";
+    private static ApiServer server;
+
+    private TestServer() {
+    }
+
+    /** The server, back at its seed. */
+    public static synchronized ApiServer start() throws Exception {
+
+        if (server == null) {
+            server = new ApiServer(0).start();
+            System.setProperty("burn.server", server.url());
+        }
+        server.reset();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (requests finish on background threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for a message dialog (not a progress dialog) and returns its message. */
+    public static String awaitAlert() {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Starts the app, signs in with the seeded member and returns the dashboard it opens. */
+    public static DashboardActivity signIn() {
+        return signIn(USER, PASSWORD);
+    }
+
+    public static DashboardActivity signIn(String user, String password) {
+        AppCompatActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> splash.findViewById(R.id.ll_sign_in).isShown());
+        ((EditText) splash.findViewById(R.id.edt_user_name)).setText(user);
+        ((EditText) splash.findViewById(R.id.edt_password)).setText(password);
+        splash.findViewById(R.id.btn_sign_in).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class, next[0]).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dashboard.get();
+    }
+}
