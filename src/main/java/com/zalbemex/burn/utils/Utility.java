@@ -2,9 +2,11 @@ package com.zalbemex.burn.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -16,8 +18,10 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.Toast;
 
+import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
@@ -29,6 +33,8 @@ import com.zalbemex.burn.models.WidgetsModel;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -206,5 +212,47 @@ public class Utility {
             return minutes + " MIN";
         }
         return (minutes / 60) + " HR" + (minutes % 60 == 0 ? "" : " " + (minutes % 60) + " MIN");
+    }
+
+    /** A birthdate's "yyyy-MM-dd" as the member reads it, e.g. 05/12/1990. */
+    public static String editDOB(String date) {
+        try {
+            return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+
+    /** The date part ("yyyy-MM-dd") of a server birthdate, as the birthday field shows and sends it. */
+    public static String setTimeyy(String birthdate) {
+        return birthdate.length() > 10 ? birthdate.substring(0, 10) : birthdate;
+    }
+
+    /** Colours a switch's thumb and track. */
+    public static void checkedModeUI(@ColorInt int color, Switch toggle) {
+        toggle.setThumbTintList(ColorStateList.valueOf(color));
+        toggle.setTrackTintList(ColorStateList.valueOf(color));
+    }
+
+    /** A date picker that writes the chosen day into the field as "yyyy-MM-dd". */
+    public static void showDateOfBirthDialog(Context context, String title, final EditText field) {
+        Calendar day = Calendar.getInstance();
+        try {
+            day.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(field.getText().toString()));
+        } catch (ParseException e) {
+            day.add(Calendar.YEAR, -30);
+        }
+        DatePickerDialog dialog = new DatePickerDialog(context, (view, year, month, dayOfMonth) ->
+                field.setText(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth)),
+                day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+        dialog.setTitle(title);
+        dialog.show();
+    }
+
+    /** A list to pick from; the chosen item is written into the field. */
+    public static void showSpinnerDialog(Context context, String title, final ArrayList<String> items, final EditText field) {
+        new AlertDialog.Builder(context).setTitle(title)
+                .setItems(items.toArray(new String[0]), (dialog, which) -> field.setText(items.get(which))).show();
     }
 }

@@ -1,0 +1,34 @@
+package com.zalbemex.burn.parser;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalbemex.burn.models.Model;
+import com.zalbemex.burn.models.RegistrationModel;
+import com.zalbemex.burn.utils.ConfigurationUtils;
+import com.zalbemex.burn.utils.PrefsHelper;
+
+/**
+ * The member's saved profile. The screens reread the stored profile, so a successful answer
+ * replaces it, keeping the signed-in member's token.
+ */
+public class RegistrationParser implements Parser<Model> {
+    @Override
+    public Model parseResponse(String json, Context context) {
+        RegistrationModel profile = UpperCaseNaming.parse(json, RegistrationModel.class);
+        if (profile.isSuccess()) {
+            store(context, json);
+        }
+        return profile;
+    }
+
+    static void store(Context context, String json) {
+        JsonObject answer = JsonParser.parseString(json).getAsJsonObject();
+        String stored = PrefsHelper.getSharedPrefStringData(context, "REGISTRATION_RESPONSE");
+        if (!answer.has("TOKEN") && !stored.isEmpty()) {
+            answer.add("TOKEN", JsonParser.parseString(stored).getAsJsonObject().get("TOKEN"));
+        }
+        ConfigurationUtils.setRegistrationResponse(context, answer.toString());
+    }
+}
