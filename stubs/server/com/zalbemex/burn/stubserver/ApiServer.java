@@ -159,6 +159,7 @@ public class ApiServer {
         AuthRoutes.register(this);
         SettingsRoutes.register(this);
         FeedbackRoutes.register(this);
+        BuyRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }

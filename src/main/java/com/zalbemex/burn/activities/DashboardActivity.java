@@ -13,16 +13,21 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.zalbemex.burn.R;
+import com.zalbemex.burn.fragments.BuyDetailsFragment;
+import com.zalbemex.burn.fragments.RewardsFragment;
 import com.zalbemex.burn.models.ConfigurationsModel;
 import com.zalbemex.burn.models.LocationsModel;
 import com.zalbemex.burn.models.MenuItemsModel;
 import com.zalbemex.burn.utils.ConfigurationUtils;
+import com.zalbemex.burn.utils.Constants;
 import com.zalbemex.burn.utils.PrefsHelper;
 import com.zalbemex.burn.utils.StyleUtils;
 import com.zalbemex.burn.utils.ToolbarUtils;
 import com.zalbemex.burn.utils.Utility;
+import com.zalbemex.burn.validations.UrlValidation;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -55,12 +60,14 @@ public class DashboardActivity extends AppCompatActivity {
     /** The footer's tabs by key (home, schedule, workouts, buy, profile), in footer order. */
     private static Map<String, Screen> footerScreens() {
         Map<String, Screen> tabs = new LinkedHashMap<>();
+        tabs.put("buy", new Screen(R.string.menu_buy, BuyDetailsFragment.TAG, BuyDetailsFragment::new));
         return tabs;
     }
 
     /** The screens the configuration's menu items (MENUID) open. */
     private static Screen menuScreen(String menuId) {
         switch (menuId) {
+            case "REWARDS": return new Screen(R.string.str_rewards, RewardsFragment.TAG, RewardsFragment::new);
             default:
                 return null;
         }
@@ -122,6 +129,10 @@ public class DashboardActivity extends AppCompatActivity {
                 ll_side_menu.setVisibility(View.GONE);
                 Bundle bundle = new Bundle();
                 bundle.putString("TITLE", view.getText().toString());
+                if (!Utility.isValueNullOrEmpty(item.getUrl())) {
+                    bundle.putString(Constants.FROM, item.getMenuId().toLowerCase(Locale.US));
+                    bundle.putString(Constants.WEB_VIEW_URL, UrlValidation.getFinalUrl(item.getUrl(), this));
+                }
                 Utility.navigateDashBoardFragment(screen.fragment.get(), screen.tag, bundle, this);
             });
             items.addView(view);
