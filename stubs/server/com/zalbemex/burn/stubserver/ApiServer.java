@@ -96,11 +96,18 @@ public class ApiServer {
         public final int status;
         public final String body;
         public final String contentType;
+        /** A binary body (an image), sent in place of body when set. */
+        public final byte[] bytes;
 
         public Response(int status, String body, String contentType) {
+            this(status, body, contentType, null);
+        }
+
+        public Response(int status, String body, String contentType, byte[] bytes) {
             this.status = status;
             this.body = body;
             this.contentType = contentType;
+            this.bytes = bytes;
         }
 
         public static Response json(int status, JsonElement body) {
@@ -157,6 +164,7 @@ public class ApiServer {
     public ApiServer(int port) throws IOException {
         store = new Store(SEED);
         AuthRoutes.register(this);
+        PhotoRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }
@@ -234,7 +242,7 @@ public class ApiServer {
             e.printStackTrace();
             response = Response.error(500, String.valueOf(e.getMessage()));
         }
-        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.bytes != null ? response.bytes : response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
