@@ -61,6 +61,7 @@ public class DashboardActivity extends AppCompatActivity {
     /** The screens the configuration's menu items (MENUID) open. */
     private static Screen menuScreen(String menuId) {
         switch (menuId) {
+            case "photos": return new Screen(R.string.str_photo_gallery, com.zalbemex.burn.fragments.PhotoGalleryFragment.TAG, com.zalbemex.burn.fragments.PhotoGalleryFragment::new);
             default:
                 return null;
         }
