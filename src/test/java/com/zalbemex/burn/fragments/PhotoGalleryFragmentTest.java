@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -34,15 +35,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhotoGalleryFragmentTest.CameraWithPicture.class)
 public class PhotoGalleryFragmentTest {
     /** The device gallery's one picture: 200 x 100, red on the left half, blue on the right. */
     private static String sPicture;
@@ -80,6 +88,20 @@ public class PhotoGalleryFragmentTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** The device's camera: Robolectric's, whose picture is the gallery's one (as a JPEG). */
+    @Implements(Camera.class)
+    public static class CameraWithPicture extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream picture = new ByteArrayOutputStream();
+            BitmapFactory.decodeFile(sPicture).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+            jpeg.onPictureTaken(picture.toByteArray(), camera);
         }
     }
 
@@ -128,6 +150,31 @@ public class PhotoGalleryFragmentTest {
         Bitmap uploaded = BitmapFactory.decodeStream(connection.getInputStream());
         assertEquals(100, uploaded.getWidth());
         assertEquals(100, uploaded.getHeight());
+    }
+
+    @Test
+    public void aTakenPhotoIsTurnedUprightAndUploaded() throws Exception {
+        DashboardActivity dashboard = TestServer.signIn();
+        Utility.navigateDashBoardFragment(new PhotoGalleryFragment(), PhotoGalleryFragment.TAG, null, dashboard);
+        TestServer.await(() -> dashboard.findViewById(R.id.ll_no_data) != null && dashboard.findViewById(R.id.ll_no_data).isShown());
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        dashboard.findViewById(R.id.iv_camera).performClick();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        camera.findViewById(R.id.btn_capture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        camera.findViewById(R.id.btn_crop).performClick();
+        TestServer.await(camera::isFinishing);
+
+        GridView grid = dashboard.findViewById(R.id.gv_album);
+        TestServer.await(() -> grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        Bitmap uploaded = BitmapFactory.decodeStream(new URL((String) grid.getAdapter().getItem(0)).openStream());
+        assertEquals(100, uploaded.getWidth());
+        assertEquals(200, uploaded.getHeight());
     }
 
     @Test
