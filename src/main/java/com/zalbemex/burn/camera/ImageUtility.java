@@ -55,8 +55,8 @@ public class ImageUtility {
 
     /** Saves the bitmap as a JPEG file of the app's and returns its file Uri, or null when it can't. */
     public static Uri savePicture(Context context, Bitmap bitmap) {
-        File file = new File(context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir(),
-                "IMG_" + System.currentTimeMillis() + ".jpg");
+        File folder = context.getExternalFilesDir(null);
+        File file = new File(folder != null ? folder : context.getFilesDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
