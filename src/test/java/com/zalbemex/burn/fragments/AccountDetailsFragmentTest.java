@@ -1,0 +1,215 @@
+package com.zalbemex.burn.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.JsonObject;
+import com.zalbemex.burn.R;
+import com.zalbemex.burn.TestServer;
+import com.zalbemex.burn.activities.DashboardActivity;
+import com.zalbemex.burn.activities.SplashActivity;
+import com.zalbemex.burn.stubserver.ApiServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountDetailsFragmentTest {
+    private ApiServer server;
+    private DashboardActivity dashboard;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    /** Signs in and opens account details from the side menu, once its profile and cards are read. */
+    private View openAccount() {
+        dashboard = TestServer.signIn();
+        ViewGroup menu = dashboard.findViewById(R.id.ll_menu_items);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals("Account details")) menu.getChildAt(i).performClick();
+        }
+        return awaitAccount();
+    }
+
+    private View awaitAccount() {
+        TestServer.await(() -> screen(AccountDetailsFragment.TAG) != null
+                && screen(AccountDetailsFragment.TAG).findViewById(R.id.tv_add_card).getVisibility() != View.VISIBLE
+                        == (screen(AccountDetailsFragment.TAG).findViewById(R.id.lly_card_info).getVisibility() == View.VISIBLE)
+                && screen(AccountDetailsFragment.TAG).isShown());
+        return screen(AccountDetailsFragment.TAG);
+    }
+
+    private View screen(String tag) {
+        androidx.fragment.app.Fragment fragment = dashboard.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment == null ? null : fragment.getView();
+    }
+
+    private View open(View account, int row, String tag) {
+        account.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen(tag);
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Types the password into the open dialog and presses its button. */
+    private static void confirm(int field, int button, String password) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(field)).setText(password);
+        dialog.findViewById(button).performClick();
+    }
+
+    /** Once no request is running, the message of the last message dialog shown. */
+    private static String awaitMessage() {
+        TestServer.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing())
+                && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()));
+        AlertDialog last = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)) last = (AlertDialog) dialog;
+        }
+        last.dismiss();
+        return shadowOf(last).getMessage().toString();
+    }
+
+    private String awaitSplash() {
+        Intent[] next = new Intent[1];
+        TestServer.await(() -> (next[0] = shadowOf(dashboard).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    @Test
+    public void accountDetailsShowTheMembersProfileAndCard() {
+        View account = openAccount();
+        assertEquals("ANN LEE", text(account, R.id.tv_personal_name));
+        assertEquals("ann@example.com", text(account, R.id.tv_personal_email));
+        assertEquals("5550100", text(account, R.id.tv_personal_mobile));
+        assertEquals("Downtown", text(account, R.id.edt_profile_home_location));
+        assertEquals("05/12/1990", text(account, R.id.tv_date_of_birth_value));
+        assertEquals("140lbs", text(account, R.id.tv_weight_value));
+        assertEquals(View.VISIBLE, account.findViewById(R.id.tv_add_card).getVisibility());
+        assertEquals(View.GONE, account.findViewById(R.id.tv_delete_account).getVisibility());
+    }
+
+    @Test
+    public void personalAndAdditionalInformationAreSavedAndReadBack() {
+        View personal = open(openAccount(), R.id.rl_personal_info_layout, PersonalInformationFragment.TAG);
+        assertEquals("1 Main St", text(personal, R.id.et_address_one));
+        type(personal, R.id.et_phone_number, "555 0199");
+        type(personal, R.id.et_address_one, "12 Oak Ave");
+        type(personal, R.id.et_zipcode, "62704");
+        personal.findViewById(R.id.btn_update).performClick();
+        confirm(R.id.edt_user_password, R.id.btn_submit, TestServer.PASSWORD);
+        assertEquals("Your details have been updated.", awaitMessage());
+        View account = awaitAccount();
+        assertEquals("555 0199", text(account, R.id.tv_personal_mobile));
+        assertEquals("12 Oak Ave Springfield, IL 62704 US", text(account, R.id.tv_personal_address));
+
+        View additional = open(account, R.id.rl_additional_info_layout, AdditionalInformationFragment.TAG);
+        assertEquals("1990-05-12", text(additional, R.id.edt_select_bday));
+        type(additional, R.id.edt_select_weight, "150");
+        type(additional, R.id.edt_emergency_name, "Sam");
+        type(additional, R.id.edt_emergency_phone_number, "5550142");
+        additional.findViewById(R.id.btn_update).performClick();
+        assertEquals("Your details have been updated.", awaitMessage());
+        account = awaitAccount();
+        assertEquals("150lbs", text(account, R.id.tv_weight_value));
+        assertEquals("Sam 5550142", text(account, R.id.tv_emergency_contact_value));
+        JsonObject stored = server.store().member("501").getAsJsonObject("profile");
+        assertEquals("555 0199", stored.get("MOBILEPHONE").getAsString());
+        assertEquals("F", stored.get("GENDER").getAsString());
+    }
+
+    @Test
+    public void deletingTheAccountSignsOutAndTheLoginIsThenRefused() {
+        server.store().configuration().addProperty("GDPROPTIN", true);
+        View account = openAccount();
+        account.findViewById(R.id.tv_delete_account).performClick();
+        confirm(R.id.password, R.id.btn_ok, "wrong");
+        assertEquals("Your account could not be deleted. Please check your password and try again.", awaitMessage());
+
+        account.findViewById(R.id.tv_delete_account).performClick();
+        confirm(R.id.password, R.id.btn_ok, TestServer.PASSWORD);
+        assertEquals(SplashActivity.class.getName(), awaitSplash());
+        assertNull(server.store().memberByUserName(TestServer.USER));
+
+        AppCompatActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestServer.await(() -> splash.findViewById(R.id.ll_sign_in).isShown());
+        ((EditText) splash.findViewById(R.id.edt_user_name)).setText(TestServer.USER);
+        ((EditText) splash.findViewById(R.id.edt_password)).setText(TestServer.PASSWORD);
+        splash.findViewById(R.id.btn_sign_in).performClick();
+        assertEquals("The credentials entered do not match.", awaitMessage());
+    }
+
+    @Test
+    public void eachBadPersonalOrAdditionalFieldIsRefusedWithItsMessage() {
+        View account = openAccount();
+        View personal = open(account, R.id.rl_personal_info_layout, PersonalInformationFragment.TAG);
+        String[][] personalCases = {
+                {"et_email", "ann@", "Please enter a valid e-mail"},
+                {"et_email", "", "Please enter your e-mail"},
+                {"et_phone_number", "", "Please enter your phone number"},
+                {"et_phone_number", "55x0100", "Please enter a valid phone number"},
+                {"et_zipcode", "6270!", "Please enter a valid zip code"},
+        };
+        refuseEach(personal, personalCases);
+        dashboard.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        View additional = open(awaitAccount(), R.id.rl_additional_info_layout, AdditionalInformationFragment.TAG);
+        String[][] additionalCases = {
+                {"edt_select_weight", "1500", "Please enter a valid weight"},
+                {"edt_emergency_phone_number", "call me", "Please enter a valid phone number"},
+        };
+        refuseEach(additional, additionalCases);
+        assertEquals("140", server.store().member("501").getAsJsonObject("profile").get("WEIGHT").getAsString());
+    }
+
+    /** Each case: a field given bad text is named in the dialog, its error set; the good text is put back. */
+    private void refuseEach(View screen, String[][] cases) {
+        for (String[] c : cases) {
+            EditText field = screen.findViewById(dashboard.getResources().getIdentifier(c[0], "id", dashboard.getPackageName()));
+            String good = field.getText().toString();
+            field.setText(c[1]);
+            screen.findViewById(R.id.btn_update).performClick();
+            assertEquals(c[0], c[2], awaitMessage());
+            assertEquals(c[2], String.valueOf(field.getError()));
+            field.setText(good);
+        }
+    }
+
+    @Test
+    public void aLocationBoundMemberIsAskedToLogOutToChangeLocation() {
+        server.store().configuration().addProperty("SHOWMEMBERSLOCATIONSPECIFIC", true);
+        View account = openAccount();
+        account.findViewById(R.id.edt_profile_home_location).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Your membership belongs to one location. Log out to change your location?",
+                ((TextView) dialog.findViewById(R.id.txt_dialog_message)).getText().toString());
+        dialog.findViewById(R.id.btn_yes_log_out).performClick();
+        assertEquals(SplashActivity.class.getName(), awaitSplash());
+    }
+}
