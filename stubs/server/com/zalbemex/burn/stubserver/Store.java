@@ -31,7 +31,14 @@ public class Store {
         // top-level keys join the state.
         try (java.util.stream.Stream<Path> files = Files.list(seed.toAbsolutePath().getParent())) {
             for (Path file : (Iterable<Path>) files.filter(f -> f.getFileName().toString().matches("seed-.+\\.json")).sorted()::iterator) {
-                for (java.util.Map.Entry<String, JsonElement> e : read(file).entrySet()) data.add(e.getKey(), e.getValue());
+                for (java.util.Map.Entry<String, JsonElement> e : read(file).entrySet()) {
+                    // a list that another file already holds (members, workouts) gets these entries added
+                    if (data.has(e.getKey()) && data.get(e.getKey()).isJsonArray() && e.getValue().isJsonArray()) {
+                        data.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                    } else {
+                        data.add(e.getKey(), e.getValue());
+                    }
+                }
             }
         }
         resolveDates(data);

@@ -29,6 +29,7 @@ import com.zalbemex.burn.models.WidgetsModel;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -206,5 +207,48 @@ public class Utility {
             return minutes + " MIN";
         }
         return (minutes / 60) + " HR" + (minutes % 60 == 0 ? "" : " " + (minutes % 60) + " MIN");
+    }
+
+    /** Today as the server's date, e.g. 2026-12-18. */
+    public static String getCurrentDate() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    private static String getDateBefore(int field) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(field, -1);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+    }
+
+    /** The day a month before today: the start of the leaderboard's month. */
+    public static String getBeforeMonthCurrentDate() {
+        return getDateBefore(Calendar.MONTH);
+    }
+
+    /** The day a week before today: the start of the leaderboard's week. */
+    public static String getBeforeWeekCurrentDate() {
+        return getDateBefore(Calendar.WEEK_OF_YEAR);
+    }
+
+    /** The first day of the leaderboard period "week" or "month" (any other value: month). */
+    public static String getMonthDurationValues(String period) {
+        return "week".equalsIgnoreCase(period) ? getBeforeWeekCurrentDate() : getBeforeMonthCurrentDate();
+    }
+
+    /** The English ordinal suffix of a number: 1st, 2nd, 3rd, 4th, 11th, 22nd. */
+    public static String getDayNumberSuffix(int number) {
+        if (number % 100 >= 11 && number % 100 <= 13) {
+            return "th";
+        }
+        switch (number % 10) {
+            case 1:
+                return "st";
+            case 2:
+                return "nd";
+            case 3:
+                return "rd";
+            default:
+                return "th";
+        }
     }
 }
