@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The leaderboard: the members of a location ranked by what their stored workouts earned in a
+ * The leaderboard: the members ranked by what their stored workouts at a location earned in a
  * period (points; calories or visits where the configuration's LEADERBOARDUNIT is "1" or "3").
  * A period runs from the day in the path to today, or to the second day given.
  */
@@ -63,7 +63,7 @@ class LeaderboardRoutes {
         return ApiServer.Response.ok(answer);
     }
 
-    /** The ranked rows of the members (of the location, when one is given) who earned anything from day from to day to. */
+    /** The ranked rows of the members who earned anything from day from to day to (at the location, when one is given). */
     static List<JsonObject> board(Store store, String from, String to, String locationId) {
         String unit = store.configuration().has("LEADERBOARDUNIT") ? store.configuration().get("LEADERBOARDUNIT").getAsString() : "2";
         Map<String, Integer> totals = new HashMap<>();
@@ -71,6 +71,8 @@ class LeaderboardRoutes {
             JsonObject workout = e.getAsJsonObject();
             String day = workout.get("STARTDATETIME").getAsString().substring(0, 10);
             if (day.compareTo(from) < 0 || day.compareTo(to) > 0) continue;
+            if (locationId != null && !locationId.isEmpty() && workout.has("FACILITYLOCATIONID")
+                    && !locationId.equals(workout.get("FACILITYLOCATIONID").getAsString())) continue;
             int value = unit.equals("3") ? 1 : workout.has(unit.equals("1") ? "CALORIES" : "POINTS")
                     ? workout.get(unit.equals("1") ? "CALORIES" : "POINTS").getAsInt() : 0;
             totals.merge(workout.get("PROFILEID").getAsString(), value, Integer::sum);
@@ -80,7 +82,6 @@ class LeaderboardRoutes {
             JsonObject profile = e.getAsJsonObject().getAsJsonObject("profile");
             Integer total = totals.get(profile.get("PROFILEID").getAsString());
             if (total == null || total <= 0) continue;
-            if (locationId != null && !locationId.isEmpty() && !locationId.equals(profile.get("PRIMARYLOCATIONID").getAsString())) continue;
             JsonObject row = new JsonObject();
             row.addProperty("PROFILEID", profile.get("PROFILEID").getAsInt());
             row.add("FIRSTNAME", profile.get("FIRSTNAME"));
