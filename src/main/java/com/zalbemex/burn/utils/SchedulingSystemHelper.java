@@ -1,0 +1,15 @@
+package com.zalbemex.burn.utils;
+
+import android.content.Context;
+
+import com.zalbemex.burn.models.ConfigurationsModel;
+
+/** Which scheduling system the studio's configuration (SCHEDULINGSYSTEMID) names. */
+public class SchedulingSystemHelper {
+    static final String ABC_FINANCIAL = "ABCFINANCIAL";
+
+    public static boolean isAbcFinancial(Context context) {
+        ConfigurationsModel configuration = ConfigurationUtils.getConfig(context);
+        return configuration != null && ABC_FINANCIAL.equalsIgnoreCase(configuration.getSCHEDULINGSYSTEMID());
+    }
+}
