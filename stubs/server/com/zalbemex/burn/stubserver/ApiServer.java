@@ -96,11 +96,21 @@ public class ApiServer {
         public final int status;
         public final String body;
         public final String contentType;
+        /** What is sent: the body's UTF-8 bytes, or the bytes of a picture. */
+        final byte[] bytes;
 
         public Response(int status, String body, String contentType) {
             this.status = status;
             this.body = body;
             this.contentType = contentType;
+            this.bytes = body.getBytes(StandardCharsets.UTF_8);
+        }
+
+        public Response(int status, byte[] bytes, String contentType) {
+            this.status = status;
+            this.body = "";
+            this.contentType = contentType;
+            this.bytes = bytes;
         }
 
         public static Response json(int status, JsonElement body) {
@@ -158,6 +168,7 @@ public class ApiServer {
         store = new Store(SEED);
         AuthRoutes.register(this);
         LeaderboardRoutes.register(this);
+        ProfileRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }
@@ -235,7 +246,7 @@ public class ApiServer {
             e.printStackTrace();
             response = Response.error(500, String.valueOf(e.getMessage()));
         }
-        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.bytes;
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
