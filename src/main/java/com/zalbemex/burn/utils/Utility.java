@@ -179,7 +179,7 @@ public class Utility {
                 .commitAllowingStateLoss();
     }
 
-    static Date parseServerDate(String dateTime) {
+    public static Date parseServerDate(String dateTime) {
         try {
             return new SimpleDateFormat(SERVER_DATE_TIME, Locale.US).parse(dateTime);
         } catch (ParseException e) {
