@@ -106,12 +106,12 @@ class ProfileRoutes {
                 r.addProperty("FAVCLASSTIME", time);
             });
             JsonObject appointment = workout.has("APPOINTMENTID") ? store.appointment(workout.get("APPOINTMENTID").getAsInt()) : null;
-            JsonObject instructor = appointment == null || !appointment.has("INSTRUCTORID") ? null
-                    : find(store.list("instructors"), appointment.get("INSTRUCTORID").getAsString());
-            if (instructor != null) count(instructors, rows, "instructor " + instructor.get("INSTRUCTORID").getAsString(), r -> {
-                r.add("FIRSTNAME", instructor.get("FIRSTNAME"));
-                r.add("LASTNAME", instructor.get("LASTNAME"));
-            });
+            if (appointment != null && appointment.has("INSTRUCTORFIRSTNAME")) {
+                count(instructors, rows, "instructor " + appointment.get("INSTRUCTORID").getAsString(), r -> {
+                    r.add("FIRSTNAME", appointment.get("INSTRUCTORFIRSTNAME"));
+                    r.add("LASTNAME", appointment.get("INSTRUCTORLASTNAME"));
+                });
+            }
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("SUCCESS", true);
@@ -138,13 +138,6 @@ class ProfileRoutes {
         return top;
     }
 
-    private static JsonObject find(JsonArray list, String instructorId) {
-        for (JsonElement e : list) {
-            if (e.getAsJsonObject().get("INSTRUCTORID").getAsString().equals(instructorId)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     /** The member's booked classes from now on, in start order, with their spot. */
     static ApiServer.Response upcoming(ApiServer.Request request, Store store) {
         String now = Dates.now();
@@ -156,11 +149,6 @@ class ProfileRoutes {
             if (appointment == null || appointment.get("STARTDATETIME").getAsString().compareTo(now) < 0) continue;
             JsonObject row = appointment.deepCopy();
             row.add("SPOTNUMBER", booking.get("SPOTNUMBER"));
-            JsonObject instructor = appointment.has("INSTRUCTORID") ? find(store.list("instructors"), appointment.get("INSTRUCTORID").getAsString()) : null;
-            if (instructor != null) {
-                row.add("INSTRUCTORFIRSTNAME", instructor.get("FIRSTNAME"));
-                row.add("INSTRUCTORLASTNAME", instructor.get("LASTNAME"));
-            }
             found.add(row);
         }
         found.sort(Comparator.comparing(a -> a.get("STARTDATETIME").getAsString()));

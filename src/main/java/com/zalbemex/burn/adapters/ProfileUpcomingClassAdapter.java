@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.asynctask.IAsyncCaller;
 import com.zalbemex.burn.asynctask.ServerJSONAsyncTask;
+import com.zalbemex.burn.db.ScheduleModelDataSource;
 import com.zalbemex.burn.fragments.ProfileFragment;
 import com.zalbemex.burn.models.ConfigurationsModel;
 import com.zalbemex.burn.models.Model;
@@ -29,7 +30,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 /**
  * The member's upcoming classes under a header a day. A class is cancelled on the server after a
  * confirmation (the studio's late-cancellation text when it starts within its late-cancellation
- * hours), and the profile then reads its upcoming classes again.
+ * hours) on the server and on the device, and the profile then reads its upcoming classes again.
  */
 public class ProfileUpcomingClassAdapter extends BaseAdapter implements StickyListHeadersAdapter, IAsyncCaller {
     private final Context mContext;
@@ -96,6 +97,7 @@ public class ProfileUpcomingClassAdapter extends BaseAdapter implements StickyLi
     }
 
     private void cancel(ScheduleDateModel model) {
+        new ScheduleModelDataSource(mContext).delete(String.valueOf(model.getAPPOINTMENTID()));
         String url = APIUrls.HOME_URL + APIUrls.APP_ID + "profile/" + PrefsHelper.getProfileId(mContext)
                 + "/appointment/" + model.getAPPOINTMENTID();
         Utility.execute(new ServerJSONAsyncTask(mContext, mContext.getString(R.string.please_wait), true, url, null,
@@ -104,11 +106,10 @@ public class ProfileUpcomingClassAdapter extends BaseAdapter implements StickyLi
 
     @Override
     public void onComplete(Model model) {
-        if (model != null && model.isSuccess()) {
-            ProfileFragment.getInstance().getUpComing();
-        } else {
+        if (model == null || !model.isSuccess()) {
             Utility.showCustomOKOnlyDialog(mContext, model == null || Utility.isValueNullOrEmpty(model.getMessage())
-                    ? mContext.getString(R.string.past_classes_generic_error) : model.getMessage());
+                    ? mContext.getString(R.string.str_cancel_class_failed) : model.getMessage());
         }
+        ProfileFragment.getInstance().getUpComing();
     }
 }

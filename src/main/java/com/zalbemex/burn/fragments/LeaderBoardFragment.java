@@ -194,7 +194,7 @@ public class LeaderBoardFragment extends Fragment implements IAsyncCaller {
      * The detail screen is told which period is on show through the SCHEDULE_DATE value "month" or
      * "week".
      */
-    @OnClick(R.id.txt_rank)
+    @OnClick(R.id.ll_header)
     void navigateToLeaderBoardPoints() {
         Bundle arguments = new Bundle();
         if (isMonth)
