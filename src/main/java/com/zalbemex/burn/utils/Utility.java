@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -27,6 +28,7 @@ import com.zalbemex.burn.R;
 import com.zalbemex.burn.models.ConfigurationsModel;
 import com.zalbemex.burn.models.WidgetsModel;
 
+import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -249,6 +251,23 @@ public class Utility {
                 return "rd";
             default:
                 return "th";
+        }
+    }
+
+    /** A circle in the theme colour, behind the profile's camera icon. */
+    public static GradientDrawable getCircleThemeColorForProfile(Context context) {
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(StyleUtils.getThemeColor(context));
+        return circle;
+    }
+
+    /** A whole number with thousands separators (12500 is "12,500"); other text is returned as it is. */
+    public static String covertWordToPriceInThousands(String number) {
+        try {
+            return NumberFormat.getIntegerInstance(Locale.US).format(Long.parseLong(number.trim()));
+        } catch (NumberFormatException e) {
+            return number;
         }
     }
 }
