@@ -236,6 +236,8 @@ public class ProfileFragment extends Fragment implements IAsyncCaller, IDeleteCl
 
     private PastClassesAdapter mPastClassesViewAdapter;
 
+    private ProfileUpcomingClassAdapter mUpcomingClassesAdapter;
+
     public ProfileFragment() {
         // Required empty public constructor
     }
