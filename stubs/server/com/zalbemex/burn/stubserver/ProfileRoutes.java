@@ -67,7 +67,7 @@ class ProfileRoutes {
         server.route("GET", "/{app}/profile/{pid}/picture/{name}", (request, store) -> {
             JsonObject member = store.member(request.param("pid"));
             if (member == null || !member.has("picture")) return ApiServer.Response.error(404, "No picture.");
-            return new ApiServer.Response(200, Base64.getDecoder().decode(member.get("picture").getAsString()), "image/png");
+            return new ApiServer.Response(200, "", "image/png", Base64.getDecoder().decode(member.get("picture").getAsString()));
         });
     }
 

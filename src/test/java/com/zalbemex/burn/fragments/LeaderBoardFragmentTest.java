@@ -46,7 +46,7 @@ public class LeaderBoardFragmentTest {
         dashboard = TestServer.signIn();
     }
 
-    private static JsonObject workout(String profileId, int daysAgo, int points) {
+    static JsonObject workout(String profileId, int daysAgo, int points) {
         JsonObject workout = new JsonObject();
         workout.addProperty("PROFILEID", profileId);
         workout.addProperty("STARTDATETIME", LocalDate.now().minusDays(daysAgo) + "T07:00:00");
@@ -58,7 +58,9 @@ public class LeaderBoardFragmentTest {
     private View openLeaderboard() {
         ViewGroup menu = dashboard.findViewById(R.id.ll_menu_items);
         dashboard.img_menu_open.performClick();
-        menu.getChildAt(0).performClick();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals("Leaderboard")) menu.getChildAt(i).performClick();
+        }
         return screen(LeaderBoardFragment.TAG);
     }
 
