@@ -99,6 +99,7 @@ public class LeaderBoardFragmentTest {
     @Test
     public void theWeekTabRanksTheLastSevenDays() {
         View screen = openLeaderboard();
+        TestServer.await(() -> text(screen, R.id.txt_rank).equals("2nd"));
         screen.findViewById(R.id.lly_this_week).performClick();
         TestServer.await(() -> text(screen, R.id.txt_rank).equals("3rd"));
         assertEquals(Arrays.asList("Dev Patel", "Cara Diaz", "Ann Lee"), names(screen));
