@@ -164,6 +164,9 @@ public class ApiServer {
     public ApiServer(int port) throws IOException {
         store = new Store(SEED);
         AuthRoutes.register(this);
+        SettingsRoutes.register(this);
+        FeedbackRoutes.register(this);
+        BuyRoutes.register(this);
         PhotoRoutes.register(this);
         LeaderboardRoutes.register(this);
         ProfileRoutes.register(this);
