@@ -168,6 +168,8 @@ public class ApiServer {
         FeedbackRoutes.register(this);
         BuyRoutes.register(this);
         PhotoRoutes.register(this);
+        LeaderboardRoutes.register(this);
+        ProfileRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }
