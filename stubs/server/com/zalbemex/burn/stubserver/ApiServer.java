@@ -164,6 +164,7 @@ public class ApiServer {
     public ApiServer(int port) throws IOException {
         store = new Store(SEED);
         AuthRoutes.register(this);
+        ReferRoutes.register(this);
         SettingsRoutes.register(this);
         FeedbackRoutes.register(this);
         BuyRoutes.register(this);

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.fragments.BuyDetailsFragment;
 import com.zalbemex.burn.fragments.RewardsFragment;
+import com.zalbemex.burn.fragments.SendGuestPassFragment;
 import com.zalbemex.burn.fragments.LeaderBoardFragment;
 import com.zalbemex.burn.models.ConfigurationsModel;
 import com.zalbemex.burn.models.LocationsModel;
@@ -70,6 +71,7 @@ public class DashboardActivity extends AppCompatActivity {
         switch (menuId) {
             case "REWARDS": return new Screen(R.string.str_rewards, RewardsFragment.TAG, RewardsFragment::new);
             case "leaderboard": return new Screen(R.string.str_leaderborad, LeaderBoardFragment.TAG, LeaderBoardFragment::new);
+            case "GUESTPASS": return new Screen(R.string.menu_guest_pass, SendGuestPassFragment.TAG, SendGuestPassFragment::new);
             case "photos": return new Screen(R.string.str_photo_gallery, com.zalbemex.burn.fragments.PhotoGalleryFragment.TAG, com.zalbemex.burn.fragments.PhotoGalleryFragment::new);
             default:
                 return null;

@@ -270,4 +270,9 @@ public class Utility {
             return number;
         }
     }
+
+    /** Forgets one value of the app's preferences. */
+    public static void removeUserPrefData(Context context, String key) {
+        context.getSharedPreferences("Zalbemex_Pref", Context.MODE_PRIVATE).edit().remove(key).apply();
+    }
 }

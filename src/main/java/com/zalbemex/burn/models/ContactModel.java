@@ -1,0 +1,52 @@
+package com.zalbemex.burn.models;
+
+import java.util.Objects;
+
+/**
+ * A contact of the device: its name and phone number, whether it was already sent a pass this
+ * month (remove) and whether it is chosen in the list (mContacts_Flow). Two entries with the same
+ * name and number are one contact.
+ */
+public class ContactModel {
+    public String displayName;
+    private final String phoneNumber;
+    private boolean remove;
+    private boolean mContacts_Flow;
+
+    public ContactModel(String displayName, String phoneNumber) {
+        this.displayName = displayName;
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public boolean isRemove() {
+        return remove;
+    }
+
+    public void setRemove(boolean remove) {
+        this.remove = remove;
+    }
+
+    public boolean ismContacts_Flow() {
+        return mContacts_Flow;
+    }
+
+    public void setmContacts_Flow(boolean chosen) {
+        this.mContacts_Flow = chosen;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof ContactModel)) return false;
+        ContactModel other = (ContactModel) o;
+        return Objects.equals(displayName, other.displayName) && Objects.equals(phoneNumber, other.phoneNumber);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(displayName, phoneNumber);
+    }
+}
