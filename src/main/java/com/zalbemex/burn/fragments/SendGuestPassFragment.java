@@ -90,9 +90,8 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
     public static ArrayList<String> contactsarray;
     public static ArrayList<String> contactsarray_names;
     /**
-     * Static counts used by the header text and progress row; passesCompleted keeps its old value
-     * when the stored number list is empty, because passCompleted only assigns it for a non-empty
-     * string.
+     * Static counts used by the header text and progress row; passesCompleted is the number of
+     * entries in the stored number list.
      */
     public static int passesCompleted = 0;
     public static int passLimit = 0;
@@ -252,13 +251,13 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
         currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
         storedMonth = PrefsHelper.getSharedPrefIntData(mParent, "CURRENTMONTH");
         passLimit = getGuestPassData();
-        passCompleted();
 
         // When the month differs from CURRENTMONTH the stored number list is removed; CURRENTMONTH
         // itself is only rewritten in updateGuestPassData after a send.
         if (storedMonth != currentMonth) {
             Utility.removeUserPrefData(mParent, "MOBILE_NUMBERS");
         }
+        passCompleted();
     }
 
     /**
@@ -501,11 +500,9 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
 
     private void passCompleted() {
         String mobStrings = PrefsHelper.getSharedPrefStringData(mParent, "MOBILE_NUMBERS");
-        // Example: "555,777" sets passesCompleted to 2; an empty string leaves it unchanged.
+        // Example: "555,777" sets passesCompleted to 2; an empty string sets it to 0.
         String[] listItems = mobStrings.split(",");
-        if (!mobStrings.equals("")) {
-            passesCompleted = listItems.length;
-        }
+        passesCompleted = mobStrings.equals("") ? 0 : listItems.length;
     }
 
     /**
