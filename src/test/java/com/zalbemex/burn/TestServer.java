@@ -9,14 +9,20 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.zalbemex.burn.activities.DashboardActivity;
 import com.zalbemex.burn.activities.SplashActivity;
 import com.zalbemex.burn.stubserver.ApiServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -39,6 +45,17 @@ public final class TestServer {
             System.setProperty("burn.server", server.url());
         }
         server.reset();
+<<<<<<< HEAD
+        // A click that ButterKnife debounces turns further clicks off until the main looper runs
+        // again; a test that ended before then must not leave them off for the next one.
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.setBoolean(null, true);
+=======
+        // ButterKnife's click debouncing is static: a click whose re-enabling a finished test never ran
+        // would swallow the next test's clicks.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+>>>>>>> refer
         return server;
     }
 

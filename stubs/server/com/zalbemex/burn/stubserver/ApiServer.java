@@ -165,10 +165,13 @@ public class ApiServer {
         store = new Store(SEED);
         AuthRoutes.register(this);
         AccountRoutes.register(this);
+        ReferRoutes.register(this);
         SettingsRoutes.register(this);
         FeedbackRoutes.register(this);
         BuyRoutes.register(this);
         PhotoRoutes.register(this);
+        LeaderboardRoutes.register(this);
+        ProfileRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }
