@@ -256,6 +256,8 @@ public class Utility {
     public static void showSpinnerDialog(Context context, String title, final ArrayList<String> items, final EditText field) {
         new AlertDialog.Builder(context).setTitle(title)
                 .setItems(items.toArray(new String[0]), (dialog, which) -> field.setText(items.get(which))).show();
+    }
+
     /** Today as the server's date, e.g. 2026-12-18. */
     public static String getCurrentDate() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
