@@ -22,7 +22,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -45,17 +44,9 @@ public final class TestServer {
             System.setProperty("burn.server", server.url());
         }
         server.reset();
-<<<<<<< HEAD
-        // A click that ButterKnife debounces turns further clicks off until the main looper runs
-        // again; a test that ended before then must not leave them off for the next one.
-        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicksEnabled.setAccessible(true);
-        clicksEnabled.setBoolean(null, true);
-=======
         // ButterKnife's click debouncing is static: a click whose re-enabling a finished test never ran
         // would swallow the next test's clicks.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
->>>>>>> refer
         return server;
     }
 
