@@ -96,6 +96,8 @@ public class ApiServer {
         public final int status;
         public final String body;
         public final String contentType;
+        /** Further headers, such as a redirect's Location. */
+        public final Map<String, String> headers = new HashMap<>();
 
         public Response(int status, String body, String contentType) {
             this.status = status;
@@ -237,6 +239,7 @@ public class ApiServer {
         }
         byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        response.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

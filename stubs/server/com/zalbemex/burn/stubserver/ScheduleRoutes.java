@@ -39,6 +39,41 @@ class ScheduleRoutes {
             for (int i = Math.max(from, 0); i < Math.min(from + size, instructors.size()); i++) page.add(instructors.get(i));
             return listAnswer("SCHEDULEINSTRUCTORMODELS", page);
         });
+        server.route("GET", "/{app}/profile/{pid}/appointment/{aid}", (request, store) -> {
+            JsonObject booking = booking(store, request.param("pid"), request.param("aid"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("SUCCESS", true);
+            answer.addProperty("SPOT", booking == null ? "0" : booking.get("SPOTNUMBER").getAsString());
+            return ApiServer.Response.ok(answer);
+        });
+        server.route("POST", "/{app}/profile/{pid}/favorite/{activity}/{instructor}", (request, store) -> {
+            JsonArray favorites = store.list("favorites");
+            for (int i = favorites.size() - 1; i >= 0; i--) {
+                JsonObject f = favorites.get(i).getAsJsonObject();
+                if (f.get("PROFILEID").getAsString().equals(request.param("pid")) && f.get("ACTIVITYID").getAsString().equals(request.param("activity"))
+                        && f.get("INSTRUCTORID").getAsString().equals(request.param("instructor"))) favorites.remove(i);
+            }
+            if (Boolean.parseBoolean(request.query("isfavorite"))) {
+                JsonObject f = new JsonObject();
+                f.addProperty("PROFILEID", request.param("pid"));
+                f.addProperty("ACTIVITYID", request.param("activity"));
+                f.addProperty("INSTRUCTORID", request.param("instructor"));
+                favorites.add(f);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("SUCCESS", true);
+            return ApiServer.Response.ok(answer);
+        });
+        PortalPages.register(server);
+    }
+
+    /** The member's booking of that class, or null. */
+    static JsonObject booking(Store store, String profileId, String appointmentId) {
+        for (JsonElement e : store.list("bookings")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.get("PROFILEID").getAsString().equals(profileId) && b.get("APPOINTMENTID").getAsString().equals(appointmentId)) return b;
+        }
+        return null;
     }
 
     private static boolean atLocation(JsonObject item, String locationId) {
