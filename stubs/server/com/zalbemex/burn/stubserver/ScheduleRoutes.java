@@ -24,14 +24,14 @@ class ScheduleRoutes {
         server.route("GET", "/{app}/activities", (request, store) -> {
             JsonArray activities = new JsonArray();
             for (JsonElement e : store.list("activities")) {
-                if (atLocation(e.getAsJsonObject(), request.query("FacilityLocationID"))) activities.add(e);
+                if (atLocation(e.getAsJsonObject(), location(request, store, "FacilityLocationID"))) activities.add(e);
             }
             return listAnswer("SCHEDULECLASSMODELS", activities);
         });
         server.route("GET", "/{app}/instructors", (request, store) -> {
             List<JsonObject> instructors = new ArrayList<>();
             for (JsonElement e : store.list("instructors")) {
-                if (atLocation(e.getAsJsonObject(), request.query("facilityLocationID"))) instructors.add(e.getAsJsonObject());
+                if (atLocation(e.getAsJsonObject(), location(request, store, "facilityLocationID"))) instructors.add(e.getAsJsonObject());
             }
             int size = Integer.parseInt(request.query("pageSize"));
             int from = (Integer.parseInt(request.query("pageIndex")) - 1) * size;
@@ -76,6 +76,16 @@ class ScheduleRoutes {
         return null;
     }
 
+    /** The location asked for; none (the schedule opened from the footer): the member's primary location. */
+    private static String location(ApiServer.Request request, Store store, String name) {
+        String location = request.query(name);
+        JsonObject member = store.memberByToken(request.header("Authorization"));
+        if ((location == null || location.isEmpty()) && member != null) {
+            location = member.getAsJsonObject("profile").get("PRIMARYLOCATIONID").getAsString();
+        }
+        return location;
+    }
+
     private static boolean atLocation(JsonObject item, String locationId) {
         for (JsonElement l : item.getAsJsonArray("LOCATIONS")) {
             if (l.getAsString().equals(locationId)) return true;
@@ -96,11 +106,12 @@ class ScheduleRoutes {
         String to = LocalDate.parse(request.query("enddate"), US_DATE) + "T00:00:00";
         String activityId = request.query("activityID");
         String instructorId = request.query("instructorID");
+        String location = location(request, store, "facilityLocationID");
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : store.list("appointments")) {
             JsonObject a = e.getAsJsonObject();
             String start = a.get("STARTDATETIME").getAsString();
-            if (!a.get("FACILITYLOCATIONID").getAsString().equals(request.query("facilityLocationID"))
+            if (!a.get("FACILITYLOCATIONID").getAsString().equals(location)
                     || start.compareTo(from) < 0 || start.compareTo(to) >= 0
                     || activityId != null && !a.get("ACTIVITYID").getAsString().equals(activityId)
                     || instructorId != null && !a.get("INSTRUCTORID").getAsString().equals(instructorId)) continue;

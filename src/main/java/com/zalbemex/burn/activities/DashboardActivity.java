@@ -12,7 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.zalbemex.burn.R;
+import com.zalbemex.burn.fragments.ScheduleFragment;
 import com.zalbemex.burn.models.ConfigurationsModel;
 import com.zalbemex.burn.models.LocationsModel;
 import com.zalbemex.burn.models.MenuItemsModel;
@@ -55,12 +57,15 @@ public class DashboardActivity extends AppCompatActivity {
     /** The footer's tabs by key (home, schedule, workouts, buy, profile), in footer order. */
     private static Map<String, Screen> footerScreens() {
         Map<String, Screen> tabs = new LinkedHashMap<>();
+        tabs.put("schedule", new Screen(R.string.menu_schedule, ScheduleFragment.TAG, ScheduleFragment::new));
         return tabs;
     }
 
     /** The screens the configuration's menu items (MENUID) open. */
     private static Screen menuScreen(String menuId) {
         switch (menuId) {
+            case "SCHEDULE":
+                return new Screen(R.string.menu_schedule, ScheduleFragment.TAG, ScheduleFragment::new);
             default:
                 return null;
         }
@@ -69,6 +74,7 @@ public class DashboardActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AndroidThreeTen.init(this);
         setContentView(R.layout.activity_dashboard);
         mConfigurationsModel = ConfigurationUtils.getConfig(this);
         img_menu_open = findViewById(R.id.img_menu_open);

@@ -30,4 +30,7 @@ open class ScheduleDateModel : Serializable {
     var headerPosition: Long = 0
     var isToday: Boolean = false
     var positionUpdate: Int = 0
+
+    /** A class the schedule's lists leave out. */
+    fun isBookingStatusHidden(): Boolean = "hidden".equals(BOOKINGSTATUS, ignoreCase = true)
 }

@@ -6,6 +6,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,17 +24,21 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zalbemex.burn.R;
+import com.zalbemex.burn.activities.DashboardActivity;
 import com.zalbemex.burn.models.ConfigurationsModel;
+import com.zalbemex.burn.models.ScheduleDateModel;
 import com.zalbemex.burn.models.WidgetsModel;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -206,5 +216,45 @@ public class Utility {
             return minutes + " MIN";
         }
         return (minutes / 60) + " HR" + (minutes % 60 == 0 ? "" : " " + (minutes % 60) + " MIN");
+    }
+
+    /** The day of a class start as its list header shows it, e.g. "FRIDAY, DEC 18". */
+    public static String getConvertedDateTime(String start) {
+        Date date = parseServerDate(start);
+        return date == null ? "" : new SimpleDateFormat("EEEE, MMM dd", Locale.US).format(date).toUpperCase(Locale.US);
+    }
+
+    public static String getDuration(ScheduleDateModel model) {
+        return getDuration(model.getSTARTDATETIME(), model.getENDDATETIME());
+    }
+
+    /** The index of the class's day among the week's days (yyyy-MM-dd), or -1. */
+    public static int getUpdateBgPosition(String start, ArrayList<String> weekDates) {
+        return weekDates.indexOf(CalendarUtils.getFormattedDate(start));
+    }
+
+    public static boolean isTimeAfterCurrentTime(String start) {
+        Date date = parseServerDate(start);
+        return date != null && date.after(new Date());
+    }
+
+    /** Shows a schedule tab's screen below the schedule's tabs. */
+    public static void navigateDashBoardScheduleFragment(Fragment fragment, String tag, @Nullable Bundle bundle, DashboardActivity host) {
+        if (bundle != null) {
+            fragment.setArguments(bundle);
+        }
+        host.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.schedule_container, fragment, tag)
+                .commitAllowingStateLoss();
+    }
+
+    /** The map marker image tinted with the colour (the primary location's marker). */
+    public static Bitmap changeBitmapColor(Context context, @ColorInt int color) {
+        Bitmap source = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_map_marker);
+        Bitmap marker = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        new Canvas(marker).drawBitmap(source, 0, 0, paint);
+        return marker;
     }
 }
