@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -15,12 +17,16 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.TestServer;
 import com.zalbemex.burn.activities.DashboardActivity;
+import com.zalbemex.burn.models.ScheduleClassModel;
 import com.zalbemex.burn.models.ScheduleDateModel;
 import com.zalbemex.burn.models.ScheduleDatePlaceHolderModel;
 import com.zalbemex.burn.stubserver.ApiServer;
+import com.zalbemex.burn.utils.Constants;
+import com.zalbemex.burn.utils.Utility;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +36,9 @@ import org.threeten.bp.DayOfWeek;
 import org.threeten.bp.LocalDate;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -43,6 +51,7 @@ public class ScheduleTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         ScheduleFragment.mFrom = "";
+        ScheduleFragment.facilityLocationId = "";
         ScheduleClassFragment.mFrom = "";
     }
 
@@ -112,5 +121,116 @@ public class ScheduleTest {
         shadowOf(Looper.getMainLooper()).idle();
         ScheduleDateModel first = (ScheduleDateModel) list.getAdapter().getItem(list.getFirstVisiblePosition());
         assertTrue(first.getSTARTDATETIME(), first.getSTARTDATETIME().startsWith(day.toString()));
+    }
+
+    /** Taps the grid item whose name is that, once the grid has its items. */
+    private static void tapGridItem(Fragment gridFragment, String name) {
+        GridView grid = gridFragment.getView().findViewById(R.id.grid_view);
+        TestServer.await(() -> grid.getAdapter() != null);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) cell.findViewById(R.id.tv_schedule_grid_name)).getText().toString().equals(name)) {
+                grid.performItemClick(cell, i, grid.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    @Test
+    public void choosingAClassTypeListsOnlyItsClasses() {
+        openSchedule();
+        ScheduleFragment schedule = shown(ScheduleFragment.TAG);
+        schedule.getView().findViewById(R.id.ll_class).performClick();
+        tapGridItem(shown(ScheduleClassFragment.TAG), "Yoga Flow");
+        List<ScheduleDateModel> classes = classes(shown(ScheduleClassDetailViewFragment.TAG));
+        assertTrue(classes.size() > 0);
+        for (ScheduleDateModel c : classes) assertEquals(33, c.getACTIVITYID());
+    }
+
+    @Test
+    public void choosingAnInstructorListsOnlyTheirClasses() {
+        openSchedule();
+        ScheduleFragment schedule = shown(ScheduleFragment.TAG);
+        schedule.getView().findViewById(R.id.ll_instructor).performClick();
+        tapGridItem(shown(ScheduleInstructorFragment.TAG), "Maya Stone");
+        List<ScheduleDateModel> classes = classes(shown(ScheduleInstructorDetailViewFragment.TAG));
+        assertTrue(classes.size() > 0);
+        for (ScheduleDateModel c : classes) assertEquals(71, c.getINSTRUCTORID());
+    }
+
+    @Test
+    public void theFavouritesEntryComesFirstAndOpensFromHome() {
+        dashboard = TestServer.signIn();
+        Bundle bundle = new Bundle();
+        bundle.putString(Constants.FROM, "HOME_VIEW_FAVOURITE");
+        bundle.putString("LOCATION_ID", "12");
+        Utility.navigateDashBoardFragment(new ScheduleFragment(), ScheduleFragment.TAG, bundle, dashboard);
+        GridView grid = shown(ScheduleClassFragment.TAG).getView().findViewById(R.id.grid_view);
+        assertEquals("FAVORITES", ((ScheduleClassModel) grid.getAdapter().getItem(0)).getACTIVITYNAME());
+        // the favourites list is the location's whole week, unfiltered by class type
+        List<ScheduleDateModel> classes = classes(shown(ScheduleClassDetailViewFragment.TAG));
+        Set<Integer> activities = new HashSet<>();
+        for (ScheduleDateModel c : classes) {
+            assertEquals(12, c.getFACILITYLOCATIONID());
+            activities.add(c.getACTIVITYID());
+        }
+        assertTrue(activities.size() > 1);
+    }
+
+    @Test
+    public void aDayWithoutClassesShowsItsNoClassesRow() {
+        LocalDate day = otherDayThisWeek();
+        server.store().list("appointments").asList().removeAll(seeded(day));
+        openSchedule();
+        ScheduleDateFragment date = shown(ScheduleDateFragment.TAG);
+        List<ScheduleDateModel> classes = classes(date);
+        StickyListHeadersListView list = date.getView().findViewById(R.id.list);
+        for (int i = 0; i < classes.size(); i++) {
+            if (!classes.get(i).getSTARTDATETIME().startsWith(day.toString())) continue;
+            assertTrue(classes.get(i) instanceof ScheduleDatePlaceHolderModel);
+            View row = list.getAdapter().getView(i, null, list.getWrappedList());
+            assertEquals(dashboard.getString(R.string.schedule_no_classes),
+                    ((TextView) row.findViewById(R.id.tv_schedule_class_name)).getText().toString());
+            return;
+        }
+        throw new AssertionError("no row for " + day);
+    }
+
+    @Test
+    public void aWeekWithoutClassesShowsTheNoDataView() {
+        server.store().list("appointments").asList().clear();
+        openSchedule();
+        ScheduleDateFragment date = shown(ScheduleDateFragment.TAG);
+        assertTrue(classes(date).isEmpty());
+        assertEquals(View.VISIBLE, date.getView().findViewById(R.id.ll_no_data).getVisibility());
+        assertEquals(View.GONE, date.getView().findViewById(R.id.list).getVisibility());
+    }
+
+    @Test
+    public void instructorsComeInPagesOfTwenty() {
+        for (int i = 0; i < 25; i++) {
+            JsonObject instructor = new JsonObject();
+            instructor.addProperty("INSTRUCTORID", 200 + i);
+            instructor.addProperty("FIRSTNAME", "Guest");
+            instructor.addProperty("LASTNAME", String.valueOf(i));
+            instructor.add("LOCATIONS", JsonParser.parseString("[11]"));
+            server.store().list("instructors").add(instructor);
+        }
+        openSchedule();
+        ScheduleFragment schedule = shown(ScheduleFragment.TAG);
+        schedule.getView().findViewById(R.id.ll_instructor).performClick();
+        GridView grid = shown(ScheduleInstructorFragment.TAG).getView().findViewById(R.id.grid_view);
+        TestServer.await(() -> grid.getAdapter() != null);
+        assertEquals(20, grid.getAdapter().getCount());
+        AbsListView.OnScrollListener scroll = shadowOf(grid).getOnScrollListener();
+        scroll.onScroll(grid, 8, 12, 20);
+        scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.await(() -> grid.getAdapter().getCount() == 28);
+        // the short second page ends the paging: the bottom asks for no third page
+        scroll.onScroll(grid, 16, 12, 28);
+        scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.await(() -> true);
+        assertEquals(28, grid.getAdapter().getCount());
     }
 }
