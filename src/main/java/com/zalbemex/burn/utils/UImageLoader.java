@@ -31,4 +31,9 @@ public class UImageLoader {
     public static void setWorkoutGalleryPicture(ImageView imageView, String url) {
         picasso(imageView.getContext()).load(url).fit().centerCrop().into(imageView);
     }
+
+    /** A class's picture, cut to fill its view. */
+    public static void setWorkoutGalleryPictureClass(Context context, ImageView imageView, String url) {
+        picasso(context).load(url).fit().centerCrop().into(imageView);
+    }
 }

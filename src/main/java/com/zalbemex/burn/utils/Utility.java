@@ -257,4 +257,8 @@ public class Utility {
         new Canvas(marker).drawBitmap(source, 0, 0, paint);
         return marker;
     }
+
+    public static String convertFirstLetterToUpperCase(String value) {
+        return isValueNullOrEmpty(value) ? "" : value.substring(0, 1).toUpperCase(Locale.US) + value.substring(1);
+    }
 }

@@ -28,6 +28,7 @@ import com.zalbemex.burn.stubserver.ApiServer;
 import com.zalbemex.burn.utils.Constants;
 import com.zalbemex.burn.utils.Utility;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,12 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public class ScheduleTest {
     private ApiServer server;
     private DashboardActivity dashboard;
+
+    /** Runs what the test left queued, such as ButterKnife re-enabling clicks after a tap. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Before
     public void setUp() throws Exception {
