@@ -39,6 +39,11 @@ public final class TestServer {
             System.setProperty("burn.server", server.url());
         }
         server.reset();
+        // ButterKnife's click debouncer is static: a re-enabling left queued by an earlier test would
+        // swallow every debounced tap of this one.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         return server;
     }
 
