@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.zalbemex.burn.R;
+import com.zalbemex.burn.fragments.LeaderBoardFragment;
 import com.zalbemex.burn.fragments.BuyDetailsFragment;
 import com.zalbemex.burn.fragments.RewardsFragment;
 import com.zalbemex.burn.fragments.ScheduleFragment;
@@ -72,6 +73,7 @@ public class DashboardActivity extends AppCompatActivity {
         switch (menuId) {
             case "SCHEDULE":
                 return new Screen(R.string.menu_schedule, ScheduleFragment.TAG, ScheduleFragment::new);
+            case "leaderboard": return new Screen(R.string.str_leaderborad, LeaderBoardFragment.TAG, LeaderBoardFragment::new);
             case "REWARDS": return new Screen(R.string.str_rewards, RewardsFragment.TAG, RewardsFragment::new);
             case "photos": return new Screen(R.string.str_photo_gallery, com.zalbemex.burn.fragments.PhotoGalleryFragment.TAG, com.zalbemex.burn.fragments.PhotoGalleryFragment::new);
             default:

@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -36,9 +37,11 @@ import com.zalbemex.burn.models.ConfigurationsModel;
 import com.zalbemex.burn.models.ScheduleDateModel;
 import com.zalbemex.burn.models.WidgetsModel;
 
+import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -188,7 +191,7 @@ public class Utility {
                 .commitAllowingStateLoss();
     }
 
-    static Date parseServerDate(String dateTime) {
+    public static Date parseServerDate(String dateTime) {
         try {
             return new SimpleDateFormat(SERVER_DATE_TIME, Locale.US).parse(dateTime);
         } catch (ParseException e) {
@@ -260,5 +263,65 @@ public class Utility {
 
     public static String convertFirstLetterToUpperCase(String value) {
         return isValueNullOrEmpty(value) ? "" : value.substring(0, 1).toUpperCase(Locale.US) + value.substring(1);
+    }
+
+    /** Today as the server's date, e.g. 2026-12-18. */
+    public static String getCurrentDate() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    private static String getDateBefore(int field) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(field, -1);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+    }
+
+    /** The day a month before today: the start of the leaderboard's month. */
+    public static String getBeforeMonthCurrentDate() {
+        return getDateBefore(Calendar.MONTH);
+    }
+
+    /** The day a week before today: the start of the leaderboard's week. */
+    public static String getBeforeWeekCurrentDate() {
+        return getDateBefore(Calendar.WEEK_OF_YEAR);
+    }
+
+    /** The first day of the leaderboard period "week" or "month" (any other value: month). */
+    public static String getMonthDurationValues(String period) {
+        return "week".equalsIgnoreCase(period) ? getBeforeWeekCurrentDate() : getBeforeMonthCurrentDate();
+    }
+
+    /** The English ordinal suffix of a number: 1st, 2nd, 3rd, 4th, 11th, 22nd. */
+    public static String getDayNumberSuffix(int number) {
+        if (number % 100 >= 11 && number % 100 <= 13) {
+            return "th";
+        }
+        switch (number % 10) {
+            case 1:
+                return "st";
+            case 2:
+                return "nd";
+            case 3:
+                return "rd";
+            default:
+                return "th";
+        }
+    }
+
+    /** A circle in the theme colour, behind the profile's camera icon. */
+    public static GradientDrawable getCircleThemeColorForProfile(Context context) {
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(StyleUtils.getThemeColor(context));
+        return circle;
+    }
+
+    /** A whole number with thousands separators (12500 is "12,500"); other text is returned as it is. */
+    public static String covertWordToPriceInThousands(String number) {
+        try {
+            return NumberFormat.getIntegerInstance(Locale.US).format(Long.parseLong(number.trim()));
+        } catch (NumberFormatException e) {
+            return number;
+        }
     }
 }
