@@ -81,7 +81,11 @@ class AccountRoutes {
         return ApiServer.Response.ok(answer);
     }
 
-    /** Checks the card's number (Luhn), expiry and holder, then keeps its type and last four digits. */
+    /**
+     * Checks the card's number (Luhn; a masked number stands for the stored card with those last
+     * four digits), expiry and holder, then keeps its type and last four digits. A refusal is an
+     * answer with SUCCESS false and the reason, as the card screen shows it.
+     */
     static ApiServer.Response addCard(ApiServer.Request request, Store store) {
         JsonObject member = store.member(request.param("pid"));
         if (member == null) return ApiServer.Response.error(404, "No such member.");
@@ -89,18 +93,16 @@ class AccountRoutes {
         String number = text(body, "CARDNUMBER").replaceAll("[ -]", "");
         String month = text(body, "CARDEXPMONTH");
         String year = text(body, "CARDEXPYEAR");
-        if (!number.matches("[0-9]{13,19}") || !luhn(number)) {
-            return ApiServer.Response.error(400, "The card number is not valid.");
-        }
-        if (!month.matches("0?[1-9]|1[0-2]") || !year.matches("[0-9]{4}")) {
-            return ApiServer.Response.error(400, "The expiration date is not valid.");
-        }
+        JsonObject stored = member.has("cards") ? member.getAsJsonArray("cards").get(0).getAsJsonObject() : null;
+        boolean storedCard = stored != null && number.matches("\\*+[0-9]{4}") && number.endsWith(stored.get("LASTFOUR").getAsString());
+        if (!storedCard && (!number.matches("[0-9]{13,19}") || !luhn(number))) return refuse("The card number is not valid.");
+        if (!month.matches("0?[1-9]|1[0-2]") || !year.matches("[0-9]{4}")) return refuse("The expiration date is not valid.");
         if (YearMonth.of(Integer.parseInt(year), Integer.parseInt(month)).isBefore(YearMonth.now())) {
-            return ApiServer.Response.error(400, "The card has expired.");
+            return refuse("The card has expired.");
         }
-        if (text(body, "CARDNAME").isEmpty()) return ApiServer.Response.error(400, "The cardholder's name is missing.");
+        if (text(body, "CARDNAME").isEmpty()) return refuse("The cardholder's name is missing.");
         JsonObject card = new JsonObject();
-        card.addProperty("CARDTYPE", number.startsWith("4") ? "Visa" : number.matches("(5[1-5]|2[2-7]).*") ? "Master Card"
+        card.addProperty("CARDTYPE", storedCard ? stored.get("CARDTYPE").getAsString() : number.startsWith("4") ? "Visa" : number.matches("(5[1-5]|2[2-7]).*") ? "Master Card"
                 : number.matches("3[47].*") ? "American Express" : number.matches("(6011|65).*") ? "Discover" : "Card");
         card.addProperty("LASTFOUR", number.substring(number.length() - 4));
         card.addProperty("EXPMONTH", month);
@@ -130,6 +132,13 @@ class AccountRoutes {
         return ApiServer.Response.html("<html><body><h1>" + profile.get("FIRSTNAME").getAsString() + " "
                 + profile.get("LASTNAME").getAsString() + "</h1><h2 id=\"profileAgreements\">Agreements</h2><p>Membership agreement, home location "
                 + text(profile, "PRIMARYLOCATIONID") + "</p><h2 id=\"profilePayment\">Payment</h2><p>" + card + "</p></body></html>");
+    }
+
+    private static ApiServer.Response refuse(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("SUCCESS", false);
+        answer.addProperty("MESSAGE", message);
+        return ApiServer.Response.ok(answer);
     }
 
     private static String text(JsonObject object, String key) {

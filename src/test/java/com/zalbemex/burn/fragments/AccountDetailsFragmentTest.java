@@ -212,4 +212,89 @@ public class AccountDetailsFragmentTest {
         dialog.findViewById(R.id.btn_yes_log_out).performClick();
         assertEquals(SplashActivity.class.getName(), awaitSplash());
     }
+    private void changePassword(View account, String current, String password, String confirmation) {
+        View screen = open(account, R.id.tv_change_password, ChangePasswordFragment.TAG);
+        type(screen, R.id.et_current_password, current);
+        type(screen, R.id.et_new_password, password);
+        type(screen, R.id.et_confirm_password, confirmation);
+        screen.findViewById(R.id.btn_update).performClick();
+    }
+
+    @Test
+    public void thePasswordIsChangedAndTheOldOneIsThenRefused() {
+        View account = openAccount();
+        changePassword(account, TestServer.PASSWORD, "burn9999x", "burn9999x");
+        assertEquals("Your details have been updated.", awaitMessage());
+        assertEquals("burn9999x", server.store().memberByUserName(TestServer.USER).get("password").getAsString());
+
+        changePassword(awaitAccount(), TestServer.PASSWORD, "burn7777x", "burn7777x");
+        assertEquals("Your current password is not correct", awaitMessage());
+        assertEquals("burn9999x", server.store().memberByUserName(TestServer.USER).get("password").getAsString());
+    }
+
+    @Test
+    public void eachPasswordRuleIsRefusedWithItsMessage() {
+        View account = openAccount();
+        String[][] cases = {
+                {"", "burn9999x", "burn9999x", "Please enter your current password"},
+                {TestServer.PASSWORD, "", "", "Please enter a new password"},
+                {TestServer.PASSWORD, "burn9x", "burn9x", "The new password must have at least 8 characters"},
+                {TestServer.PASSWORD, "burnburnx", "burnburnx", "The new password must have at least one digit and one letter"},
+                {TestServer.PASSWORD, "99999999", "99999999", "The new password must have at least one digit and one letter"},
+                {TestServer.PASSWORD, "burn9999x", "burn9999y", "The new password and its confirmation do not match"},
+        };
+        for (String[] c : cases) {
+            changePassword(account, c[0], c[1], c[2]);
+            assertEquals(c[1], c[3], awaitMessage());
+            dashboard.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(TestServer.PASSWORD, server.store().memberByUserName(TestServer.USER).get("password").getAsString());
+    }
+
+    /** Fills the card screen and submits it, confirming with the password when it asks. */
+    private void submitCard(View card, String number, String month, String year, String password) {
+        type(card, R.id.edt_card_number, number);
+        type(card, R.id.edt_card_holders_name, "Ann Lee");
+        type(card, R.id.edt_expiration_month, month);
+        type(card, R.id.edt_expiration_year, year);
+        type(card, R.id.edt_billing_address_one, "1 Main St");
+        type(card, R.id.edt_city, "Springfield");
+        type(card, R.id.edt_state, "Illinois");
+        type(card, R.id.edt_zipcode, "62701");
+        type(card, R.id.edt_country, "United States");
+        card.findViewById(R.id.btn_submit).performClick();
+        if (password != null) confirm(R.id.edt_user_password, R.id.btn_submit, password);
+    }
+
+    @Test
+    public void aCardIsSavedAndAccountDetailsShowIt() {
+        View account = openAccount();
+        String year = String.valueOf(java.time.Year.now().getValue() + 2);
+        submitCard(open(account, R.id.tv_add_card, UpdateCreditCardFragment.TAG), "4111 1111 1111 1111", "09", year, TestServer.PASSWORD);
+        TestServer.await(() -> text(account, R.id.tv_ending).equals("Card ending in 1111"));
+        assertEquals("Expires 09/" + year, text(account, R.id.tv_expires));
+        assertEquals("\uf1f0", text(account, R.id.tv_card_icon));
+        assertEquals(View.GONE, account.findViewById(R.id.tv_add_card).getVisibility());
+
+        View card = open(account, R.id.tv_creditcard_edit, UpdateCreditCardFragment.TAG);
+        assertEquals("************1111", text(card, R.id.edt_card_number));
+        submitCard(card, "************1111", "11", year, TestServer.PASSWORD);
+        TestServer.await(() -> text(account, R.id.tv_expires).equals("Expires 11/" + year));
+    }
+
+    @Test
+    public void badCardsAndAWrongPasswordAreRefusedWithTheirMessages() {
+        View card = open(openAccount(), R.id.tv_add_card, UpdateCreditCardFragment.TAG);
+        String year = String.valueOf(java.time.Year.now().getValue() + 2);
+        submitCard(card, "", "09", year, null);
+        assertEquals("Please enter card number", awaitMessage());
+        submitCard(card, "4111 1111 1111 1112", "09", year, TestServer.PASSWORD);
+        assertEquals("The card number is not valid.", awaitMessage());
+        submitCard(card, "4111 1111 1111 1111", "01", "2020", TestServer.PASSWORD);
+        assertEquals("The card has expired.", awaitMessage());
+        submitCard(card, "4111 1111 1111 1111", "09", year, "wrong");
+        assertEquals("The password is not correct", awaitMessage());
+        assertNull(server.store().member("501").get("cards"));
+    }
 }
