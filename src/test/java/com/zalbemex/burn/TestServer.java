@@ -13,6 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.zalbemex.burn.activities.DashboardActivity;
 import com.zalbemex.burn.activities.SplashActivity;
+import com.zalbemex.burn.db.DatabaseHandler;
 import com.zalbemex.burn.stubserver.ApiServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -47,6 +48,8 @@ public final class TestServer {
         // ButterKnife's click debouncing is static: a click whose re-enabling a finished test never ran
         // would swallow the next test's clicks.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // The app's database helper is a process-wide singleton: each test has a new application.
+        ReflectionHelpers.setStaticField(DatabaseHandler.class, "instance", null);
         return server;
     }
 
