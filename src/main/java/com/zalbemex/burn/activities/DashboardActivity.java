@@ -75,6 +75,7 @@ public class DashboardActivity extends AppCompatActivity {
         switch (menuId) {
             case "SCHEDULE": return new Screen(R.string.menu_schedule, ScheduleFragment.TAG, ScheduleFragment::new);
             case "REWARDS": return new Screen(R.string.str_rewards, RewardsFragment.TAG, RewardsFragment::new);
+            case "ACCOUNT": return new Screen(R.string.account_details, com.zalbemex.burn.fragments.AccountDetailsFragment.TAG, com.zalbemex.burn.fragments.AccountDetailsFragment::new);
             case "leaderboard": return new Screen(R.string.str_leaderborad, LeaderBoardFragment.TAG, LeaderBoardFragment::new);
             case "GUESTPASS": return new Screen(R.string.menu_guest_pass, SendGuestPassFragment.TAG, SendGuestPassFragment::new);
             case "photos": return new Screen(R.string.str_photo_gallery, PhotoGalleryFragment.TAG, PhotoGalleryFragment::new);
