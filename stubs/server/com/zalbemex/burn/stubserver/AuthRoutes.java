@@ -32,7 +32,7 @@ class AuthRoutes {
         });
     }
 
-    /** USERNAME and PASSWORD against the stored members: the full profile and a new token, or a refusal. */
+    /** USERNAME and PASSWORD against the stored members: the full profile and the member's token, or a refusal. */
     static ApiServer.Response login(ApiServer.Request request, Store store) {
         JsonObject body = request.json();
         String userName = body.has("USERNAME") ? body.get("USERNAME").getAsString() : "";
@@ -41,7 +41,8 @@ class AuthRoutes {
         if (member == null || !member.get("password").getAsString().equals(password)) {
             return ApiServer.Response.error(401, "The credentials entered do not match.");
         }
-        member.addProperty("token", store.newToken());
+        // The screens check the password by signing in again: that keeps the member's token.
+        if (!member.has("token")) member.addProperty("token", store.newToken());
         JsonObject answer = profileJson(member);
         JsonObject token = new JsonObject();
         token.addProperty("ACCESSTOKEN", member.get("token").getAsString());

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +104,7 @@ public class AccountDetailsFragmentTest {
     }
 
     @Test
-    public void accountDetailsShowTheMembersProfileAndCard() {
+    public void accountDetailsShowTheMembersProfileAndChangeItsHomeLocation() {
         View account = openAccount();
         assertEquals("ANN LEE", text(account, R.id.tv_personal_name));
         assertEquals("ann@example.com", text(account, R.id.tv_personal_email));
@@ -113,6 +114,12 @@ public class AccountDetailsFragmentTest {
         assertEquals("140lbs", text(account, R.id.tv_weight_value));
         assertEquals(View.VISIBLE, account.findViewById(R.id.tv_add_card).getVisibility());
         assertEquals(View.GONE, account.findViewById(R.id.tv_delete_account).getVisibility());
+
+        account.findViewById(R.id.edt_profile_home_location).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("Your details have been updated.", awaitMessage());
+        assertEquals("Riverside", text(account, R.id.edt_profile_home_location));
+        assertEquals("12", server.store().member("501").getAsJsonObject("profile").get("PRIMARYLOCATIONID").getAsString());
     }
 
     @Test
