@@ -158,6 +158,7 @@ public class ApiServer {
         store = new Store(SEED);
         AuthRoutes.register(this);
         SocialRoutes.register(this);
+        FeedbackRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }

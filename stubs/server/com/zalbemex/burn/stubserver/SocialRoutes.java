@@ -9,8 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The member's trainers and the chat with each (seeded trainers never answer by themselves), and the
- * feedback the app sends: a trainer's rating from a notification or the settings' feedback.
+ * The member's trainers and the chat with each (seeded trainers never answer by themselves).
  */
 class SocialRoutes {
 
@@ -18,7 +17,6 @@ class SocialRoutes {
         server.route("GET", "/{app}/profile/{pid}/instructors/{size}/{page}", SocialRoutes::trainers);
         server.route("GET", "/{app}/profile/{pid}/messages/{instructor}/{size}/{page}", SocialRoutes::messages);
         server.route("POST", "/{app}/profile/{pid}/{instructor}/message", SocialRoutes::send);
-        server.route("POST", "/{app}/profile/feedback", SocialRoutes::feedback);
     }
 
     /** One page of the studio's trainers with the member's unread messages of each, most unread first when asked. */
@@ -74,24 +72,6 @@ class SocialRoutes {
         store.list("trainerMessages").add(message);
         JsonObject answer = message.deepCopy();
         answer.addProperty("SUCCESS", true);
-        return ApiServer.Response.ok(answer);
-    }
-
-    /** Stores a rating or feedback (FEEDBACKID "0" is a new one) of a known member. */
-    static ApiServer.Response feedback(ApiServer.Request request, Store store) {
-        JsonObject body = request.json();
-        JsonObject member = store.memberByToken(request.header("Authorization"));
-        if (member == null && body.has("PROFILEID")) member = store.member(body.get("PROFILEID").getAsString());
-        if (member == null) return ApiServer.Response.error(401, "Please sign in again.");
-        boolean hasComment = body.has("COMMENT") && !body.get("COMMENT").getAsString().trim().isEmpty();
-        if (!hasComment && !body.has("RATING")) return ApiServer.Response.error(400, "The feedback is empty.");
-        JsonObject feedback = body.deepCopy();
-        feedback.addProperty("PROFILEID", member.getAsJsonObject("profile").get("PROFILEID").getAsString());
-        feedback.addProperty("FEEDBACKID", store.nextId("feedback"));
-        store.list("feedback").add(feedback);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("SUCCESS", true);
-        answer.add("FEEDBACKID", feedback.get("FEEDBACKID"));
         return ApiServer.Response.ok(answer);
     }
 

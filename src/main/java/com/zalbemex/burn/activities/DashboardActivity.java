@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.zalbemex.burn.R;
+import com.zalbemex.burn.fragments.NotificationsFragment;
 import com.zalbemex.burn.models.ConfigurationsModel;
 import com.zalbemex.burn.models.LocationsModel;
 import com.zalbemex.burn.models.MenuItemsModel;
@@ -61,6 +62,7 @@ public class DashboardActivity extends AppCompatActivity {
     /** The screens the configuration's menu items (MENUID) open. */
     private static Screen menuScreen(String menuId) {
         switch (menuId) {
+            case "NOTIFICATIONS": return new Screen(R.string.menu_notifications, NotificationsFragment.TAG, NotificationsFragment::new);
             default:
                 return null;
         }

@@ -10,9 +10,16 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.zalbemex.burn.R;
+import com.zalbemex.burn.db.NotificationDataSource;
+import com.zalbemex.burn.models.NotificationModel;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
- * Posts the reminder of the member's next class when its alarm fires.
+ * Posts the reminder of the member's next class when its alarm fires, and keeps it for the
+ * notifications screen, where a tap asks for feedback on the class.
  */
 public class NotificationPublisher extends BroadcastReceiver {
     static final String CHANNEL_ID = "class_reminders";
@@ -32,5 +39,14 @@ public class NotificationPublisher extends BroadcastReceiver {
                 .setContentText(context.getString(R.string.class_reminder_text, className))
                 .setAutoCancel(true)
                 .build());
+
+        NotificationModel notification = new NotificationModel();
+        notification.setTitle(className);
+        notification.setMessage(context.getString(R.string.class_reminder_text, className));
+        notification.setCategory("feedback");
+        notification.setClass_name(className);
+        notification.setAppointmentid(String.valueOf(id));
+        notification.setDate(new SimpleDateFormat("MMM d, h:mm a", Locale.US).format(new Date()));
+        new NotificationDataSource(context).insert(notification);
     }
 }

@@ -11,6 +11,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "burn.db";
     private static final int DATABASE_VERSION = 1;
     static final String TABLE_SCHEDULE = "schedule";
+    static final String TABLE_NOTIFICATIONS = "notifications";
     private static DatabaseHandler instance;
 
     private DatabaseHandler(Context context) {
@@ -27,6 +28,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE_SCHEDULE + " (APPOINTMENTID TEXT, STARTDATETIME TEXT, ENDDATETIME TEXT, MODEL TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_NOTIFICATIONS + " (ID INTEGER PRIMARY KEY AUTOINCREMENT, ISREAD TEXT, MODEL TEXT)");
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.zalbemex.burn.models
 
-/** The answer to a rating (profile/feedback): the stored feedback's id. */
-class SubmitRatingModel : Model() {
-
-    var FEEDBACKID: Int = 0
-}
+/**
+ * The answer to a rating or feedback posted to profile/feedback: SUCCESS and the server's MESSAGE.
+ */
+class SubmitRatingModel : Model()
