@@ -63,6 +63,7 @@ public class DashboardActivity extends AppCompatActivity {
     private static Screen menuScreen(String menuId) {
         switch (menuId) {
             case "NOTIFICATIONS": return new Screen(R.string.menu_notifications, NotificationsFragment.TAG, NotificationsFragment::new);
+            case "photos": return new Screen(R.string.str_photo_gallery, com.zalbemex.burn.fragments.PhotoGalleryFragment.TAG, com.zalbemex.burn.fragments.PhotoGalleryFragment::new);
             default:
                 return null;
         }
