@@ -43,6 +43,11 @@ public class NotificationsFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        // ButterKnife's tap debouncing is static: a tap of an earlier test whose re-enabling never ran
+        // would swallow this test's first tap
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         server = TestServer.start();
         dashboard = TestServer.signIn();
         NotificationDataSource stored = new NotificationDataSource(dashboard);
