@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,12 +14,13 @@ import com.zalbemex.burn.R;
 import com.zalbemex.burn.fragments.TrainersChatFragment;
 import com.zalbemex.burn.models.TrainerChatModel;
 import com.zalbemex.burn.utils.LocalizationUtils;
+import com.zalbemex.burn.utils.UImageLoader;
 import com.zalbemex.burn.utils.Utility;
 
 import java.util.ArrayList;
 
 /**
- * The member's trainers with their unread message counts; a tap opens the chat with that trainer.
+ * The member's trainers with their pictures and unread message counts; a tap opens the chat with that trainer.
  */
 public class TrainersChatAdapter extends BaseAdapter {
     private final FragmentActivity mParent;
@@ -53,6 +55,8 @@ public class TrainersChatAdapter extends BaseAdapter {
         TextView tv_trainer_name = convertView.findViewById(R.id.tv_trainer_name);
         tv_trainer_name.setText(LocalizationUtils.getAbbreviatedName(model.getFIRSTNAME(), model.getLASTNAME()));
         tv_trainer_name.setTypeface(Utility.getOswaldLight(mParent));
+        UImageLoader.setProfilePicture((ImageView) convertView.findViewById(R.id.iv_trainer), model.getIMAGE(), null,
+                R.drawable.user_pic_place_holder);
         TextView tv_unread = convertView.findViewById(R.id.tv_unread);
         tv_unread.setText(String.valueOf(model.getUNREADMESSAGES()));
         tv_unread.setVisibility(model.getUNREADMESSAGES() > 0 ? View.VISIBLE : View.GONE);
