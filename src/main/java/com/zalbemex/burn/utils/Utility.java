@@ -6,7 +6,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -18,17 +25,23 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zalbemex.burn.R;
+import com.zalbemex.burn.activities.DashboardActivity;
 import com.zalbemex.burn.models.ConfigurationsModel;
+import com.zalbemex.burn.models.ScheduleDateModel;
 import com.zalbemex.burn.models.WidgetsModel;
 
+import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -178,7 +191,7 @@ public class Utility {
                 .commitAllowingStateLoss();
     }
 
-    static Date parseServerDate(String dateTime) {
+    public static Date parseServerDate(String dateTime) {
         try {
             return new SimpleDateFormat(SERVER_DATE_TIME, Locale.US).parse(dateTime);
         } catch (ParseException e) {
@@ -206,5 +219,114 @@ public class Utility {
             return minutes + " MIN";
         }
         return (minutes / 60) + " HR" + (minutes % 60 == 0 ? "" : " " + (minutes % 60) + " MIN");
+    }
+
+    /** The day of a class start as its list header shows it, e.g. "FRIDAY, DEC 18". */
+    public static String getConvertedDateTime(String start) {
+        Date date = parseServerDate(start);
+        return date == null ? "" : new SimpleDateFormat("EEEE, MMM dd", Locale.US).format(date).toUpperCase(Locale.US);
+    }
+
+    public static String getDuration(ScheduleDateModel model) {
+        return getDuration(model.getSTARTDATETIME(), model.getENDDATETIME());
+    }
+
+    /** The index of the class's day among the week's days (yyyy-MM-dd), or -1. */
+    public static int getUpdateBgPosition(String start, ArrayList<String> weekDates) {
+        return weekDates.indexOf(CalendarUtils.getFormattedDate(start));
+    }
+
+    public static boolean isTimeAfterCurrentTime(String start) {
+        Date date = parseServerDate(start);
+        return date != null && date.after(new Date());
+    }
+
+    /** Shows a schedule tab's screen below the schedule's tabs. */
+    public static void navigateDashBoardScheduleFragment(Fragment fragment, String tag, @Nullable Bundle bundle, DashboardActivity host) {
+        if (bundle != null) {
+            fragment.setArguments(bundle);
+        }
+        host.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.schedule_container, fragment, tag)
+                .commitAllowingStateLoss();
+    }
+
+    /** The map marker image tinted with the colour (the primary location's marker). */
+    public static Bitmap changeBitmapColor(Context context, @ColorInt int color) {
+        Bitmap source = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_map_marker);
+        Bitmap marker = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        new Canvas(marker).drawBitmap(source, 0, 0, paint);
+        return marker;
+    }
+
+    public static String convertFirstLetterToUpperCase(String value) {
+        return isValueNullOrEmpty(value) ? "" : value.substring(0, 1).toUpperCase(Locale.US) + value.substring(1);
+    }
+
+    /** Today as the server's date, e.g. 2026-12-18. */
+    public static String getCurrentDate() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    private static String getDateBefore(int field) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(field, -1);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+    }
+
+    /** The day a month before today: the start of the leaderboard's month. */
+    public static String getBeforeMonthCurrentDate() {
+        return getDateBefore(Calendar.MONTH);
+    }
+
+    /** The day a week before today: the start of the leaderboard's week. */
+    public static String getBeforeWeekCurrentDate() {
+        return getDateBefore(Calendar.WEEK_OF_YEAR);
+    }
+
+    /** The first day of the leaderboard period "week" or "month" (any other value: month). */
+    public static String getMonthDurationValues(String period) {
+        return "week".equalsIgnoreCase(period) ? getBeforeWeekCurrentDate() : getBeforeMonthCurrentDate();
+    }
+
+    /** The English ordinal suffix of a number: 1st, 2nd, 3rd, 4th, 11th, 22nd. */
+    public static String getDayNumberSuffix(int number) {
+        if (number % 100 >= 11 && number % 100 <= 13) {
+            return "th";
+        }
+        switch (number % 10) {
+            case 1:
+                return "st";
+            case 2:
+                return "nd";
+            case 3:
+                return "rd";
+            default:
+                return "th";
+        }
+    }
+
+    /** A circle in the theme colour, behind the profile's camera icon. */
+    public static GradientDrawable getCircleThemeColorForProfile(Context context) {
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(StyleUtils.getThemeColor(context));
+        return circle;
+    }
+
+    /** A whole number with thousands separators (12500 is "12,500"); other text is returned as it is. */
+    public static String covertWordToPriceInThousands(String number) {
+        try {
+            return NumberFormat.getIntegerInstance(Locale.US).format(Long.parseLong(number.trim()));
+        } catch (NumberFormatException e) {
+            return number;
+        }
+    }
+
+    /** Forgets one value of the app's preferences. */
+    public static void removeUserPrefData(Context context, String key) {
+        context.getSharedPreferences("Zalbemex_Pref", Context.MODE_PRIVATE).edit().remove(key).apply();
     }
 }
