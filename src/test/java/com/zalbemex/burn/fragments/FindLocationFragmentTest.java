@@ -1,9 +1,6 @@
 package com.zalbemex.burn.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,7 +16,6 @@ import com.zalbemex.burn.TestServer;
 import com.zalbemex.burn.activities.DashboardActivity;
 import com.zalbemex.burn.stubserver.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +29,6 @@ import java.util.List;
 public class FindLocationFragmentTest {
     private ApiServer server;
     private DashboardActivity dashboard;
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Before
     public void setUp() throws Exception {
