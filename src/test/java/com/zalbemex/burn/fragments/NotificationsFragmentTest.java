@@ -45,8 +45,6 @@ public class NotificationsFragmentTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         dashboard = TestServer.signIn();
-        NotificationDataSource stored = new NotificationDataSource(dashboard);
-        for (com.zalbemex.burn.models.NotificationModel n : stored.selectAll()) stored.delete(n.getId());
     }
 
     /** The class reminder's alarm fires for that class. */
