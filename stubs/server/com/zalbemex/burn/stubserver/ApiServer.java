@@ -167,6 +167,7 @@ public class ApiServer {
         store = new Store(SEED);
         AuthRoutes.register(this);
         SocialRoutes.register(this);
+        AccountRoutes.register(this);
         ReferRoutes.register(this);
         ScheduleRoutes.register(this);
         SettingsRoutes.register(this);
