@@ -101,8 +101,9 @@ public class LeaderBoardFragmentTest {
         View screen = openLeaderboard();
         TestServer.await(() -> text(screen, R.id.txt_rank).equals("2nd"));
         screen.findViewById(R.id.lly_this_week).performClick();
-        TestServer.await(() -> text(screen, R.id.txt_rank).equals("3rd"));
-        assertEquals(Arrays.asList("Dev Patel", "Cara Diaz", "Ann Lee"), names(screen));
+        // The board and the member's rank are two requests: wait for both.
+        TestServer.await(() -> text(screen, R.id.txt_rank).equals("3rd")
+                && names(screen).equals(Arrays.asList("Dev Patel", "Cara Diaz", "Ann Lee")));
         assertEquals("30 points", text(screen, R.id.txt_visits));
     }
 
