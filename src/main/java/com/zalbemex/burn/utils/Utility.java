@@ -207,4 +207,9 @@ public class Utility {
         }
         return (minutes / 60) + " HR" + (minutes % 60 == 0 ? "" : " " + (minutes % 60) + " MIN");
     }
+
+    /** A whole number with its thousands grouped, e.g. "12345" as "12,345". */
+    public static String covertWordToPrice(String value) {
+        return LocalizationUtils.formatWithSeparators(Integer.parseInt(value.trim()));
+    }
 }
