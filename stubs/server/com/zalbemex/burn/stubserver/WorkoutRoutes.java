@@ -12,11 +12,13 @@ import java.util.List;
  * The members' workouts (state "workouts": PROFILEID, APPOINTMENTID, NAME, STARTDATETIME, ENDDATETIME,
  * CALORIES, POINTS, AVERAGEHEARTRATE, the zone times and calories, NOTES, IMAGES, ISEDITABLE): the
  * workouts screen's recent figures, the past classes pages, a workout's notes, photos and discard,
- * and the upload of a workout. A photo is kept as its base64 text and listed as a data: URL.
+ * the upload of a workout, and Fitbit's activity log for the members' Fitbit accounts ("fitbitAccounts"). A photo is kept as its base64 text and listed as a data: URL.
  */
 class WorkoutRoutes {
 
     static void register(ApiServer server) {
+        server.route("POST", "/{app}/workout", WorkoutRoutes::saveWorkout);
+        server.route("POST", "/1/user/{uid}/activities.json", WorkoutRoutes::fitbitActivity);
         server.route("GET", "/{app}/profile/{pid}/recentheartrate", (request, store) -> recentHeartRate(store, request.param("pid")));
         server.route("GET", "/{app}/profile/{pid}/recentcalories", (request, store) -> recentCalories(store, request.param("pid")));
         server.route("GET", "/{app}/profile/{pid}/recentworkoutcount", (request, store) -> recentWorkoutCount(store, request.param("pid")));
@@ -54,6 +56,74 @@ class WorkoutRoutes {
             images(workout).add(body.get("base64String").getAsString().replaceAll("\\s", ""));
             return ApiServer.Response.ok(success(true));
         });
+    }
+
+    /**
+     * Stores the workout of the body (a new one, or the member's workout of that PROFILEAPPOINTMENTID),
+     * refusing one that overlaps another workout or a booked class of the member unless
+     * ignoreOverlappingAppointments is true.
+     */
+    static ApiServer.Response saveWorkout(ApiServer.Request request, Store store) {
+        JsonObject body = request.json();
+        String profileId = body.get("PROFILEID").getAsString();
+        JsonObject existing = null;
+        for (JsonObject w : workouts(store, profileId)) {
+            if (number(w, "PROFILEAPPOINTMENTID") != 0 && number(w, "PROFILEAPPOINTMENTID") == number(body, "PROFILEAPPOINTMENTID")) existing = w;
+        }
+        String start = body.get("STARTDATETIME").getAsString(), end = body.get("ENDDATETIME").getAsString();
+        if (!"true".equalsIgnoreCase(request.query("ignoreOverlappingAppointments"))) {
+            List<JsonObject> taken = new ArrayList<>(workouts(store, profileId));
+            taken.remove(existing);
+            for (JsonElement e : store.list("bookings")) {
+                JsonObject appointment = store.appointment(e.getAsJsonObject().get("APPOINTMENTID").getAsInt());
+                if (e.getAsJsonObject().get("PROFILEID").getAsString().equals(profileId) && appointment != null) taken.add(appointment);
+            }
+            for (JsonObject other : taken) {
+                if (start.compareTo(other.get("ENDDATETIME").getAsString()) <= 0 && other.get("STARTDATETIME").getAsString().compareTo(end) <= 0) {
+                    return ApiServer.Response.ok(failure("This workout overlaps " + other.get("NAME").getAsString() + "."));
+                }
+            }
+        }
+        JsonObject workout = existing != null ? existing : new JsonObject();
+        if (existing == null) {
+            workout.addProperty("APPOINTMENTID", store.nextId("workout"));
+            workout.addProperty("PROFILEAPPOINTMENTID", store.nextId("profileappointment"));
+            workout.addProperty("NOTES", "");
+            store.list("workouts").add(workout);
+        }
+        for (String key : new String[]{"PROFILEID", "NAME", "STARTDATETIME", "ENDDATETIME", "FACILITYLOCATIONID", "DISTANCE", "ISEDITABLE",
+                "ZONE0TIME", "ZONE1TIME", "ZONE2TIME", "ZONE3TIME", "ZONE4TIME"}) {
+            if (body.has(key)) workout.add(key, body.get(key));
+        }
+        int calories = 0;
+        for (int zone = 0; zone < 5; zone++) {
+            workout.addProperty("ZONE" + zone + "CALORIES", number(body, "ZONE" + zone + "CALORIES"));
+            calories += number(body, "ZONE" + zone + "CALORIES");
+        }
+        workout.addProperty("CALORIES", calories);
+        workout.addProperty("POINTS", number(body, "TOTALPOINTS"));
+        workout.addProperty("AVERAGEHEARTRATE", number(body, "AVGHEARTRATE"));
+        JsonObject answer = success(true);
+        answer.addProperty("APPOINTMENTID", workout.get("APPOINTMENTID").getAsString());
+        return ApiServer.Response.ok(answer);
+    }
+
+    /** Fitbit's activity log (Fitbit's API can't be had): only with the bearer token of that Fitbit user. */
+    static ApiServer.Response fitbitActivity(ApiServer.Request request, Store store) {
+        for (JsonElement e : store.list("fitbitAccounts")) {
+            JsonObject account = e.getAsJsonObject();
+            if (account.get("USERID").getAsString().equals(request.param("uid"))
+                    && ("Bearer " + account.get("TOKEN").getAsString()).equals(request.header("Authorization"))) {
+                JsonObject activity = new JsonObject();
+                for (java.util.Map.Entry<String, String> field : request.form().entrySet()) activity.addProperty(field.getKey(), field.getValue());
+                if (!account.has("activities")) account.add("activities", new JsonArray());
+                account.getAsJsonArray("activities").add(activity);
+                JsonObject answer = new JsonObject();
+                answer.add("activityLog", activity);
+                return ApiServer.Response.json(201, answer);
+            }
+        }
+        return ApiServer.Response.error(401, "Invalid access token");
     }
 
     static JsonObject success(boolean success) {

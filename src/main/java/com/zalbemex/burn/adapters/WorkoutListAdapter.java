@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.activities.DashboardActivity;
+import com.zalbemex.burn.fragments.CustomWorkoutFragment;
 import com.zalbemex.burn.fragments.WorkoutDetailsFragment;
 import com.zalbemex.burn.models.LastWorkoutModel;
 import com.zalbemex.burn.utils.CalendarUtils;
@@ -19,7 +20,8 @@ import com.zalbemex.burn.utils.Utility;
 import java.util.ArrayList;
 
 /**
- * The member's workouts: name, date, calories and rank in the class; a tap opens the workout.
+ * The member's workouts: name, date, calories and rank in the class; a tap opens the workout, a
+ * workout the member entered in the custom workout screen.
  */
 public class WorkoutListAdapter extends RecyclerView.Adapter<WorkoutListAdapter.ViewHolder> {
     private final DashboardActivity mParent;
@@ -58,7 +60,11 @@ public class WorkoutListAdapter extends RecyclerView.Adapter<WorkoutListAdapter.
         holder.itemView.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putSerializable("WORKOUTS", workout);
-            Utility.navigateDashBoardFragment(new WorkoutDetailsFragment(), WorkoutDetailsFragment.TAG, bundle, mParent);
+            if (workout.getISEDITABLE()) {
+                Utility.navigateDashBoardFragment(new CustomWorkoutFragment(), CustomWorkoutFragment.TAG, bundle, mParent);
+            } else {
+                Utility.navigateDashBoardFragment(new WorkoutDetailsFragment(), WorkoutDetailsFragment.TAG, bundle, mParent);
+            }
         });
     }
 

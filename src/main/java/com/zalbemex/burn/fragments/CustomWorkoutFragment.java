@@ -331,7 +331,7 @@ public class CustomWorkoutFragment extends Fragment implements IAsyncCaller {
                         if (addresses != null && addresses.size() > 0) {
                             // The abbreviated state is saved as the city that is later appended to
                             // the workout name.
-                            PrefsHelper.putSharedPrefStringData(mParent, StartWorkoutActivity.CITY, getStateSmallName(addresses.get(0).getAdministrativeArea()));
+                            PrefsHelper.setSharedPrefData(mParent, StartWorkoutActivity.CITY, getStateSmallName(addresses.get(0).getAdministrativeArea()));
 
                         }
                     } catch (IOException e) {
@@ -632,7 +632,7 @@ public class CustomWorkoutFragment extends Fragment implements IAsyncCaller {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = "https://api.fitbit.com/1/user/" + PrefsHelper.getSharedPrefStringData(mParent, "FITBIT_USER_ID") + "/activities.json";
+        String url = APIUrls.FITBIT_URI + "/1/user/" + PrefsHelper.getSharedPrefStringData(mParent, "FITBIT_USER_ID") + "/activities.json";
         Utility.execute(new ServerIntractorAsync(mParent, Utility.getResourcesString(mParent, R.string.please_wait),
                 true, url, mLinkedHashMap, APIConstants.REQUEST_TYPE.POST, this, parser));
     }

@@ -14,10 +14,15 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.IdRes;
+import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
@@ -25,10 +30,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.models.ConfigurationsModel;
+import com.zalbemex.burn.models.CustomAddModel;
 import com.zalbemex.burn.models.WidgetsModel;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -211,5 +218,62 @@ public class Utility {
     /** A whole number with its thousands grouped, e.g. "12345" as "12,345". */
     public static String covertWordToPrice(String value) {
         return LocalizationUtils.formatWithSeparators(Integer.parseInt(value.trim()));
+    }
+
+    /** The activities a custom workout can be, with their icons, tiles and MET values. */
+    public static ArrayList<CustomAddModel> getCustomAddModelListData() {
+        ArrayList<CustomAddModel> activities = new ArrayList<>();
+        activities.add(new CustomAddModel("Running", "0029", R.drawable.custom_tile_red, 9.8));
+        activities.add(new CustomAddModel("Cycling", "0021", R.drawable.custom_tile_blue, 7.5));
+        activities.add(new CustomAddModel("Walking", "0030", R.drawable.custom_tile_green, 3.5));
+        activities.add(new CustomAddModel("Swimming", "0031", R.drawable.custom_tile_blue, 6.0));
+        activities.add(new CustomAddModel("Rowing", "0032", R.drawable.custom_tile_green, 7.0));
+        activities.add(new CustomAddModel("Yoga", "0033", R.drawable.custom_tile_yellow, 2.5));
+        activities.add(new CustomAddModel("Strength Training", "0034", R.drawable.custom_tile_red, 5.0));
+        activities.add(new CustomAddModel("Hiking", "0035", R.drawable.custom_tile_yellow, 6.0));
+        return activities;
+    }
+
+    private static String today(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date());
+    }
+
+    /** Today as 12/18/2026. */
+    public static String getCurrentDateBySlash() {
+        return today("MM/dd/yyyy");
+    }
+
+    /** Today as 2026-12-18. */
+    public static String getCurrentDateByYear() {
+        return today("yyyy-MM-dd");
+    }
+
+    /** Now in the server's date-time form. */
+    public static String getTodayDateFormat() {
+        return today(SERVER_DATE_TIME);
+    }
+
+    /**
+     * A dialog of the given layout: the message in its txt_dialog_message, the title (if any) in the
+     * view titleId, and one button that runs the listener and closes it.
+     */
+    public static void showStyledDialog(Context context, String message, boolean cancelable, @Nullable String title,
+                                        View.OnClickListener onButton, @LayoutRes int layout, @IdRes int titleId,
+                                        @IdRes int buttonId, @StringRes int buttonText) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(layout);
+        dialog.setCancelable(cancelable);
+        ((TextView) dialog.findViewById(R.id.txt_dialog_message)).setText(message);
+        if (title != null && titleId != 0) {
+            ((TextView) dialog.findViewById(titleId)).setText(title);
+        }
+        Button button = dialog.findViewById(buttonId);
+        button.setText(buttonText);
+        button.setOnClickListener(v -> {
+            dialog.dismiss();
+            onButton.onClick(v);
+        });
+        dialog.show();
     }
 }

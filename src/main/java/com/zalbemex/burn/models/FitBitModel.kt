@@ -1,0 +1,6 @@
+package com.zalbemex.burn.models
+
+/**
+ * Fitbit's answer to logging an activity.
+ */
+class FitBitModel : Model()

@@ -1,0 +1,8 @@
+package com.zalbemex.burn.models
+
+/**
+ * A workout's photos.
+ */
+class WorkoutGalleryModel : Model() {
+    var images: ArrayList<WorkoutGalleryDetailModel> = ArrayList()
+}
