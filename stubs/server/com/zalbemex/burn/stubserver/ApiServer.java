@@ -97,9 +97,21 @@ public class ApiServer {
         public final String body;
         public final String contentType;
 
+        /** The body's bytes, when it is not text (an image). */
+        public final byte[] bytes;
+
         public Response(int status, String body, String contentType) {
+            this(status, body, null, contentType);
+        }
+
+        public Response(int status, byte[] bytes, String contentType) {
+            this(status, "", bytes, contentType);
+        }
+
+        private Response(int status, String body, byte[] bytes, String contentType) {
             this.status = status;
             this.body = body;
+            this.bytes = bytes;
             this.contentType = contentType;
         }
 
@@ -235,7 +247,7 @@ public class ApiServer {
             e.printStackTrace();
             response = Response.error(500, String.valueOf(e.getMessage()));
         }
-        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.bytes != null ? response.bytes : response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

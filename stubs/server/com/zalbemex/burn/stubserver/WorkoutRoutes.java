@@ -6,19 +6,21 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /**
  * The members' workouts (state "workouts": PROFILEID, APPOINTMENTID, NAME, STARTDATETIME, ENDDATETIME,
  * CALORIES, POINTS, AVERAGEHEARTRATE, the zone times and calories, NOTES, IMAGES, ISEDITABLE): the
  * workouts screen's recent figures, the past classes pages, a workout's notes, photos and discard,
- * the upload of a workout, and Fitbit's activity log for the members' Fitbit accounts ("fitbitAccounts"). A photo is kept as its base64 text and listed as a data: URL.
+ * the upload of a workout, and Fitbit's activity log for the members' Fitbit accounts ("fitbitAccounts"). A photo is kept as its base64 text and served at /workoutimage/{appointment}/{n}.png.
  */
 class WorkoutRoutes {
 
     static void register(ApiServer server) {
         server.route("POST", "/{app}/workout", WorkoutRoutes::saveWorkout);
         server.route("POST", "/1/user/{uid}/activities.json", WorkoutRoutes::fitbitActivity);
+        server.route("GET", "/workoutimage/{appt}/{file}", WorkoutRoutes::image);
         server.route("GET", "/{app}/profile/{pid}/recentheartrate", (request, store) -> recentHeartRate(store, request.param("pid")));
         server.route("GET", "/{app}/profile/{pid}/recentcalories", (request, store) -> recentCalories(store, request.param("pid")));
         server.route("GET", "/{app}/profile/{pid}/recentworkoutcount", (request, store) -> recentWorkoutCount(store, request.param("pid")));
@@ -41,9 +43,9 @@ class WorkoutRoutes {
             if (workout == null) return ApiServer.Response.error(404, "No such workout.");
             JsonObject answer = success(true);
             JsonArray images = new JsonArray();
-            for (JsonElement stored : images(workout)) {
+            for (int i = 0; i < images(workout).size(); i++) {
                 JsonObject image = new JsonObject();
-                image.addProperty("URL", "data:image/png;base64," + stored.getAsString());
+                image.addProperty("URL", "http://" + request.header("Host") + "/workoutimage/" + request.param("appt") + "/" + i + ".png");
                 images.add(image);
             }
             answer.add("IMAGES", images);
@@ -124,6 +126,18 @@ class WorkoutRoutes {
             }
         }
         return ApiServer.Response.error(401, "Invalid access token");
+    }
+
+    /** A workout's photo: the n-th of its IMAGES. */
+    static ApiServer.Response image(ApiServer.Request request, Store store) {
+        int index = Integer.parseInt(request.param("file").replace(".png", ""));
+        for (JsonElement e : store.list("workouts")) {
+            JsonObject workout = e.getAsJsonObject();
+            if (workout.get("APPOINTMENTID").getAsString().equals(request.param("appt")) && index < images(workout).size()) {
+                return new ApiServer.Response(200, Base64.getDecoder().decode(images(workout).get(index).getAsString()), "image/png");
+            }
+        }
+        return ApiServer.Response.error(404, "No such image.");
     }
 
     static JsonObject success(boolean success) {
@@ -230,6 +244,7 @@ class WorkoutRoutes {
      */
     static ApiServer.Response pastClasses(ApiServer.Request request, Store store) {
         String profileId = request.param("pid");
+        if (store.member(profileId) == null) return ApiServer.Response.error(404, "No such member.");
         int size = Integer.parseInt(request.param("size"));
         int page = Integer.parseInt(request.param("page"));
         List<JsonObject> items = new ArrayList<>();

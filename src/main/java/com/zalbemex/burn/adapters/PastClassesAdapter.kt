@@ -21,9 +21,9 @@ class PastClassesAdapter(val retry: () -> Unit) :
     PagedListAdapter<PastClassesModel, PastClassesAdapter.ViewHolder>(DIFF) {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(R.id.tv_past_class_name)
-        val date: TextView = view.findViewById(R.id.tv_past_class_date)
-        val figures: TextView = view.findViewById(R.id.tv_past_class_figures)
+        val name = view.findViewById<TextView>(R.id.tv_past_class_name) as TextView
+        val date = view.findViewById<TextView>(R.id.tv_past_class_date) as TextView
+        val figures = view.findViewById<TextView>(R.id.tv_past_class_figures) as TextView
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

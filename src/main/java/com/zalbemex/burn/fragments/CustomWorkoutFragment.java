@@ -331,7 +331,7 @@ public class CustomWorkoutFragment extends Fragment implements IAsyncCaller {
                         if (addresses != null && addresses.size() > 0) {
                             // The abbreviated state is saved as the city that is later appended to
                             // the workout name.
-                            PrefsHelper.setSharedPrefData(mParent, StartWorkoutActivity.CITY, getStateSmallName(addresses.get(0).getAdministrativeArea()));
+                            PrefsHelper.setSharedPrefData(mParent, StartWorkoutActivity.CITY, getStateSmallName(addresses.get(0).getAdminArea()));
 
                         }
                     } catch (IOException e) {

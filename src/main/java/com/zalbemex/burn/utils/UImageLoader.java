@@ -1,5 +1,6 @@
 package com.zalbemex.burn.utils;
 
+import android.content.Context;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
@@ -9,12 +10,25 @@ import com.squareup.picasso.Picasso;
 
 /** Loads the server's images into views, showing the placeholder until then or when there is none. */
 public class UImageLoader {
+    private static Picasso sPicasso;
+
+    private static Picasso picasso(Context context) {
+        if (sPicasso == null) {
+            sPicasso = new Picasso.Builder(context.getApplicationContext()).build();
+        }
+        return sPicasso;
+    }
 
     public static void setProfilePicture(ImageView imageView, String url, Callback callback, @DrawableRes int placeholder) {
         if (Utility.isValueNullOrEmpty(url)) {
             imageView.setImageResource(placeholder);
             return;
         }
-        Picasso.with(imageView.getContext()).load(url).placeholder(placeholder).into(imageView, callback);
+        picasso(imageView.getContext()).load(url).placeholder(placeholder).into(imageView, callback);
+    }
+
+    /** A workout's photo, cut to fill its square. */
+    public static void setWorkoutGalleryPicture(ImageView imageView, String url) {
+        picasso(imageView.getContext()).load(url).fit().centerCrop().into(imageView);
     }
 }
