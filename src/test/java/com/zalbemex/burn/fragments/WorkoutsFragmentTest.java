@@ -1,0 +1,161 @@
+package com.zalbemex.burn.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zalbemex.burn.R;
+import com.zalbemex.burn.TestServer;
+import com.zalbemex.burn.activities.DashboardActivity;
+import com.zalbemex.burn.models.PastClassesModel;
+import com.zalbemex.burn.repository.PastClassesRepository;
+import com.zalbemex.burn.stubserver.ApiServer;
+import com.zalbemex.burn.utils.PrefsHelper;
+import com.zalbemex.burn.viewmodels.PastClassesViewModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutsFragmentTest {
+    private ApiServer server;
+    private DashboardActivity dashboard;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        dashboard = TestServer.signIn();
+    }
+
+    private Fragment current() {
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private String text(int id) {
+        return ((TextView) dashboard.findViewById(id)).getText().toString();
+    }
+
+    private void openWorkouts() {
+        ViewGroup footer = dashboard.layout_dash_board_footer;
+        for (int i = 0; i < footer.getChildCount(); i++) {
+            if (((TextView) footer.getChildAt(i)).getText().toString().equals(dashboard.getString(R.string.menu_workouts))) {
+                footer.getChildAt(i).performClick();
+            }
+        }
+        TestServer.await(() -> current() instanceof WorkoutsFragment && text(R.id.tv_this_month_calories).equals("2,374"));
+    }
+
+    private RecyclerView openWorkoutList() {
+        openWorkouts();
+        dashboard.findViewById(R.id.lly_bottom).performClick();
+        TestServer.await(() -> current() instanceof WorkoutsListFragment && dashboard.findViewById(R.id.rv_workouts).isShown());
+        RecyclerView list = dashboard.findViewById(R.id.rv_workouts);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        return list;
+    }
+
+    private JsonObject workout(int appointmentId) {
+        for (JsonElement e : server.store().list("workouts")) {
+            if (e.getAsJsonObject().get("APPOINTMENTID").getAsInt() == appointmentId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    @Test
+    public void workoutsShowTheMembersRecentFigures() {
+        openWorkouts();
+        assertEquals("4", text(R.id.tv_this_week_workouts));
+        assertEquals("898", text(R.id.tv_this_week_calories));
+        assertEquals("224", text(R.id.tv_this_week_average));
+        assertEquals("380", text(R.id.tv_this_week_high));
+        assertEquals("11", text(R.id.tv_this_month_workouts));
+        assertEquals("215", text(R.id.tv_this_month_average));
+        assertEquals("94 MIN THIS WEEK", text(R.id.tv_name));
+    }
+
+    @Test
+    public void theWorkoutListPagesThroughTheMembersWorkouts() {
+        RecyclerView list = openWorkoutList();
+        list.smoothScrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestServer.await(() -> list.getAdapter().getItemCount() == 25);
+    }
+
+    @Test
+    public void workoutDetailsSaveNotesAndDiscard() {
+        RecyclerView list = openWorkoutList();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.await(() -> current() instanceof WorkoutDetailsFragment);
+        assertEquals("Ride 45", text(R.id.tv_workout_name));
+        ((EditText) dashboard.findViewById(R.id.tv_notes_lable)).setText("Legs felt strong");
+        dashboard.findViewById(R.id.btn_save).performClick();
+        TestServer.await(() -> workout(6001).get("NOTES").getAsString().equals("Legs felt strong"));
+
+        dashboard.findViewById(R.id.btn_discard).performClick();
+        TestServer.await(() -> workout(6001) == null && current() instanceof WorkoutsListFragment);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 20 && !((TextView) list.getChildAt(0)
+                .findViewById(R.id.tv_workout_name)).getText().toString().equals("Ride 45"));
+    }
+
+    /** The view model's past classes, observed until the first answer. */
+    private PastClassesViewModel pastClasses(Observer<PagedList<PastClassesModel>> observer) {
+        PastClassesViewModel model = new PastClassesViewModel(new PastClassesRepository(dashboard));
+        model.getPastClasses().observeForever(observer);
+        model.isPastClassesAvailable().observeForever(available -> { });
+        model.isApiError().observeForever(error -> { });
+        return model;
+    }
+
+    @Test
+    public void pastClassesPageForwardOnePageAtATime() {
+        PagedList<?>[] pages = new PagedList<?>[1];
+        PastClassesViewModel model = pastClasses(list -> pages[0] = list);
+        TestServer.await(() -> pages[0] != null && pages[0].size() == PastClassesRepository.PAGE_SIZE);
+        assertTrue(model.isPastClassesAvailable().getValue());
+        pages[0].loadAround(PastClassesRepository.PAGE_SIZE - 1);
+        TestServer.await(() -> pages[0].size() == 2 * PastClassesRepository.PAGE_SIZE);
+        // The second page goes on from the first: the eleventh newest class follows the tenth.
+        String tenth = ((PastClassesModel) pages[0].get(9)).getSTARTDATETIME();
+        String eleventh = ((PastClassesModel) pages[0].get(10)).getSTARTDATETIME();
+        assertTrue(tenth.compareTo(eleventh) > 0);
+        assertNull(model.isApiError().getValue());
+    }
+
+    @Test
+    public void anEmptyFirstPageMeansNoClasses() {
+        server.store().data.remove("workouts");
+        PagedList<?>[] pages = new PagedList<?>[1];
+        PastClassesViewModel model = pastClasses(list -> pages[0] = list);
+        TestServer.await(() -> model.isPastClassesAvailable().getValue() != null);
+        assertFalse(model.isPastClassesAvailable().getValue());
+        assertNull(model.isApiError().getValue());
+    }
+
+    @Test
+    public void aRefusedRequestFlagsTheApiError() {
+        PrefsHelper.setProfileId(dashboard, "999");
+        PastClassesViewModel model = pastClasses(list -> { });
+        TestServer.await(() -> model.isApiError().getValue() != null);
+        assertTrue(model.isApiError().getValue());
+        assertNull(model.isPastClassesAvailable().getValue());
+    }
+}
