@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.zalbemex.burn.R;
+import com.zalbemex.burn.fragments.WorkoutsFragment;
 import com.zalbemex.burn.models.ConfigurationsModel;
 import com.zalbemex.burn.models.LocationsModel;
 import com.zalbemex.burn.models.MenuItemsModel;
@@ -55,12 +56,14 @@ public class DashboardActivity extends AppCompatActivity {
     /** The footer's tabs by key (home, schedule, workouts, buy, profile), in footer order. */
     private static Map<String, Screen> footerScreens() {
         Map<String, Screen> tabs = new LinkedHashMap<>();
+        tabs.put("workouts", new Screen(R.string.menu_workouts, WorkoutsFragment.TAG, WorkoutsFragment::new));
         return tabs;
     }
 
     /** The screens the configuration's menu items (MENUID) open. */
     private static Screen menuScreen(String menuId) {
         switch (menuId) {
+            case "WORKOUTS": return new Screen(R.string.menu_workouts, WorkoutsFragment.TAG, WorkoutsFragment::new);
             default:
                 return null;
         }

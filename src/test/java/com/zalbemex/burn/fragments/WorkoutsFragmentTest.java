@@ -7,7 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutsFragmentTest {
@@ -75,7 +75,8 @@ public class WorkoutsFragmentTest {
 
     private JsonObject workout(int appointmentId) {
         for (JsonElement e : server.store().list("workouts")) {
-            if (e.getAsJsonObject().get("APPOINTMENTID").getAsInt() == appointmentId) return e.getAsJsonObject();
+            JsonObject workout = e.getAsJsonObject();
+            if (workout.get("APPOINTMENTID").getAsInt() == appointmentId && workout.get("PROFILEID").getAsString().equals("501")) return workout;
         }
         return null;
     }
@@ -95,8 +96,13 @@ public class WorkoutsFragmentTest {
     @Test
     public void theWorkoutListPagesThroughTheMembersWorkouts() {
         RecyclerView list = openWorkoutList();
-        list.smoothScrollToPosition(19);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The member drags the list to its end; the next page comes when the scroll settles.
+        list.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 200, 0));
         TestServer.await(() -> list.getAdapter().getItemCount() == 25);
     }
 
