@@ -11,6 +11,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "burn.db";
     private static final int DATABASE_VERSION = 1;
     static final String TABLE_SCHEDULE = "schedule";
+    static final String TABLE_WEARABLES = "wearables";
+    static final String TABLE_DEVICE_MEMORY = "device_memory";
     private static DatabaseHandler instance;
 
     private DatabaseHandler(Context context) {
@@ -27,6 +29,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE_SCHEDULE + " (APPOINTMENTID TEXT, STARTDATETIME TEXT, ENDDATETIME TEXT, MODEL TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_WEARABLES + " (ADDRESS TEXT PRIMARY KEY, NAME TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_DEVICE_MEMORY + " (ID INTEGER PRIMARY KEY AUTOINCREMENT, WORKOUTTYPE TEXT, DATE TEXT, HEARTRATE TEXT)");
     }
 
     @Override

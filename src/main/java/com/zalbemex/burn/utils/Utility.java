@@ -276,4 +276,9 @@ public class Utility {
         });
         dialog.show();
     }
+
+    /** A wearable's Bluetooth name as the studio shows it. */
+    public static String getZalbemexName(String deviceName) {
+        return "ZalbeMex " + (deviceName == null ? "" : deviceName);
+    }
 }
