@@ -1,5 +1,7 @@
 package com.zalbemex.burn.activities;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -89,6 +91,18 @@ public class DashboardActivity extends AppCompatActivity {
         addMenuItems();
         if (savedInstanceState == null && !mFooterTabs.isEmpty()) {
             openFooterTab(mFooterTabs.keySet().iterator().next());
+        }
+    }
+
+    /** Fitbit's sign-in comes back here (fmmbobrandedapp://#access_token=...&user_id=...): its token is kept. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        Uri redirect = intent.getData();
+        if (redirect != null && redirect.getFragment() != null) {
+            Uri fields = Uri.parse("?" + redirect.getFragment());
+            PrefsHelper.setSharedPrefData(this, "FITBIT_TOKEN", String.valueOf(fields.getQueryParameter("access_token")));
+            PrefsHelper.setSharedPrefData(this, "FITBIT_USER_ID", String.valueOf(fields.getQueryParameter("user_id")));
         }
     }
 
