@@ -96,23 +96,18 @@ public class ApiServer {
         public final int status;
         public final String body;
         public final String contentType;
-
-        /** The body's bytes, when it is not text (an image). */
+        /** A binary body (an image), sent in place of body when set. */
         public final byte[] bytes;
 
         public Response(int status, String body, String contentType) {
-            this(status, body, null, contentType);
+            this(status, body, contentType, null);
         }
 
-        public Response(int status, byte[] bytes, String contentType) {
-            this(status, "", bytes, contentType);
-        }
-
-        private Response(int status, String body, byte[] bytes, String contentType) {
+        public Response(int status, String body, String contentType, byte[] bytes) {
             this.status = status;
             this.body = body;
-            this.bytes = bytes;
             this.contentType = contentType;
+            this.bytes = bytes;
         }
 
         public static Response json(int status, JsonElement body) {
@@ -170,6 +165,7 @@ public class ApiServer {
         store = new Store(SEED);
         AuthRoutes.register(this);
         WorkoutRoutes.register(this);
+        PhotoRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }

@@ -134,7 +134,7 @@ class WorkoutRoutes {
         for (JsonElement e : store.list("workouts")) {
             JsonObject workout = e.getAsJsonObject();
             if (workout.get("APPOINTMENTID").getAsString().equals(request.param("appt")) && index < images(workout).size()) {
-                return new ApiServer.Response(200, Base64.getDecoder().decode(images(workout).get(index).getAsString()), "image/png");
+                return new ApiServer.Response(200, "", "image/png", Base64.getDecoder().decode(images(workout).get(index).getAsString()));
             }
         }
         return ApiServer.Response.error(404, "No such image.");

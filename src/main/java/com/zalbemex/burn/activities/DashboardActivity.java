@@ -1,5 +1,7 @@
 package com.zalbemex.burn.activities;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -63,7 +65,8 @@ public class DashboardActivity extends AppCompatActivity {
     /** The screens the configuration's menu items (MENUID) open. */
     private static Screen menuScreen(String menuId) {
         switch (menuId) {
-            case "WORKOUTS": return new Screen(R.string.menu_workouts, WorkoutsFragment.TAG, WorkoutsFragment::new);
+            case "workouts": return new Screen(R.string.menu_workouts, WorkoutsFragment.TAG, WorkoutsFragment::new);
+            case "photos": return new Screen(R.string.str_photo_gallery, com.zalbemex.burn.fragments.PhotoGalleryFragment.TAG, com.zalbemex.burn.fragments.PhotoGalleryFragment::new);
             default:
                 return null;
         }
@@ -89,6 +92,18 @@ public class DashboardActivity extends AppCompatActivity {
         addMenuItems();
         if (savedInstanceState == null && !mFooterTabs.isEmpty()) {
             openFooterTab(mFooterTabs.keySet().iterator().next());
+        }
+    }
+
+    /** Fitbit's sign-in comes back here (fmmbobrandedapp://#access_token=...&user_id=...): its token is kept. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        Uri redirect = intent.getData();
+        if (redirect != null && redirect.getFragment() != null) {
+            Uri fields = Uri.parse("?" + redirect.getFragment());
+            PrefsHelper.setSharedPrefData(this, "FITBIT_TOKEN", String.valueOf(fields.getQueryParameter("access_token")));
+            PrefsHelper.setSharedPrefData(this, "FITBIT_USER_ID", String.valueOf(fields.getQueryParameter("user_id")));
         }
     }
 
