@@ -106,6 +106,13 @@ public class WearableScanFragmentTest {
         return Robolectric.buildActivity(MemoryReadActivity.class, next).setup().get();
     }
 
+    /** A stored workout that overlaps the member's ride of yesterday: the server refuses it. */
+    private MemoryReadActivity readRefusedWorkout() {
+        MemoryReadActivity memory = readMemory(new Wearable(ADDRESS, "H603B 0202", 100).storeWorkout(seconds(1, 18, 40), rates(60, 100)));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        return memory;
+    }
+
     @Test
     public void pairsTheWearableTheScanFindsAndASavedOne() {
         new Wearable(ADDRESS, "HW706 0101", 120).switchOn(dashboard);
@@ -170,9 +177,7 @@ public class WearableScanFragmentTest {
 
     @Test
     public void aRefusedUploadCanBeDiscarded() {
-        MemoryReadActivity memory = readMemory(new Wearable(ADDRESS, "H603B 0202", 100)
-                .storeWorkout(seconds(1, 18, 40), rates(60, 100)));
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_discard) != null);
+        MemoryReadActivity memory = readRefusedWorkout();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_discard).performClick();
 
         assertTrue(new DeviceMemoryDataSource(dashboard).getAllRecords("s0").getList_memory_device().isEmpty());
@@ -182,9 +187,7 @@ public class WearableScanFragmentTest {
 
     @Test
     public void aRefusedUploadIsRetriedOverTheOverlap() {
-        MemoryReadActivity memory = readMemory(new Wearable(ADDRESS, "H603B 0202", 100)
-                .storeWorkout(seconds(1, 18, 40), rates(60, 100)));
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        MemoryReadActivity memory = readRefusedWorkout();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         TestServer.await(() -> !memory.isUploadInProcess);
 
