@@ -9,11 +9,11 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.zalbemex.burn.activities.DashboardActivity;
 import com.zalbemex.burn.activities.SplashActivity;
 import com.zalbemex.burn.stubserver.ApiServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,11 +42,11 @@ public final class TestServer {
             System.setProperty("burn.server", server.url());
         }
         server.reset();
-        // ButterKnife lets one click through until the main looper runs again: a test that ends
-        // right after a click would leave the clicks of the next test shut out.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
+        // A click that ButterKnife debounces turns further clicks off until the main looper runs
+        // again; a test that ended before then must not leave them off for the next one.
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.setBoolean(null, true);
         return server;
     }
 
