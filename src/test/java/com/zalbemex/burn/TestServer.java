@@ -9,11 +9,14 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.zalbemex.burn.activities.DashboardActivity;
 import com.zalbemex.burn.activities.SplashActivity;
 import com.zalbemex.burn.stubserver.ApiServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -39,6 +42,9 @@ public final class TestServer {
             System.setProperty("burn.server", server.url());
         }
         server.reset();
+        // ButterKnife's click debouncing is static: a click whose re-enabling a finished test never ran
+        // would swallow the next test's clicks.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return server;
     }
 

@@ -121,8 +121,8 @@ public class CustomWorkoutFragmentTest {
         assertTrue(!server.store().list("fitbitAccounts").get(0).getAsJsonObject().has("activities"));
 
         dashboard.findViewById(R.id.lly_bottom).performClick();
-        TestServer.await(() -> current() instanceof WorkoutsListFragment && dashboard.findViewById(R.id.rv_workouts).isShown()
-                && text(R.id.tv_workout_name).equals("Running"));
+        TestServer.await(() -> current() instanceof WorkoutsListFragment && dashboard.findViewById(R.id.tv_workout_name) != null);
+        assertEquals("Running", text(R.id.tv_workout_name));
     }
 
     @Test
