@@ -165,6 +165,9 @@ public class ApiServer {
         store = new Store(SEED);
         AuthRoutes.register(this);
         WorkoutRoutes.register(this);
+        SettingsRoutes.register(this);
+        FeedbackRoutes.register(this);
+        BuyRoutes.register(this);
         PhotoRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
