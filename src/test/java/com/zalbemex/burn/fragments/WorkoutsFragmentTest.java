@@ -61,7 +61,9 @@ public class WorkoutsFragmentTest {
                 footer.getChildAt(i).performClick();
             }
         }
-        TestServer.await(() -> current() instanceof WorkoutsFragment && text(R.id.tv_this_month_calories).equals("2,374"));
+        // The three figures come back in any order.
+        TestServer.await(() -> current() instanceof WorkoutsFragment && text(R.id.tv_this_month_calories).equals("2,374")
+                && text(R.id.tv_this_month_workouts).equals("11") && !text(R.id.tv_name).isEmpty());
     }
 
     private RecyclerView openWorkoutList() {
