@@ -72,7 +72,7 @@ public class DashboardActivity extends AppCompatActivity {
     /** The screens the configuration's menu items (MENUID) open. */
     private static Screen menuScreen(String menuId) {
         switch (menuId) {
-            case "workouts": return new Screen(R.string.menu_workouts, WorkoutsFragment.TAG, WorkoutsFragment::new);
+            case "WORKOUTS": return new Screen(R.string.menu_workouts, WorkoutsFragment.TAG, WorkoutsFragment::new);
             case "leaderboard": return new Screen(R.string.str_leaderborad, LeaderBoardFragment.TAG, LeaderBoardFragment::new);
             case "REWARDS": return new Screen(R.string.str_rewards, RewardsFragment.TAG, RewardsFragment::new);
             case "photos": return new Screen(R.string.str_photo_gallery, com.zalbemex.burn.fragments.PhotoGalleryFragment.TAG, com.zalbemex.burn.fragments.PhotoGalleryFragment::new);
