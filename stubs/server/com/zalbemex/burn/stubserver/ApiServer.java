@@ -168,6 +168,7 @@ public class ApiServer {
         AuthRoutes.register(this);
         SocialRoutes.register(this);
         AccountRoutes.register(this);
+        WorkoutRoutes.register(this);
         ReferRoutes.register(this);
         ScheduleRoutes.register(this);
         SettingsRoutes.register(this);

@@ -1,5 +1,7 @@
 package com.zalbemex.burn.activities;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -15,11 +17,12 @@ import androidx.fragment.app.Fragment;
 import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.fragments.NotificationsFragment;
+import com.zalbemex.burn.fragments.WorkoutsFragment;
+import com.zalbemex.burn.fragments.LeaderBoardFragment;
 import com.zalbemex.burn.fragments.BuyDetailsFragment;
 import com.zalbemex.burn.fragments.PhotoGalleryFragment;
 import com.zalbemex.burn.fragments.RewardsFragment;
 import com.zalbemex.burn.fragments.SendGuestPassFragment;
-import com.zalbemex.burn.fragments.LeaderBoardFragment;
 import com.zalbemex.burn.fragments.ScheduleFragment;
 import com.zalbemex.burn.models.ConfigurationsModel;
 import com.zalbemex.burn.models.LocationsModel;
@@ -67,6 +70,7 @@ public class DashboardActivity extends AppCompatActivity {
     private static Map<String, Screen> footerScreens() {
         Map<String, Screen> tabs = new LinkedHashMap<>();
         tabs.put("schedule", new Screen(R.string.menu_schedule, ScheduleFragment.TAG, ScheduleFragment::new));
+        tabs.put("workouts", new Screen(R.string.menu_workouts, WorkoutsFragment.TAG, WorkoutsFragment::new));
         tabs.put("buy", new Screen(R.string.menu_buy, BuyDetailsFragment.TAG, BuyDetailsFragment::new));
         return tabs;
     }
@@ -76,6 +80,7 @@ public class DashboardActivity extends AppCompatActivity {
         switch (menuId) {
             case "NOTIFICATIONS": return new Screen(R.string.menu_notifications, NotificationsFragment.TAG, NotificationsFragment::new);
             case "SCHEDULE": return new Screen(R.string.menu_schedule, ScheduleFragment.TAG, ScheduleFragment::new);
+            case "WORKOUTS": return new Screen(R.string.menu_workouts, WorkoutsFragment.TAG, WorkoutsFragment::new);
             case "REWARDS": return new Screen(R.string.str_rewards, RewardsFragment.TAG, RewardsFragment::new);
             case "ACCOUNT": return new Screen(R.string.account_details, com.zalbemex.burn.fragments.AccountDetailsFragment.TAG, com.zalbemex.burn.fragments.AccountDetailsFragment::new);
             case "leaderboard": return new Screen(R.string.str_leaderborad, LeaderBoardFragment.TAG, LeaderBoardFragment::new);
@@ -107,6 +112,18 @@ public class DashboardActivity extends AppCompatActivity {
         addMenuItems();
         if (savedInstanceState == null && !mFooterTabs.isEmpty()) {
             openFooterTab(mFooterTabs.keySet().iterator().next());
+        }
+    }
+
+    /** Fitbit's sign-in comes back here (fmmbobrandedapp://#access_token=...&user_id=...): its token is kept. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        Uri redirect = intent.getData();
+        if (redirect != null && redirect.getFragment() != null) {
+            Uri fields = Uri.parse("?" + redirect.getFragment());
+            PrefsHelper.setSharedPrefData(this, "FITBIT_TOKEN", String.valueOf(fields.getQueryParameter("access_token")));
+            PrefsHelper.setSharedPrefData(this, "FITBIT_USER_ID", String.valueOf(fields.getQueryParameter("user_id")));
         }
     }
 

@@ -12,6 +12,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
     static final String TABLE_SCHEDULE = "schedule";
     static final String TABLE_NOTIFICATIONS = "notifications";
+    static final String TABLE_WEARABLES = "wearables";
+    static final String TABLE_DEVICE_MEMORY = "device_memory";
     private static DatabaseHandler instance;
 
     private DatabaseHandler(Context context) {
@@ -29,6 +31,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE_SCHEDULE + " (APPOINTMENTID TEXT, STARTDATETIME TEXT, ENDDATETIME TEXT, MODEL TEXT)");
         db.execSQL("CREATE TABLE " + TABLE_NOTIFICATIONS + " (ID INTEGER PRIMARY KEY AUTOINCREMENT, ISREAD TEXT, MODEL TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_WEARABLES + " (ADDRESS TEXT PRIMARY KEY, NAME TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_DEVICE_MEMORY + " (ID INTEGER PRIMARY KEY AUTOINCREMENT, WORKOUTTYPE TEXT, DATE TEXT, HEARTRATE TEXT)");
     }
 
     @Override
