@@ -1,5 +1,6 @@
 package com.zalbemex.burn.activities;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -16,7 +18,10 @@ import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.fragments.BuyDetailsFragment;
 import com.zalbemex.burn.fragments.RewardsFragment;
+import com.zalbemex.burn.fragments.ClassDetailFragment;
 import com.zalbemex.burn.fragments.ScheduleFragment;
+import com.zalbemex.burn.fragments.ScheduleWebViewFragment;
+import com.zalbemex.burn.interfaces.IAddEvent;
 import com.zalbemex.burn.models.ConfigurationsModel;
 import com.zalbemex.burn.models.LocationsModel;
 import com.zalbemex.burn.models.MenuItemsModel;
@@ -170,6 +175,17 @@ public class DashboardActivity extends AppCompatActivity {
             }
         }
         return "";
+    }
+
+    /** The calendar permission granted: the screen that asked for it adds its class to the calendar. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 15 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            IAddEvent screen = getSupportFragmentManager().findFragmentById(R.id.container) instanceof ScheduleWebViewFragment
+                    ? ScheduleWebViewFragment.getInstance() : ClassDetailFragment.getInstance();
+            screen.addEvent();
+        }
     }
 
     @Override

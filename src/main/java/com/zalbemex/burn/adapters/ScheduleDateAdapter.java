@@ -1,5 +1,6 @@
 package com.zalbemex.burn.adapters;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.activities.DashboardActivity;
+import com.zalbemex.burn.fragments.ClassDetailFragment;
 import com.zalbemex.burn.models.ScheduleDateModel;
 import com.zalbemex.burn.models.ScheduleDatePlaceHolderModel;
 import com.zalbemex.burn.utils.StyleUtils;
@@ -46,6 +48,7 @@ public class ScheduleDateAdapter extends ArrayAdapter<ScheduleDateModel> impleme
             tvName.setText(R.string.schedule_no_classes);
             tvInstructor.setText("");
             tvStatus.setText("");
+            view.setOnClickListener(null);
             return view;
         }
         tvTime.setText(model.getStartDateAsTime());
@@ -55,6 +58,11 @@ public class ScheduleDateAdapter extends ArrayAdapter<ScheduleDateModel> impleme
                 model.getINSTRUCTORFIRSTNAME(), model.getINSTRUCTORLASTNAME()));
         tvStatus.setText(model.getBOOKINGSTATUS());
         tvStatus.setTextColor(StyleUtils.getThemeColor(mParent));
+        view.setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("SCHEDULE_DATE", model);
+            Utility.navigateDashBoardFragment(new ClassDetailFragment(), ClassDetailFragment.TAG, bundle, mParent);
+        });
         return view;
     }
 
