@@ -167,6 +167,7 @@ public class ApiServer {
         store = new Store(SEED);
         AuthRoutes.register(this);
         ScheduleRoutes.register(this);
+        ReferRoutes.register(this);
         SettingsRoutes.register(this);
         FeedbackRoutes.register(this);
         BuyRoutes.register(this);
