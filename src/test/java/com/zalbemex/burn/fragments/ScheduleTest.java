@@ -174,6 +174,7 @@ public class ScheduleTest {
         bundle.putString("LOCATION_ID", "12");
         Utility.navigateDashBoardFragment(new ScheduleFragment(), ScheduleFragment.TAG, bundle, dashboard);
         GridView grid = shown(ScheduleClassFragment.TAG).getView().findViewById(R.id.grid_view);
+        TestServer.await(() -> grid.getAdapter() != null);
         assertEquals("FAVORITES", ((ScheduleClassModel) grid.getAdapter().getItem(0)).getACTIVITYNAME());
         // the favourites list is the location's whole week, unfiltered by class type
         List<ScheduleDateModel> classes = classes(shown(ScheduleClassDetailViewFragment.TAG));
