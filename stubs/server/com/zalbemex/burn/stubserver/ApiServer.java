@@ -166,8 +166,8 @@ public class ApiServer {
     public ApiServer(int port) throws IOException {
         store = new Store(SEED);
         AuthRoutes.register(this);
-        ScheduleRoutes.register(this);
         ReferRoutes.register(this);
+        ScheduleRoutes.register(this);
         SettingsRoutes.register(this);
         FeedbackRoutes.register(this);
         BuyRoutes.register(this);
