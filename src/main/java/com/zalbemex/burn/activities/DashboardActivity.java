@@ -16,10 +16,12 @@ import androidx.fragment.app.Fragment;
 
 import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.zalbemex.burn.R;
-import com.zalbemex.burn.fragments.LeaderBoardFragment;
 import com.zalbemex.burn.fragments.BuyDetailsFragment;
+import com.zalbemex.burn.fragments.PhotoGalleryFragment;
 import com.zalbemex.burn.fragments.RewardsFragment;
 import com.zalbemex.burn.fragments.ClassDetailFragment;
+import com.zalbemex.burn.fragments.SendGuestPassFragment;
+import com.zalbemex.burn.fragments.LeaderBoardFragment;
 import com.zalbemex.burn.fragments.ScheduleFragment;
 import com.zalbemex.burn.fragments.ScheduleWebViewFragment;
 import com.zalbemex.burn.interfaces.IAddEvent;
@@ -76,11 +78,11 @@ public class DashboardActivity extends AppCompatActivity {
     /** The screens the configuration's menu items (MENUID) open. */
     private static Screen menuScreen(String menuId) {
         switch (menuId) {
-            case "SCHEDULE":
-                return new Screen(R.string.menu_schedule, ScheduleFragment.TAG, ScheduleFragment::new);
-            case "leaderboard": return new Screen(R.string.str_leaderborad, LeaderBoardFragment.TAG, LeaderBoardFragment::new);
+            case "SCHEDULE": return new Screen(R.string.menu_schedule, ScheduleFragment.TAG, ScheduleFragment::new);
             case "REWARDS": return new Screen(R.string.str_rewards, RewardsFragment.TAG, RewardsFragment::new);
-            case "photos": return new Screen(R.string.str_photo_gallery, com.zalbemex.burn.fragments.PhotoGalleryFragment.TAG, com.zalbemex.burn.fragments.PhotoGalleryFragment::new);
+            case "leaderboard": return new Screen(R.string.str_leaderborad, LeaderBoardFragment.TAG, LeaderBoardFragment::new);
+            case "GUESTPASS": return new Screen(R.string.menu_guest_pass, SendGuestPassFragment.TAG, SendGuestPassFragment::new);
+            case "photos": return new Screen(R.string.str_photo_gallery, PhotoGalleryFragment.TAG, PhotoGalleryFragment::new);
             default:
                 return null;
         }
