@@ -124,7 +124,7 @@ public class ClassDetailTest {
     private ClassDetailFragment openClass(Predicate<ScheduleDateModel> which) {
         dashboard = TestServer.signIn();
         ScheduleFragment.facilityLocationId = "11";
-        openScheduleTab();
+        ScheduleTest.openScheduleTab(dashboard);
         TestServer.await(() -> dashboard.getSupportFragmentManager().findFragmentByTag(ScheduleDateFragment.TAG) != null);
         View date = dashboard.getSupportFragmentManager().findFragmentByTag(ScheduleDateFragment.TAG).getView();
         StickyListHeadersListView list = date.findViewById(R.id.list);
@@ -139,13 +139,6 @@ public class ClassDetailTest {
         throw new AssertionError("no such class this week");
     }
 
-    private void openScheduleTab() {
-        for (int i = 0; i < dashboard.layout_dash_board_footer.getChildCount(); i++) {
-            TextView tab = (TextView) dashboard.layout_dash_board_footer.getChildAt(i);
-            if (tab.getText().toString().equals(dashboard.getString(R.string.menu_schedule))) tab.performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The portal page the booking screen loads, followed as a browser would: its first link, to the end. */
     private String bookThroughPortal(boolean takeTheSpotFirst) throws Exception {

@@ -65,6 +65,10 @@ public class ScheduleTest {
     /** Signs in and opens the schedule from the footer. */
     private void openSchedule() {
         dashboard = TestServer.signIn();
+        openScheduleTab(dashboard);
+    }
+
+    static void openScheduleTab(DashboardActivity dashboard) {
         ViewGroup footer = dashboard.layout_dash_board_footer;
         for (int i = 0; i < footer.getChildCount(); i++) {
             TextView tab = (TextView) footer.getChildAt(i);
