@@ -166,6 +166,8 @@ public class ApiServer {
     public ApiServer(int port) throws IOException {
         store = new Store(SEED);
         AuthRoutes.register(this);
+        SocialRoutes.register(this);
+        AccountRoutes.register(this);
         ReferRoutes.register(this);
         ScheduleRoutes.register(this);
         SettingsRoutes.register(this);

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.zalbemex.burn.R;
+import com.zalbemex.burn.fragments.NotificationsFragment;
 import com.zalbemex.burn.fragments.BuyDetailsFragment;
 import com.zalbemex.burn.fragments.PhotoGalleryFragment;
 import com.zalbemex.burn.fragments.RewardsFragment;
@@ -73,8 +74,10 @@ public class DashboardActivity extends AppCompatActivity {
     /** The screens the configuration's menu items (MENUID) open. */
     private static Screen menuScreen(String menuId) {
         switch (menuId) {
+            case "NOTIFICATIONS": return new Screen(R.string.menu_notifications, NotificationsFragment.TAG, NotificationsFragment::new);
             case "SCHEDULE": return new Screen(R.string.menu_schedule, ScheduleFragment.TAG, ScheduleFragment::new);
             case "REWARDS": return new Screen(R.string.str_rewards, RewardsFragment.TAG, RewardsFragment::new);
+            case "ACCOUNT": return new Screen(R.string.account_details, com.zalbemex.burn.fragments.AccountDetailsFragment.TAG, com.zalbemex.burn.fragments.AccountDetailsFragment::new);
             case "leaderboard": return new Screen(R.string.str_leaderborad, LeaderBoardFragment.TAG, LeaderBoardFragment::new);
             case "GUESTPASS": return new Screen(R.string.menu_guest_pass, SendGuestPassFragment.TAG, SendGuestPassFragment::new);
             case "photos": return new Screen(R.string.str_photo_gallery, PhotoGalleryFragment.TAG, PhotoGalleryFragment::new);
