@@ -102,6 +102,8 @@ public class LeaderBoardFragmentTest {
         TestServer.await(() -> text(screen, R.id.txt_rank).equals("2nd"));
         screen.findViewById(R.id.lly_this_week).performClick();
         TestServer.await(() -> text(screen, R.id.txt_rank).equals("3rd"));
+        // the week's list comes in its own answer, after or before the rank's
+        TestServer.await(() -> names(screen).size() == 3);
         assertEquals(Arrays.asList("Dev Patel", "Cara Diaz", "Ann Lee"), names(screen));
         assertEquals("30 points", text(screen, R.id.txt_visits));
     }
