@@ -65,6 +65,10 @@ public class ScheduleTest {
     /** Signs in and opens the schedule from the footer. */
     private void openSchedule() {
         dashboard = TestServer.signIn();
+        openScheduleTab(dashboard);
+    }
+
+    static void openScheduleTab(DashboardActivity dashboard) {
         ViewGroup footer = dashboard.layout_dash_board_footer;
         for (int i = 0; i < footer.getChildCount(); i++) {
             TextView tab = (TextView) footer.getChildAt(i);
@@ -174,6 +178,7 @@ public class ScheduleTest {
         bundle.putString("LOCATION_ID", "12");
         Utility.navigateDashBoardFragment(new ScheduleFragment(), ScheduleFragment.TAG, bundle, dashboard);
         GridView grid = shown(ScheduleClassFragment.TAG).getView().findViewById(R.id.grid_view);
+        TestServer.await(() -> grid.getAdapter() != null);
         assertEquals("FAVORITES", ((ScheduleClassModel) grid.getAdapter().getItem(0)).getACTIVITYNAME());
         // the favourites list is the location's whole week, unfiltered by class type
         List<ScheduleDateModel> classes = classes(shown(ScheduleClassDetailViewFragment.TAG));
