@@ -20,7 +20,9 @@ import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.fragments.NotificationsFragment;
 import com.zalbemex.burn.fragments.WorkoutsFragment;
+import com.zalbemex.burn.fragments.HomeFragment;
 import com.zalbemex.burn.fragments.LeaderBoardFragment;
+import com.zalbemex.burn.fragments.ProfileFragment;
 import com.zalbemex.burn.fragments.BuyDetailsFragment;
 import com.zalbemex.burn.fragments.PhotoGalleryFragment;
 import com.zalbemex.burn.fragments.RewardsFragment;
@@ -74,9 +76,11 @@ public class DashboardActivity extends AppCompatActivity {
     /** The footer's tabs by key (home, schedule, workouts, buy, profile), in footer order. */
     private static Map<String, Screen> footerScreens() {
         Map<String, Screen> tabs = new LinkedHashMap<>();
+        tabs.put("home", new Screen(R.string.menu_home, HomeFragment.TAG, HomeFragment::new));
         tabs.put("schedule", new Screen(R.string.menu_schedule, ScheduleFragment.TAG, ScheduleFragment::new));
         tabs.put("workouts", new Screen(R.string.menu_workouts, WorkoutsFragment.TAG, WorkoutsFragment::new));
         tabs.put("buy", new Screen(R.string.menu_buy, BuyDetailsFragment.TAG, BuyDetailsFragment::new));
+        tabs.put("profile", new Screen(R.string.menu_profile, ProfileFragment.TAG, ProfileFragment::new));
         return tabs;
     }
 

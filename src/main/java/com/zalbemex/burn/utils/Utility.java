@@ -270,6 +270,8 @@ public class Utility {
     public static void showSpinnerDialog(Context context, String title, final ArrayList<String> items, final EditText field) {
         new AlertDialog.Builder(context).setTitle(title)
                 .setItems(items.toArray(new String[0]), (dialog, which) -> field.setText(items.get(which))).show();
+    }
+
     /** A whole number with its thousands grouped, e.g. "12345" as "12,345". */
     public static String covertWordToPrice(String value) {
         return LocalizationUtils.formatWithSeparators(Integer.parseInt(value.trim()));

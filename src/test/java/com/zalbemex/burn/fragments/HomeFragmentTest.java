@@ -1,0 +1,95 @@
+package com.zalbemex.burn.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zalbemex.burn.R;
+import com.zalbemex.burn.TestServer;
+import com.zalbemex.burn.activities.DashboardActivity;
+import com.zalbemex.burn.activities.SplashActivity;
+import com.zalbemex.burn.db.ScheduleModelDataSource;
+import com.zalbemex.burn.models.ScheduleDateModel;
+import com.zalbemex.burn.stubserver.ApiServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    private static String text(DashboardActivity dashboard, int id) {
+        return ((TextView) dashboard.findViewById(id)).getText().toString();
+    }
+
+    private static DashboardActivity home() {
+        DashboardActivity dashboard = TestServer.signIn();
+        TestServer.await(() -> dashboard.findViewById(R.id.ll_next_class_widget) != null
+                && dashboard.findViewById(R.id.ll_next_class_widget).isShown());
+        return dashboard;
+    }
+
+    @Test
+    public void homeGreetsTheMemberAtTheirLocationWithTheNextClass() {
+        DashboardActivity dashboard = home();
+        assertEquals("HELLO, ANN!", text(dashboard, R.id.tv_user_name));
+        assertEquals("WELCOME TO DOWNTOWN", text(dashboard, R.id.tv_user_location));
+        assertEquals("Ride 45", text(dashboard, R.id.tv_name));
+        assertEquals("Bike #: 7", text(dashboard, R.id.tv_spot));
+    }
+
+    @Test
+    public void anInactiveLoginIsLoggedOutToTheSignIn() {
+        server.store().member("501").getAsJsonObject("profile").addProperty("ACTIVE", false);
+        DashboardActivity dashboard = TestServer.signIn();
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(dashboard.isFinishing());
+    }
+
+    @Test
+    public void aCancelledAppLogsOutFromItsDialog() {
+        server.store().configuration().addProperty("ACTIVEAPP", false);
+        DashboardActivity dashboard = TestServer.signIn();
+        assertEquals(dashboard.getString(R.string.msg_for_cancelled_apps), TestServer.awaitAlert());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNextClassIsTheEarlierOfTheServersAndTheLocallyStoredOne() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        ScheduleDateModel soon = new ScheduleDateModel();
+        soon.setNAME("Local stretch");
+        soon.setSTARTDATETIME(format.format(new Date(System.currentTimeMillis() + 3600_000L)));
+        soon.setENDDATETIME(format.format(new Date(System.currentTimeMillis() + 7200_000L)));
+        ScheduleDateModel later = new ScheduleDateModel();
+        later.setNAME("Local yoga");
+        later.setSTARTDATETIME(format.format(new Date(System.currentTimeMillis() + 5 * 86400_000L)));
+        later.setENDDATETIME(format.format(new Date(System.currentTimeMillis() + 5 * 86400_000L + 3600_000L)));
+
+        new ScheduleModelDataSource(org.robolectric.RuntimeEnvironment.getApplication()).insertData(later);
+        assertEquals("Ride 45", text(home(), R.id.tv_name));
+
+        new ScheduleModelDataSource(org.robolectric.RuntimeEnvironment.getApplication()).insertData(soon);
+        assertEquals("Local stretch", text(home(), R.id.tv_name));
+    }
+}
