@@ -15,6 +15,8 @@ import com.zalbemex.burn.activities.DashboardActivity;
 import com.zalbemex.burn.activities.SplashActivity;
 import com.zalbemex.burn.stubserver.ApiServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;

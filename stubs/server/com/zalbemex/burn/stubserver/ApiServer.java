@@ -96,6 +96,8 @@ public class ApiServer {
         public final int status;
         public final String body;
         public final String contentType;
+        /** Further headers, such as a redirect's Location. */
+        public final Map<String, String> headers = new HashMap<>();
         /** A binary body (an image), sent in place of body when set. */
         public final byte[] bytes;
 
@@ -165,10 +167,14 @@ public class ApiServer {
         store = new Store(SEED);
         AuthRoutes.register(this);
         WorkoutRoutes.register(this);
+        ReferRoutes.register(this);
+        ScheduleRoutes.register(this);
         SettingsRoutes.register(this);
         FeedbackRoutes.register(this);
         BuyRoutes.register(this);
         PhotoRoutes.register(this);
+        LeaderboardRoutes.register(this);
+        ProfileRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }
@@ -248,6 +254,7 @@ public class ApiServer {
         }
         byte[] bytes = response.bytes != null ? response.bytes : response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        response.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
