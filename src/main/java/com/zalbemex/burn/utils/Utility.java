@@ -287,6 +287,8 @@ public class Utility {
             onButton.onClick(v);
         });
         dialog.show();
+    }
+
     /** The day of a class start as its list header shows it, e.g. "FRIDAY, DEC 18". */
     public static String getConvertedDateTime(String start) {
         Date date = parseServerDate(start);
