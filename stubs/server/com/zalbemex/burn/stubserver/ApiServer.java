@@ -167,6 +167,8 @@ public class ApiServer {
         store = new Store(SEED);
         AuthRoutes.register(this);
         WorkoutRoutes.register(this);
+        SocialRoutes.register(this);
+        AccountRoutes.register(this);
         ReferRoutes.register(this);
         ScheduleRoutes.register(this);
         SettingsRoutes.register(this);
