@@ -166,6 +166,7 @@ public class ApiServer {
     public ApiServer(int port) throws IOException {
         store = new Store(SEED);
         AuthRoutes.register(this);
+        WorkoutRoutes.register(this);
         SocialRoutes.register(this);
         AccountRoutes.register(this);
         ReferRoutes.register(this);

@@ -59,7 +59,7 @@ public class ServerJSONAsyncTask extends AsyncTask<Void, Void, Model> {
 
     public ServerJSONAsyncTask(Context context, String url, JSONObject body, APIConstants.REQUEST_TYPE requestType,
                                IAsyncCaller caller, Parser<Model> parser) {
-        this(context, null, false, url, body, requestType, caller, parser, true);
+        this(context, null, false, url, body, requestType, caller, parser, false);
     }
 
     @Override
