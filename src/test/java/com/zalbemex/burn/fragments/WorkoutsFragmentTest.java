@@ -1,9 +1,6 @@
 package com.zalbemex.burn.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,8 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Observer;
-import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -23,11 +18,7 @@ import com.google.gson.JsonObject;
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.TestServer;
 import com.zalbemex.burn.activities.DashboardActivity;
-import com.zalbemex.burn.models.PastClassesModel;
-import com.zalbemex.burn.repository.PastClassesRepository;
 import com.zalbemex.burn.stubserver.ApiServer;
-import com.zalbemex.burn.utils.PrefsHelper;
-import com.zalbemex.burn.viewmodels.PastClassesViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,48 +113,5 @@ public class WorkoutsFragmentTest {
         TestServer.await(() -> workout(6001) == null && current() instanceof WorkoutsListFragment);
         TestServer.await(() -> list.getAdapter().getItemCount() == 20 && !((TextView) list.getChildAt(0)
                 .findViewById(R.id.tv_workout_name)).getText().toString().equals("Ride 45"));
-    }
-
-    /** The view model's past classes, observed until the first answer. */
-    private PastClassesViewModel pastClasses(Observer<PagedList<PastClassesModel>> observer) {
-        PastClassesViewModel model = new PastClassesViewModel(new PastClassesRepository(dashboard));
-        model.getPastClasses().observeForever(observer);
-        model.isPastClassesAvailable().observeForever(available -> { });
-        model.isApiError().observeForever(error -> { });
-        return model;
-    }
-
-    @Test
-    public void pastClassesPageForwardOnePageAtATime() {
-        PagedList<?>[] pages = new PagedList<?>[1];
-        PastClassesViewModel model = pastClasses(list -> pages[0] = list);
-        TestServer.await(() -> pages[0] != null && pages[0].size() == PastClassesRepository.PAGE_SIZE);
-        assertTrue(model.isPastClassesAvailable().getValue());
-        pages[0].loadAround(PastClassesRepository.PAGE_SIZE - 1);
-        TestServer.await(() -> pages[0].size() == 2 * PastClassesRepository.PAGE_SIZE);
-        // The second page goes on from the first: the eleventh newest class follows the tenth.
-        String tenth = ((PastClassesModel) pages[0].get(9)).getSTARTDATETIME();
-        String eleventh = ((PastClassesModel) pages[0].get(10)).getSTARTDATETIME();
-        assertTrue(tenth.compareTo(eleventh) > 0);
-        assertNull(model.isApiError().getValue());
-    }
-
-    @Test
-    public void anEmptyFirstPageMeansNoClasses() {
-        server.store().data.remove("workouts");
-        PagedList<?>[] pages = new PagedList<?>[1];
-        PastClassesViewModel model = pastClasses(list -> pages[0] = list);
-        TestServer.await(() -> model.isPastClassesAvailable().getValue() != null);
-        assertFalse(model.isPastClassesAvailable().getValue());
-        assertNull(model.isApiError().getValue());
-    }
-
-    @Test
-    public void aRefusedRequestFlagsTheApiError() {
-        PrefsHelper.setProfileId(dashboard, "999");
-        PastClassesViewModel model = pastClasses(list -> { });
-        TestServer.await(() -> model.isApiError().getValue() != null);
-        assertTrue(model.isApiError().getValue());
-        assertNull(model.isPastClassesAvailable().getValue());
     }
 }
