@@ -23,6 +23,7 @@ import com.zalbemex.burn.fragments.PhotoGalleryFragment;
 import com.zalbemex.burn.fragments.RewardsFragment;
 import com.zalbemex.burn.fragments.SendGuestPassFragment;
 import com.zalbemex.burn.fragments.LeaderBoardFragment;
+import com.zalbemex.burn.fragments.ProfileFragment;
 import com.zalbemex.burn.fragments.ScheduleFragment;
 import com.zalbemex.burn.models.ConfigurationsModel;
 import com.zalbemex.burn.models.LocationsModel;
@@ -72,6 +73,7 @@ public class DashboardActivity extends AppCompatActivity {
         tabs.put("schedule", new Screen(R.string.menu_schedule, ScheduleFragment.TAG, ScheduleFragment::new));
         tabs.put("workouts", new Screen(R.string.menu_workouts, WorkoutsFragment.TAG, WorkoutsFragment::new));
         tabs.put("buy", new Screen(R.string.menu_buy, BuyDetailsFragment.TAG, BuyDetailsFragment::new));
+        tabs.put("profile", new Screen(R.string.menu_profile, ProfileFragment.TAG, ProfileFragment::new));
         return tabs;
     }
 
@@ -108,6 +110,7 @@ public class DashboardActivity extends AppCompatActivity {
                         + PrefsHelper.getSharedPrefStringData(this, "PROFILE_LAST_NAME"));
         img_menu_open.setOnClickListener(v -> ll_side_menu.setVisibility(
                 ll_side_menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        img_user_side_menu.setOnClickListener(v -> openFooterTab("profile"));
         addFooterTabs();
         addMenuItems();
         if (savedInstanceState == null && !mFooterTabs.isEmpty()) {
