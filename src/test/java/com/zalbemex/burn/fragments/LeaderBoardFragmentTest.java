@@ -37,13 +37,19 @@ public class LeaderBoardFragmentTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         // the signed-in member's own workouts: 30 points this week, 100 more earlier this month
-        JsonArray workouts = server.store().list("workouts");
-        for (int i = workouts.size() - 1; i >= 0; i--) {
-            if (workouts.get(i).getAsJsonObject().get("PROFILEID").getAsString().matches("501|502")) workouts.remove(i);
-        }
+        JsonArray workouts = withoutWorkouts(server, "501|502");
         workouts.add(workout("501", 2, 30));
         workouts.add(workout("501", 15, 100));
         dashboard = TestServer.signIn();
+    }
+
+    /** The stored workouts, those of the members whose ids match taken away. */
+    static JsonArray withoutWorkouts(ApiServer server, String profileIds) {
+        JsonArray workouts = server.store().list("workouts");
+        for (int i = workouts.size() - 1; i >= 0; i--) {
+            if (workouts.get(i).getAsJsonObject().get("PROFILEID").getAsString().matches(profileIds)) workouts.remove(i);
+        }
+        return workouts;
     }
 
     static JsonObject workout(String profileId, int daysAgo, int points) {

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalbemex.burn.R;
@@ -44,10 +43,7 @@ public class ProfileFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        JsonArray workouts = server.store().list("workouts");
-        for (int i = workouts.size() - 1; i >= 0; i--) {
-            if (workouts.get(i).getAsJsonObject().get("PROFILEID").getAsString().equals("501")) workouts.remove(i);
-        }
+        LeaderBoardFragmentTest.withoutWorkouts(server, "501");
         dashboard = TestServer.signIn();
     }
 
