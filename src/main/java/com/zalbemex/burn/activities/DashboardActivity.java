@@ -26,6 +26,7 @@ import com.zalbemex.burn.fragments.ProfileFragment;
 import com.zalbemex.burn.fragments.BuyDetailsFragment;
 import com.zalbemex.burn.fragments.PhotoGalleryFragment;
 import com.zalbemex.burn.fragments.RewardsFragment;
+import com.zalbemex.burn.fragments.SettingsFragment;
 import com.zalbemex.burn.fragments.ClassDetailFragment;
 import com.zalbemex.burn.fragments.SendGuestPassFragment;
 import com.zalbemex.burn.fragments.ScheduleFragment;
@@ -90,6 +91,7 @@ public class DashboardActivity extends AppCompatActivity {
             case "NOTIFICATIONS": return new Screen(R.string.menu_notifications, NotificationsFragment.TAG, NotificationsFragment::new);
             case "SCHEDULE": return new Screen(R.string.menu_schedule, ScheduleFragment.TAG, ScheduleFragment::new);
             case "WORKOUTS": return new Screen(R.string.menu_workouts, WorkoutsFragment.TAG, WorkoutsFragment::new);
+            case "SETTINGS": return new Screen(R.string.str_settings, SettingsFragment.TAG, SettingsFragment::new);
             case "REWARDS": return new Screen(R.string.str_rewards, RewardsFragment.TAG, RewardsFragment::new);
             case "ACCOUNT": return new Screen(R.string.account_details, com.zalbemex.burn.fragments.AccountDetailsFragment.TAG, com.zalbemex.burn.fragments.AccountDetailsFragment::new);
             case "leaderboard": return new Screen(R.string.str_leaderborad, LeaderBoardFragment.TAG, LeaderBoardFragment::new);
@@ -117,6 +119,7 @@ public class DashboardActivity extends AppCompatActivity {
                         + PrefsHelper.getSharedPrefStringData(this, "PROFILE_LAST_NAME"));
         img_menu_open.setOnClickListener(v -> ll_side_menu.setVisibility(
                 ll_side_menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        img_user_side_menu.setOnClickListener(v -> openFooterTab("profile"));
         addFooterTabs();
         addMenuItems();
         if (savedInstanceState == null && !mFooterTabs.isEmpty()) {

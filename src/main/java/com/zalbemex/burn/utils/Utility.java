@@ -29,6 +29,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Switch;
 import android.widget.Toast;
 
 import androidx.annotation.IdRes;
@@ -274,7 +275,7 @@ public class Utility {
 
     /** A whole number with its thousands grouped, e.g. "12345" as "12,345". */
     public static String covertWordToPrice(String value) {
-        return LocalizationUtils.formatWithSeparators(Integer.parseInt(value.trim()));
+        return covertWordToPriceInThousands(value);
     }
 
     /** The activities a custom workout can be, with their icons, tiles and MET values. */
@@ -302,7 +303,7 @@ public class Utility {
 
     /** Today as 2026-12-18. */
     public static String getCurrentDateByYear() {
-        return today("yyyy-MM-dd");
+        return getCurrentDate();
     }
 
     /** Now in the server's date-time form. */
