@@ -68,12 +68,18 @@ public final class TestServer {
         }
     }
 
-    /** Waits for a message dialog (not a progress dialog) and returns its message. */
+    /** Waits for a shown message dialog (not a progress dialog) and returns its message. */
     public static String awaitAlert() {
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        android.app.AlertDialog[] alert = new android.app.AlertDialog[1];
+        await(() -> {
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof android.app.AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
+                    alert[0] = (android.app.AlertDialog) dialog;
+                }
+            }
+            return alert[0] != null;
+        });
+        return shadowOf(alert[0]).getMessage().toString();
     }
 
     /** Starts the app, signs in with the seeded member and returns the dashboard it opens. */

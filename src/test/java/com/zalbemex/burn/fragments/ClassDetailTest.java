@@ -213,11 +213,12 @@ public class ClassDetailTest {
         ClassDetailFragment detail = openClass(c -> !c.isISFAVORITE());
         ImageView star = detail.getView().findViewById(R.id.iv_favourite);
         star.performClick();
-        TestServer.await(() -> server.store().list("favorites").size() == 1);
-        assertEquals(new PorterDuffColorFilter(StyleUtils.getThemeColor(dashboard), PorterDuff.Mode.SRC_IN), star.getColorFilter());
+        // The server stores the favourite before the answer reaches the star: wait for both.
+        TestServer.await(() -> server.store().list("favorites").size() == 1 && new PorterDuffColorFilter(
+                StyleUtils.getThemeColor(dashboard), PorterDuff.Mode.SRC_IN).equals(star.getColorFilter()));
         star.performClick();
-        TestServer.await(() -> server.store().list("favorites").size() == 0);
-        assertEquals(new PorterDuffColorFilter(dashboard.getColor(R.color.circle_color), PorterDuff.Mode.SRC_IN), star.getColorFilter());
+        TestServer.await(() -> server.store().list("favorites").size() == 0 && new PorterDuffColorFilter(
+                dashboard.getColor(R.color.circle_color), PorterDuff.Mode.SRC_IN).equals(star.getColorFilter()));
     }
 
     @Test

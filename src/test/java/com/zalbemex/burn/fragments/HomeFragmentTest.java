@@ -20,8 +20,8 @@ import com.zalbemex.burn.stubserver.ApiServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,7 +41,10 @@ public class HomeFragmentTest {
     }
 
     private static DashboardActivity home() {
-        DashboardActivity dashboard = TestServer.signIn();
+        return awaitNextClass(TestServer.signIn());
+    }
+
+    private static DashboardActivity awaitNextClass(DashboardActivity dashboard) {
         TestServer.await(() -> dashboard.findViewById(R.id.ll_next_class_widget) != null
                 && dashboard.findViewById(R.id.ll_next_class_widget).isShown());
         return dashboard;
@@ -70,7 +73,12 @@ public class HomeFragmentTest {
         server.store().configuration().addProperty("ACTIVEAPP", false);
         DashboardActivity dashboard = TestServer.signIn();
         assertEquals(dashboard.getString(R.string.msg_for_cancelled_apps), TestServer.awaitAlert());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown instanceof android.app.AlertDialog && !(shown instanceof android.app.ProgressDialog) && shown.isShowing()) {
+                ((android.app.AlertDialog) shown).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(SplashActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -90,6 +98,8 @@ public class HomeFragmentTest {
         assertEquals("Ride 45", text(home(), R.id.tv_name));
 
         new ScheduleModelDataSource(org.robolectric.RuntimeEnvironment.getApplication()).insertData(soon);
-        assertEquals("Local stretch", text(home(), R.id.tv_name));
+        // Signed in already: the app opens on the dashboard again.
+        DashboardActivity again = awaitNextClass(Robolectric.buildActivity(DashboardActivity.class).setup().get());
+        TestServer.await(() -> text(again, R.id.tv_name).equals("Local stretch"));
     }
 }
