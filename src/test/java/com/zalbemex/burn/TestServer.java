@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -80,6 +82,15 @@ public final class TestServer {
             return alert[0] != null;
         });
         return shadowOf(alert[0]).getMessage().toString();
+    }
+
+    /** Taps the dashboard's footer tab with that label. */
+    public static void tapFooterTab(DashboardActivity dashboard, int label) {
+        ViewGroup footer = dashboard.layout_dash_board_footer;
+        for (int i = 0; i < footer.getChildCount(); i++) {
+            TextView tab = (TextView) footer.getChildAt(i);
+            if (tab.getText().toString().equals(dashboard.getString(label))) tab.performClick();
+        }
     }
 
     /** Starts the app, signs in with the seeded member and returns the dashboard it opens. */

@@ -40,11 +40,7 @@ public class FindLocationFragmentTest {
     /** Signs in, opens the schedule from the footer and its location screen. */
     private View openFindLocation() {
         dashboard = TestServer.signIn();
-        ViewGroup footer = dashboard.layout_dash_board_footer;
-        for (int i = 0; i < footer.getChildCount(); i++) {
-            TextView tab = (TextView) footer.getChildAt(i);
-            if (tab.getText().toString().equals(dashboard.getString(R.string.menu_schedule))) tab.performClick();
-        }
+        TestServer.tapFooterTab(dashboard, R.string.menu_schedule);
         TestServer.await(() -> fragment(ScheduleFragment.TAG) != null && fragment(ScheduleFragment.TAG).getView() != null);
         fragment(ScheduleFragment.TAG).getView().findViewById(R.id.tv_location).performClick();
         TestServer.await(() -> fragment(FindLocationFragment.TAG) != null && fragment(FindLocationFragment.TAG).getView() != null

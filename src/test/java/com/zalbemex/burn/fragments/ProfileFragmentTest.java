@@ -55,12 +55,7 @@ public class ProfileFragmentTest {
     }
 
     private ProfileFragment openProfile() {
-        ViewGroup footer = dashboard.layout_dash_board_footer;
-        for (int i = 0; i < footer.getChildCount(); i++) {
-            if (((TextView) footer.getChildAt(i)).getText().toString().equals(dashboard.getString(R.string.menu_profile))) {
-                footer.getChildAt(i).performClick();
-            }
-        }
+        TestServer.tapFooterTab(dashboard, R.string.menu_profile);
         TestServer.await(() -> dashboard.getSupportFragmentManager().findFragmentByTag(ProfileFragment.TAG) != null);
         return (ProfileFragment) dashboard.getSupportFragmentManager().findFragmentByTag(ProfileFragment.TAG);
     }

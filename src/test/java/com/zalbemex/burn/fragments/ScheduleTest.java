@@ -69,11 +69,7 @@ public class ScheduleTest {
     }
 
     static void openScheduleTab(DashboardActivity dashboard) {
-        ViewGroup footer = dashboard.layout_dash_board_footer;
-        for (int i = 0; i < footer.getChildCount(); i++) {
-            TextView tab = (TextView) footer.getChildAt(i);
-            if (tab.getText().toString().equals(dashboard.getString(R.string.menu_schedule))) tab.performClick();
-        }
+        TestServer.tapFooterTab(dashboard, R.string.menu_schedule);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -59,12 +59,7 @@ public class WearableScanFragmentTest {
     }
 
     private void openWorkouts() {
-        ViewGroup footer = dashboard.layout_dash_board_footer;
-        for (int i = 0; i < footer.getChildCount(); i++) {
-            if (((TextView) footer.getChildAt(i)).getText().toString().equals(dashboard.getString(R.string.menu_workouts))) {
-                footer.getChildAt(i).performClick();
-            }
-        }
+        TestServer.tapFooterTab(dashboard, R.string.menu_workouts);
         TestServer.await(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.container) instanceof WorkoutsFragment);
     }
 

@@ -46,12 +46,7 @@ public class WorkoutsFragmentTest {
     }
 
     private void openWorkouts() {
-        ViewGroup footer = dashboard.layout_dash_board_footer;
-        for (int i = 0; i < footer.getChildCount(); i++) {
-            if (((TextView) footer.getChildAt(i)).getText().toString().equals(dashboard.getString(R.string.menu_workouts))) {
-                footer.getChildAt(i).performClick();
-            }
-        }
+        TestServer.tapFooterTab(dashboard, R.string.menu_workouts);
         // The three figures come back in any order.
         TestServer.await(() -> current() instanceof WorkoutsFragment && text(R.id.tv_this_month_calories).equals("2,374")
                 && text(R.id.tv_this_month_workouts).equals("11") && !text(R.id.tv_name).isEmpty());
