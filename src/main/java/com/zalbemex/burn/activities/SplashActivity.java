@@ -88,11 +88,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         String url = APIUrls.HOME_URL + Constants.APP_ID + "/login/" + LocationUtils.getMultiLocationId(this);
         Utility.execute(new ServerJSONAsyncTask(this, getString(R.string.please_wait), true, url, body,
-                APIConstants.REQUEST_TYPE.POST, model -> onSignIn(model, userName), (json, context) -> {
-            Model model = new LoginParser().parseResponse(json, context);
-            ConfigurationUtils.setRegistrationResponse(context, json);
-            return model;
-        }));
+                APIConstants.REQUEST_TYPE.POST, model -> onSignIn(model, userName), new LoginParser()));
     }
 
     private void onSignIn(Model model, String userName) {
