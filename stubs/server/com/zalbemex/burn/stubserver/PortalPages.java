@@ -12,7 +12,8 @@ import java.time.LocalDateTime;
  * The web portal's booking pages as plain pages: home/redirect signs the member in by the access
  * token and forwards to the page asked for; pickaspot lists the class's free spots, each a link that
  * books (or, with modify=1, moves) the member; SchedulePayment with From=Waitlist joins the waitlist.
- * Each ends on a result address whose query the app reads (msg, date, duration, title, MType).
+ * Each ends on a result address whose query the app reads (msg, date, duration, title, MType); a
+ * moved booking's carries MType=Modify alone, as the app reads a message and the modification apart.
  */
 class PortalPages {
 
@@ -30,8 +31,8 @@ class PortalPages {
         server.route("GET", "/webportal/SchedulePayment/{user}", PortalPages::waitlist);
         server.route("GET", "/webportal/SchedulePayment", PortalPages::waitlist);
         server.route("GET", "/webportal/book", PortalPages::book);
-        server.route("GET", "/webportal/result", (request, store) ->
-                ApiServer.Response.html("<html><body><p>" + request.query("msg") + "</p></body></html>"));
+        server.route("GET", "/webportal/result", (request, store) -> ApiServer.Response.html("<html><body><p>"
+                + (request.query("msg") != null ? request.query("msg") : "Your reservation was changed.") + "</p></body></html>"));
     }
 
     static ApiServer.Response pickASpot(ApiServer.Request request, Store store) {
@@ -66,12 +67,13 @@ class PortalPages {
         }
         int spot = Integer.parseInt(request.query("spot"));
         JsonObject booking = ScheduleRoutes.booking(store, profileId, request.query("apptid"));
+        boolean modify = "1".equals(request.query("modify")) && booking != null;
+        if (booking != null && !modify) return result("You are already booked in this class.", null, "");
         if (taken(store, appointment, spot)) return result("That spot has just been taken.", null, "");
-        if ("1".equals(request.query("modify")) && booking != null) {
+        if (modify) {
             booking.addProperty("SPOTNUMBER", spot);
-            return result("Your reservation was changed.", appointment, "&MType=Modify");
+            return redirect("/webportal/result?MType=Modify");
         }
-        if (booking != null) return result("You are already booked in this class.", null, "");
         booking = new JsonObject();
         booking.addProperty("PROFILEID", profileId);
         booking.add("APPOINTMENTID", appointment.get("APPOINTMENTID"));

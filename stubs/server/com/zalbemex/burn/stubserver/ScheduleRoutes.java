@@ -107,6 +107,10 @@ class ScheduleRoutes {
         String activityId = request.query("activityID");
         String instructorId = request.query("instructorID");
         String location = location(request, store, "facilityLocationID");
+        // No profileID asked (the instructor's week): the status is the member's of the token.
+        String profileId = request.query("profileID");
+        JsonObject member = store.memberByToken(request.header("Authorization"));
+        if (profileId == null && member != null) profileId = member.getAsJsonObject("profile").get("PROFILEID").getAsString();
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : store.list("appointments")) {
             JsonObject a = e.getAsJsonObject();
@@ -115,7 +119,7 @@ class ScheduleRoutes {
                     || start.compareTo(from) < 0 || start.compareTo(to) >= 0
                     || activityId != null && !a.get("ACTIVITYID").getAsString().equals(activityId)
                     || instructorId != null && !a.get("INSTRUCTORID").getAsString().equals(instructorId)) continue;
-            found.add(classJson(store, a, request.query("profileID")));
+            found.add(classJson(store, a, profileId));
         }
         found.sort(Comparator.comparing(a -> a.get("STARTDATETIME").getAsString()));
         JsonArray list = new JsonArray();

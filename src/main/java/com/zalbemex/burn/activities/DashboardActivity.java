@@ -37,6 +37,7 @@ import com.zalbemex.burn.models.LocationsModel;
 import com.zalbemex.burn.models.MenuItemsModel;
 import com.zalbemex.burn.utils.ConfigurationUtils;
 import com.zalbemex.burn.utils.Constants;
+import com.zalbemex.burn.utils.LocationUtils;
 import com.zalbemex.burn.utils.PrefsHelper;
 import com.zalbemex.burn.utils.StyleUtils;
 import com.zalbemex.burn.utils.ToolbarUtils;
@@ -182,10 +183,18 @@ public class DashboardActivity extends AppCompatActivity {
         }
     }
 
+    /** Opens a footer tab; the schedule opens on its default page at the member's primary location. */
     private void openFooterTab(String key) {
         Screen screen = footerScreens().get(key);
         ll_side_menu.setVisibility(View.GONE);
-        Utility.navigateDashBoardFragment(screen.fragment.get(), screen.tag, null, this);
+        Bundle bundle = null;
+        if (key.equals("schedule")) {
+            bundle = new Bundle();
+            bundle.putString("LOCATION_ID", LocationUtils.getPrimaryLocationId(this));
+            bundle.putString("LOCATION_NAME", getLocationName(LocationUtils.getPrimaryLocationId(this)));
+            bundle.putString(Constants.FROM, "");
+        }
+        Utility.navigateDashBoardFragment(screen.fragment.get(), screen.tag, bundle, this);
     }
 
     /** Highlights the footer tab of that key in the theme colour. */

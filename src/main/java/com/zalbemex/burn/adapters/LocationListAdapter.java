@@ -1,5 +1,6 @@
 package com.zalbemex.burn.adapters;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.activities.DashboardActivity;
+import com.zalbemex.burn.fragments.ScheduleFragment;
 import com.zalbemex.burn.models.LocationsModel;
+import com.zalbemex.burn.utils.GeoUtils;
 import com.zalbemex.burn.utils.Utility;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The studio's locations below the map, the one searched for or tapped first; the no-data view
- * shows when there are none.
+ * The studio's locations below the map, nearest to the member first, the one searched for or tapped
+ * first; the no-data view shows when there are none. A row opens that location's schedule.
  */
 public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapter.LocationHolder> {
     private final DashboardActivity mParent;
@@ -28,7 +32,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
     public LocationListAdapter(DashboardActivity parent, List<LocationsModel> locations, LinearLayout noDataView,
                                RecyclerView list, GoogleMap map) {
         mParent = parent;
-        mLocations = locations;
+        mLocations = new ArrayList<>(GeoUtils.sortByDistanceToUserLocation(locations, parent));
         noDataView.setVisibility(locations.isEmpty() ? View.VISIBLE : View.GONE);
         list.setVisibility(locations.isEmpty() ? View.GONE : View.VISIBLE);
     }
@@ -60,6 +64,12 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         holder.name.setTypeface(Utility.getOswaldRegular(mParent));
         holder.name.setText(location.getName());
         holder.address.setText(location.getCity() + ", " + location.getState());
+        holder.itemView.setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("LOCATION_ID", location.getFacilitylocationid());
+            bundle.putString("LOCATION_NAME", location.getName());
+            Utility.navigateDashBoardFragment(new ScheduleFragment(), ScheduleFragment.TAG, bundle, mParent);
+        });
     }
 
     @Override

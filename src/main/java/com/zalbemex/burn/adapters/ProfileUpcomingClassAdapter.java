@@ -2,23 +2,28 @@ package com.zalbemex.burn.adapters;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.asynctask.IAsyncCaller;
 import com.zalbemex.burn.asynctask.ServerJSONAsyncTask;
 import com.zalbemex.burn.db.ScheduleModelDataSource;
 import com.zalbemex.burn.fragments.ProfileFragment;
+import com.zalbemex.burn.fragments.ScheduleWebViewFragment;
 import com.zalbemex.burn.models.ConfigurationsModel;
 import com.zalbemex.burn.models.Model;
 import com.zalbemex.burn.models.ScheduleDateModel;
 import com.zalbemex.burn.parser.ModelParser;
 import com.zalbemex.burn.utils.APIConstants;
 import com.zalbemex.burn.utils.APIUrls;
+import com.zalbemex.burn.utils.Constants;
 import com.zalbemex.burn.utils.PrefsHelper;
 import com.zalbemex.burn.utils.Utility;
 
@@ -28,7 +33,8 @@ import java.util.concurrent.TimeUnit;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
- * The member's upcoming classes under a header a day. A class is cancelled on the server after a
+ * The member's upcoming classes under a header a day. A class's spot is changed through the web
+ * portal (MODIFY). A class is cancelled on the server after a
  * confirmation (the studio's late-cancellation text when it starts within its late-cancellation
  * hours) on the server and on the device, and the profile then reads its upcoming classes again.
  */
@@ -69,6 +75,7 @@ public class ProfileUpcomingClassAdapter extends BaseAdapter implements StickyLi
                 (model.getINSTRUCTORFIRSTNAME() == null ? "" : model.getINSTRUCTORFIRSTNAME() + " ")
                         + (model.getINSTRUCTORLASTNAME() == null ? "" : model.getINSTRUCTORLASTNAME()));
         row.findViewById(R.id.tv_cancel_class).setOnClickListener(v -> confirmCancel(model));
+        row.findViewById(R.id.tv_modify_class).setOnClickListener(v -> modify(model));
         return row;
     }
 
@@ -83,6 +90,15 @@ public class ProfileUpcomingClassAdapter extends BaseAdapter implements StickyLi
     @Override
     public long getHeaderId(int position) {
         return mClasses.get(position).getHeaderPosition();
+    }
+
+    /** Opens the portal's spot picking for the booked class, to move the member's booking. */
+    private void modify(ScheduleDateModel model) {
+        Bundle bundle = new Bundle();
+        bundle.putString(Constants.FROM, "PROFILE_EDIT");
+        bundle.putInt("APPOINTMENTID", model.getAPPOINTMENTID());
+        bundle.putInt("LOCATION_ID", model.getFACILITYLOCATIONID());
+        Utility.navigateDashBoardFragment(new ScheduleWebViewFragment(), ScheduleWebViewFragment.TAG, bundle, (FragmentActivity) mContext);
     }
 
     private void confirmCancel(final ScheduleDateModel model) {

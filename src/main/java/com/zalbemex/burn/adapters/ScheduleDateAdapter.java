@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalbemex.burn.R;
@@ -20,8 +21,8 @@ import java.util.ArrayList;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
- * The week's classes under a header for each day; a day without classes shows its placeholder as
- * a "no classes" row.
+ * The week's classes under a header for each day, a star on the member's favourites; a day without
+ * classes shows its placeholder as a "no classes" row.
  */
 public class ScheduleDateAdapter extends ArrayAdapter<ScheduleDateModel> implements StickyListHeadersAdapter {
     private final DashboardActivity mParent;
@@ -41,6 +42,9 @@ public class ScheduleDateAdapter extends ArrayAdapter<ScheduleDateModel> impleme
         TextView tvName = view.findViewById(R.id.tv_schedule_class_name);
         TextView tvInstructor = view.findViewById(R.id.tv_schedule_instructor);
         TextView tvStatus = view.findViewById(R.id.tv_schedule_status);
+        ImageView ivFavourite = view.findViewById(R.id.iv_schedule_favourite);
+        ivFavourite.setVisibility(!(model instanceof ScheduleDatePlaceHolderModel) && model.isISFAVORITE() ? View.VISIBLE : View.GONE);
+        ivFavourite.setColorFilter(StyleUtils.getThemeColor(mParent), android.graphics.PorterDuff.Mode.SRC_IN);
         tvName.setTypeface(Utility.getOswaldRegular(mParent));
         if (model instanceof ScheduleDatePlaceHolderModel) {
             tvTime.setText("");

@@ -209,6 +209,26 @@ public class ClassDetailTest {
     }
 
     @Test
+    public void aBookedClassesSpotIsChangedFromTheProfile() throws Exception {
+        dashboard = TestServer.signIn();
+        TestServer.tapFooterTab(dashboard, R.string.menu_profile);
+        TestServer.await(() -> dashboard.getSupportFragmentManager().findFragmentByTag(ProfileFragment.TAG) != null
+                && dashboard.getSupportFragmentManager().findFragmentByTag(ProfileFragment.TAG).getView() != null);
+        StickyListHeadersListView upcoming = dashboard.getSupportFragmentManager().findFragmentByTag(ProfileFragment.TAG).getView().findViewById(R.id.list);
+        TestServer.await(() -> upcoming.getAdapter() != null && upcoming.getAdapter().getCount() == 1);
+        upcoming.getAdapter().getView(0, null, upcoming.getWrappedList()).findViewById(R.id.tv_modify_class).performClick();
+
+        String finished = bookThroughPortal(false);
+        assertTrue(finished, finished.contains("MType=Modify"));
+        assertEquals(dashboard.getString(R.string.you_have_modified_your_class), TestServer.awaitAlert());
+        // one answer, one step back: the member is on the profile again
+        TestServer.await(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileFragment);
+        JsonObject booking = server.store().list("bookings").get(0).getAsJsonObject();
+        assertEquals(9001, booking.get("APPOINTMENTID").getAsInt());
+        assertEquals(1, booking.get("SPOTNUMBER").getAsInt());
+    }
+
+    @Test
     public void theStarTogglesTheFavourite() {
         ClassDetailFragment detail = openClass(c -> !c.isISFAVORITE());
         ImageView star = detail.getView().findViewById(R.id.iv_favourite);

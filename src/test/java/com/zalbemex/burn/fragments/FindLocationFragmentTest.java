@@ -1,6 +1,13 @@
 package com.zalbemex.burn.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -14,16 +21,21 @@ import com.google.gson.JsonObject;
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.TestServer;
 import com.zalbemex.burn.activities.DashboardActivity;
+import com.zalbemex.burn.models.ScheduleDateModel;
+import com.zalbemex.burn.models.ScheduleDatePlaceHolderModel;
 import com.zalbemex.burn.stubserver.ApiServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindLocationFragmentTest {
@@ -100,5 +112,30 @@ public class FindLocationFragmentTest {
 
         markers().getChildAt(1).performClick();
         assertEquals(Arrays.asList("Riverside", "Downtown", "Lakeside"), listed(screen));
+    }
+
+    @Test
+    public void theNearestLocationIsListedFirstAndARowOpensItsSchedule() {
+        // the device stands beside Riverside, with the location permission granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.771);
+        here.setLongitude(-89.679);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        View screen = openFindLocation();
+        assertEquals(Arrays.asList("Riverside", "Downtown"), listed(screen));
+
+        ((RecyclerView) screen.findViewById(R.id.rv_locations)).getChildAt(0).performClick();
+        TestServer.await(() -> fragment(ScheduleDateFragment.TAG) != null && fragment(ScheduleDateFragment.TAG).getView() != null);
+        assertEquals("Riverside", ((TextView) fragment(ScheduleFragment.TAG).getView().findViewById(R.id.tv_schedule_date)).getText().toString());
+        StickyListHeadersListView list = fragment(ScheduleDateFragment.TAG).getView().findViewById(R.id.list);
+        TestServer.await(() -> list.getAdapter() != null);
+        assertTrue(list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ScheduleDateModel c = (ScheduleDateModel) list.getAdapter().getItem(i);
+            if (!(c instanceof ScheduleDatePlaceHolderModel)) assertEquals(12, c.getFACILITYLOCATIONID());
+        }
     }
 }

@@ -187,6 +187,35 @@ public class ScheduleTest {
     }
 
     @Test
+    public void afterHomesFavouritesTheScheduleTabOpensTheDateTabAndStarsTheFavourites() {
+        JsonObject favourite = new JsonObject();
+        favourite.addProperty("PROFILEID", "501");
+        favourite.addProperty("ACTIVITYID", "31");
+        favourite.addProperty("INSTRUCTORID", "71");
+        server.store().list("favorites").add(favourite);
+        dashboard = TestServer.signIn();
+        HomeFragment home = shown(HomeFragment.TAG);
+        TestServer.await(() -> home.getView() != null);
+        home.getView().findViewById(R.id.tv_view_fav_classes).performClick();
+        shown(ScheduleClassDetailViewFragment.TAG);
+
+        openScheduleTab(dashboard);
+        ScheduleDateFragment date = shown(ScheduleDateFragment.TAG);
+        assertEquals("Downtown", ((TextView) shown(ScheduleFragment.TAG).getView().findViewById(R.id.tv_schedule_date)).getText().toString());
+        List<ScheduleDateModel> classes = classes(date);
+        StickyListHeadersListView list = date.getView().findViewById(R.id.list);
+        int starred = 0;
+        for (int i = 0; i < classes.size(); i++) {
+            if (classes.get(i) instanceof ScheduleDatePlaceHolderModel) continue;
+            boolean ride = classes.get(i).getACTIVITYID() == 31 && classes.get(i).getINSTRUCTORID() == 71;
+            View star = list.getAdapter().getView(i, null, list.getWrappedList()).findViewById(R.id.iv_schedule_favourite);
+            assertEquals(ride ? View.VISIBLE : View.GONE, star.getVisibility());
+            if (ride) starred++;
+        }
+        assertTrue(starred > 0);
+    }
+
+    @Test
     public void aDayWithoutClassesShowsItsNoClassesRow() {
         LocalDate day = otherDayThisWeek();
         server.store().list("appointments").asList().removeAll(seeded(day));
