@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,17 +85,31 @@ public class WorkoutsFragmentTest {
         assertEquals("94 MIN THIS WEEK", text(R.id.tv_name));
     }
 
-    @Test
-    public void theWorkoutListPagesThroughTheMembersWorkouts() {
-        RecyclerView list = openWorkoutList();
-        // The member drags the list to its end; the next page comes when the scroll settles.
-        list.scrollToPosition(19);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** A finger's quick stroke across the view, as the member swipes or flings. */
+    private static void stroke(View view, float fromX, float fromY, float toX, float toY) {
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 200, 0));
-        TestServer.await(() -> list.getAdapter().getItemCount() == 25);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, fromY + (toY - fromY) * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    @Test
+    public void theHeartRatePagerSwipesAndTheWorkoutListFlingsToItsNextPage() {
+        openWorkouts();
+        ViewPager pager = dashboard.findViewById(R.id.view_pager);
+        stroke(pager, 250, 50, 20, 50);
+        TestServer.await(() -> pager.getCurrentItem() == 1);
+        assertEquals("TIME IN ZONES THIS MONTH", text(R.id.tv_time_in_zones_label));
+
+        // The member flings the list upwards; the next page comes when it comes to rest at the end.
+        RecyclerView list = openWorkoutList();
+        stroke(list, 100, 400, 100, 50);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter().getItemCount() == 25;
+        });
     }
 
     @Test
