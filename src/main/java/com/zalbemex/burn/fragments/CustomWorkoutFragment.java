@@ -430,11 +430,13 @@ public class CustomWorkoutFragment extends Fragment implements IAsyncCaller {
         // Images are attached to a saved workout, so the gallery is only offered once an
         // appointment id exists.
         if (!Utility.isValueNullOrEmpty(mAppointmentId))
-            showChooseFromDialog();
+            showChooseFromDialog(this);
         else Utility.showCustomOKOnlyDialog(mParent, "Please save workout");
     }
 
-    private void showChooseFromDialog() {
+    /** The chooser of a workout's new photo: camera or device gallery, then crop; the result comes to the fragment as request 1. */
+    static void showChooseFromDialog(Fragment fragment) {
+        DashboardActivity mParent = (DashboardActivity) fragment.getActivity();
         final Dialog dialog = new Dialog(mParent);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -452,7 +454,7 @@ public class CustomWorkoutFragment extends Fragment implements IAsyncCaller {
             public void onClick(View v) {
                 Intent intent = new Intent(mParent, CameraActivity.class);
                 intent.putExtra("INTENT_CAMERA_WHERE_FROM_KEY", "INTENT_PROFILE_PIC_CAMERA_KEY");
-                startActivityForResult(intent, 1);
+                fragment.startActivityForResult(intent, 1);
                 dialog.dismiss();
             }
         });
@@ -464,7 +466,7 @@ public class CustomWorkoutFragment extends Fragment implements IAsyncCaller {
             public void onClick(View v) {
                 Intent intent = new Intent(mParent, CameraActivity.class);
                 intent.putExtra("INTENT_CAMERA_WHERE_FROM_KEY", "INTENT_PROFILE_PIC_GALLERY_KEY");
-                startActivityForResult(intent, 1);
+                fragment.startActivityForResult(intent, 1);
                 dialog.dismiss();
             }
         });
@@ -491,7 +493,7 @@ public class CustomWorkoutFragment extends Fragment implements IAsyncCaller {
                 bitmap = ImageUtility.decodeSampledBitmapFromPath(mParent, mUri.getPath());
                 // The image is uploaded as soon as it is picked, when the network is available.
                 if (Utility.isNetworkAvailable(mParent))
-                    uploadImage();
+                    uploadImage(mParent, bitmap, mAppointmentId, this);
                 else
                     Utility.showSettingDialog(mParent, Utility.getResourcesString(getActivity(), R.string.str_cd), Utility.getResourcesString(getActivity(), R.string.no_internet_title), 1).show();
             }
@@ -557,7 +559,7 @@ public class CustomWorkoutFragment extends Fragment implements IAsyncCaller {
         iv_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChooseFromDialog();
+                showChooseFromDialog(CustomWorkoutFragment.this);
             }
         });
     }
@@ -792,7 +794,8 @@ public class CustomWorkoutFragment extends Fragment implements IAsyncCaller {
         mCustomAddModel = null;
     }
 
-    private void uploadImage() {
+    /** Adds the photo to the member's workout of that appointment id; the answer goes to the caller. */
+    static void uploadImage(DashboardActivity mParent, Bitmap bitmap, String mAppointmentId, IAsyncCaller caller) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG at quality 100 is lossless, so the uploaded size depends on the decoded bitmap.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -810,7 +813,7 @@ public class CustomWorkoutFragment extends Fragment implements IAsyncCaller {
                 + mAppointmentId + "/image";
 
         Utility.execute(new ServerJSONAsyncTask(mParent, Utility.getResourcesString(mParent, R.string.please_wait),
-                true, url, postParams, APIConstants.REQUEST_TYPE.POST, this, parser));
+                true, url, postParams, APIConstants.REQUEST_TYPE.POST, caller, parser));
     }
 
     @Override

@@ -1,7 +1,10 @@
 package com.zalbemex.burn.fragments;
 
+import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -21,11 +25,16 @@ import com.zalbemex.burn.R;
 import com.zalbemex.burn.activities.DashboardActivity;
 import com.zalbemex.burn.asynctask.IAsyncCaller;
 import com.zalbemex.burn.asynctask.ServerJSONAsyncTask;
+import com.zalbemex.burn.camera.ImageUtility;
 import com.zalbemex.burn.models.DiscardWorkoutModel;
 import com.zalbemex.burn.models.LastWorkoutModel;
 import com.zalbemex.burn.models.Model;
+import com.zalbemex.burn.models.SaveWorkoutModel;
+import com.zalbemex.burn.models.WorkoutGalleryDetailModel;
+import com.zalbemex.burn.models.WorkoutGalleryModel;
 import com.zalbemex.burn.parser.SendNotesParser;
 import com.zalbemex.burn.parser.UpperCaseNaming;
+import com.zalbemex.burn.parser.WorkoutGalleryParser;
 import com.zalbemex.burn.utils.APIConstants;
 import com.zalbemex.burn.utils.APIUrls;
 import com.zalbemex.burn.utils.CalendarUtils;
@@ -34,12 +43,17 @@ import com.zalbemex.burn.utils.Constants;
 import com.zalbemex.burn.utils.PrefsHelper;
 import com.zalbemex.burn.utils.SessionVariables;
 import com.zalbemex.burn.utils.StyleUtils;
+import com.zalbemex.burn.utils.UImageLoader;
 import com.zalbemex.burn.utils.Utility;
 import com.zalbemex.burn.validations.ConnectDeviceValidation;
 
+import java.util.ArrayList;
+
 /**
  * One workout of the member, handed in under "WORKOUTS": its name, place, date, time and calories in
- * each heart-rate zone and its notes, which are saved to the server; the workout can be discarded.
+ * each heart-rate zone and its notes, which are saved to the server; its photos, one a page of the
+ * pager, to which the add-photo row adds one (CustomWorkoutFragment's chooser and upload); the
+ * workout can be discarded.
  */
 public class WorkoutDetailsFragment extends Fragment implements IAsyncCaller {
     public static final String TAG = WorkoutDetailsFragment.class.getSimpleName();
@@ -65,6 +79,7 @@ public class WorkoutDetailsFragment extends Fragment implements IAsyncCaller {
     @BindView(R.id.ll_gallery) LinearLayout ll_gallery;
     private DashboardActivity mParent;
     private LastWorkoutModel mWorkout;
+    private ArrayList<WorkoutGalleryDetailModel> mImages = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,6 +120,72 @@ public class WorkoutDetailsFragment extends Fragment implements IAsyncCaller {
             reading.setText(getString(R.string.str_zone_reading, zone + 1, seconds / 60, seconds % 60, calories[zone]));
             lly_readings.addView(reading);
         }
+        ll_gallery.setOnClickListener(v -> CustomWorkoutFragment.showChooseFromDialog(this));
+        view_pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return mImages.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ImageView image = new ImageView(mParent);
+                UImageLoader.setWorkoutGalleryPicture(image, mImages.get(position).getURL());
+                container.addView(image);
+                return image;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                // The pages are made again when the photos are read again.
+                return POSITION_NONE;
+            }
+        });
+        view_pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                addBottomDots(position);
+            }
+        });
+        getImages();
+    }
+
+    private void getImages() {
+        String url = APIUrls.HOME_URL + APIUrls.APP_ID + "profile/" + PrefsHelper.getProfileId(mParent) + "/workout/" + mWorkout.getAPPOINTMENTID() + "/images";
+        Utility.execute(new ServerJSONAsyncTask(mParent, Utility.getResourcesString(mParent, R.string.please_wait), true, url, null,
+                APIConstants.REQUEST_TYPE.GET, this, new WorkoutGalleryParser()));
+    }
+
+    /** One dot a photo, the shown one darker. */
+    private void addBottomDots(int currentPage) {
+        ll_dots.removeAllViews();
+        for (int i = 0; i < mImages.size(); i++) {
+            TextView dot = new TextView(mParent);
+            dot.setText(Html.fromHtml("&#8226;"));
+            dot.setTextSize(20);
+            dot.setTextColor(Color.parseColor(i == currentPage ? "#757575" : "#c0c0c0"));
+            ll_dots.addView(dot);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The chooser's camera or gallery answers request 1 with the cropped picture's Uri.
+        if (requestCode == 1 && data != null) {
+            CustomWorkoutFragment.uploadImage(mParent, ImageUtility.decodeSampledBitmapFromPath(mParent, data.getData().getPath()),
+                    String.valueOf(mWorkout.getAPPOINTMENTID()), this);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     void discardWorkOut() {
@@ -140,6 +221,14 @@ public class WorkoutDetailsFragment extends Fragment implements IAsyncCaller {
             mParent.getSupportFragmentManager().popBackStack();
             WorkoutsListFragment list = (WorkoutsListFragment) mParent.getSupportFragmentManager().findFragmentByTag(WorkoutsListFragment.TAG);
             if (list != null) list.reloadData();
+        } else if (result instanceof WorkoutGalleryModel) {
+            mImages = ((WorkoutGalleryModel) result).getImages();
+            view_pager.setVisibility(mImages.isEmpty() ? View.GONE : View.VISIBLE);
+            view_pager.getAdapter().notifyDataSetChanged();
+            addBottomDots(view_pager.getCurrentItem());
+        } else if (result instanceof SaveWorkoutModel) {
+            // The added photo is read back with the others.
+            getImages();
         } else {
             mWorkout.setNOTES(tv_notes_lable.getText().toString().trim());
             Utility.showCustomOKOnlyDialog(mParent, R.string.str_notes_saved);

@@ -3,6 +3,9 @@ package com.zalbemex.burn.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,7 +29,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 
@@ -126,5 +132,28 @@ public class WorkoutsFragmentTest {
         TestServer.await(() -> workout(6001) == null && current() instanceof WorkoutsListFragment);
         TestServer.await(() -> list.getAdapter().getItemCount() == 20 && !((TextView) list.getChildAt(0)
                 .findViewById(R.id.tv_workout_name)).getText().toString().equals("Ride 45"));
+    }
+
+    @Test
+    public void workoutDetailsShowThePhotosAndAddOne() throws Exception {
+        RecyclerView list = openWorkoutList();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.await(() -> current() instanceof WorkoutDetailsFragment);
+        ViewPager photos = dashboard.findViewById(R.id.view_pager);
+        ViewGroup dots = dashboard.findViewById(R.id.ll_dots);
+        TestServer.await(() -> photos.isShown() && photos.getAdapter().getCount() == 1 && dots.getChildCount() == 1);
+
+        // Add photo: the device gallery, whose crop screen answers with the cropped picture.
+        dashboard.findViewById(R.id.ll_gallery).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
+        Intent chooser = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        assertEquals("INTENT_PROFILE_PIC_GALLERY_KEY", chooser.getStringExtra("INTENT_CAMERA_WHERE_FROM_KEY"));
+        File picture = new File(dashboard.getCacheDir(), "cropped.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(dashboard).receiveResult(chooser, 1, new Intent().setData(Uri.fromFile(picture)));
+        TestServer.await(() -> photos.getAdapter().getCount() == 2 && dots.getChildCount() == 2);
+        assertEquals(2, workout(6001).getAsJsonArray("IMAGES").size());
     }
 }
