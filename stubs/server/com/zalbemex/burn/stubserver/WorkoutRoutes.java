@@ -93,12 +93,13 @@ class WorkoutRoutes {
             workout.addProperty("NOTES", "");
             store.list("workouts").add(workout);
         }
-        for (String key : new String[]{"PROFILEID", "NAME", "STARTDATETIME", "ENDDATETIME", "FACILITYLOCATIONID", "DISTANCE", "ISEDITABLE",
-                "ZONE0TIME", "ZONE1TIME", "ZONE2TIME", "ZONE3TIME", "ZONE4TIME"}) {
+        for (String key : new String[]{"PROFILEID", "NAME", "STARTDATETIME", "ENDDATETIME", "FACILITYLOCATIONID", "DISTANCE", "ISEDITABLE"}) {
             if (body.has(key)) workout.add(key, body.get(key));
         }
         int calories = 0;
         for (int zone = 0; zone < 5; zone++) {
+            // The zone times are numbers: an empty one is stored as 0.
+            if (body.has("ZONE" + zone + "TIME")) workout.addProperty("ZONE" + zone + "TIME", number(body, "ZONE" + zone + "TIME"));
             workout.addProperty("ZONE" + zone + "CALORIES", number(body, "ZONE" + zone + "CALORIES"));
             calories += number(body, "ZONE" + zone + "CALORIES");
         }

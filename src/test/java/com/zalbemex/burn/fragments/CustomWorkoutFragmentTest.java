@@ -118,6 +118,11 @@ public class CustomWorkoutFragmentTest {
         dashboard.findViewById(R.id.lly_bottom).performClick();
         TestServer.await(() -> current() instanceof WorkoutsListFragment && dashboard.findViewById(R.id.tv_workout_name) != null);
         assertEquals("Running", text(R.id.tv_workout_name));
+
+        // Reopened, the saved workout shows its time and calories.
+        ((androidx.recyclerview.widget.RecyclerView) dashboard.findViewById(R.id.rv_workouts)).getChildAt(0).performClick();
+        TestServer.await(() -> current() instanceof CustomWorkoutFragment && text(R.id.tv_value_calories).equals("490"));
+        assertEquals("00:45", text(R.id.tv_value_hour));
     }
 
     @Test
