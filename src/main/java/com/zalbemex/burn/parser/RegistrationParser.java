@@ -9,9 +9,15 @@ import com.zalbemex.burn.models.RegistrationModel;
 import com.zalbemex.burn.utils.ConfigurationUtils;
 import com.zalbemex.burn.utils.PrefsHelper;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 /**
  * The member's saved profile. The screens reread the stored profile, so a successful answer
- * replaces it, keeping the signed-in member's token.
+ * replaces it, keeping the signed-in member's token, and the member's age from its BIRTHDATE
+ * ("yyyy-MM-dd...") is stored for the heart-rate zones.
  */
 public class RegistrationParser implements Parser<Model> {
     @Override
@@ -30,5 +36,17 @@ public class RegistrationParser implements Parser<Model> {
             answer.add("TOKEN", JsonParser.parseString(stored).getAsJsonObject().get("TOKEN"));
         }
         ConfigurationUtils.setRegistrationResponse(context, answer.toString());
+        if (answer.has("BIRTHDATE") && !answer.get("BIRTHDATE").isJsonNull()) {
+            try {
+                Calendar born = Calendar.getInstance(), today = Calendar.getInstance();
+                born.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(answer.get("BIRTHDATE").getAsString()));
+                int age = today.get(Calendar.YEAR) - born.get(Calendar.YEAR);
+                // A year younger until this year's birthday.
+                born.set(Calendar.YEAR, today.get(Calendar.YEAR));
+                PrefsHelper.setUserAge(context, today.before(born) ? age - 1 : age);
+            } catch (ParseException e) {
+                // An empty birth date leaves the stored age as it was.
+            }
+        }
     }
 }

@@ -133,7 +133,7 @@ public class WearableScanFragmentTest {
     public void readsTheStoredWorkoutsAndUploadsThemInOrder() {
         MemoryReadActivity memory = readMemory(new Wearable(ADDRESS, "H603B 0202", 100)
                 .storeWorkout(seconds(3, 3, 0), rates(150, 100))
-                .storeWorkout(seconds(2, 3, 0), rates(130, 125)));
+                .storeWorkout(seconds(2, 3, 0), rates(130, 148)));
         TestServer.await(() -> !memory.isUploadInProcess);
 
         assertEquals("All workouts have been saved successfully", memory.txt_download_content.getText().toString());
@@ -141,7 +141,8 @@ public class WearableScanFragmentTest {
         assertEquals(2, workouts.size());
         assertTrue(workouts.get(0).get("STARTDATETIME").getAsString().compareTo(workouts.get(1).get("STARTDATETIME").getAsString()) < 0);
         assertEquals(150, workouts.get(0).get("ZONE0TIME").getAsInt());
-        assertEquals(130, workouts.get(1).get("ZONE1TIME").getAsInt());
+        // 148 bpm is 80% (zone 3) of 220 less the age of the member, born in 1990; at the default age 34, 79%.
+        assertEquals(130, workouts.get(1).get("ZONE3TIME").getAsInt());
         assertEquals(ADDRESS, PrefsHelper.getSharedPrefStringData(dashboard, "CONNECTED_DEVICE_ADDRESS"));
         for (String type : new String[]{"s0", "s1"}) {
             assertTrue(new DeviceMemoryDataSource(dashboard).getAllRecords(type).getList_memory_device().isEmpty());
