@@ -37,9 +37,8 @@ class BuyRoutes {
             JsonObject member = store.member(String.valueOf(request.query("profileID")));
             if (member == null) return ApiServer.Response.error(404, "No such member.");
             JsonObject profile = member.getAsJsonObject("profile");
-            int points = profile.has("REWARDPOINTS") ? profile.get("REWARDPOINTS").getAsInt() : 0;
             return ApiServer.Response.html("<html><body><h1>Rewards</h1><p>" + profile.get("FIRSTNAME").getAsString()
-                    + ", you have " + points + " points.</p></body></html>");
+                    + ", you have " + ProfileRoutes.points(store, request.query("profileID")) + " points.</p></body></html>");
         });
     }
 }

@@ -10,7 +10,8 @@ import java.time.LocalDateTime;
 
 /**
  * The web portal's booking pages as plain pages: home/redirect signs the member in by the access
- * token and forwards to the page asked for; pickaspot lists the class's free spots, each a link that
+ * token and forwards to the page asked for (the profileID joins its query); the home marketing cards'
+ * addresses show their cards; pickaspot lists the class's free spots, each a link that
  * books (or, with modify=1, moves) the member; SchedulePayment with From=Waitlist joins the waitlist.
  * Each ends on a result address whose query the app reads (msg, date, duration, title, MType).
  */
@@ -22,9 +23,13 @@ class PortalPages {
             if (member == null || !member.getAsJsonObject("profile").get("PROFILEID").getAsString().equals(request.query("profileID"))) {
                 return ApiServer.Response.html("<html><body><p>Please sign in again.</p></body></html>");
             }
-            String target = request.query("url");
-            return redirect(target + (target.contains("?") ? "&" : "?") + "profileID=" + request.query("profileID"));
+            String[] target = request.query("url").split("#", 2);
+            return redirect(target[0] + (target[0].contains("?") ? "&" : "?") + "profileID=" + request.query("profileID")
+                    + (target.length > 1 ? "#" + target[1] : ""));
         });
+        for (JsonElement e : server.store().configuration().getAsJsonArray("MARKETINGWIDGETSMODEL")) {
+            server.route("GET", e.getAsJsonObject().get("URL").getAsString(), PortalPages::marketing);
+        }
         server.route("GET", "/webportal/pickaspot/{user}", PortalPages::pickASpot);
         server.route("GET", "/webportal/pickaspot", PortalPages::pickASpot);
         server.route("GET", "/webportal/SchedulePayment/{user}", PortalPages::waitlist);
@@ -97,6 +102,18 @@ class PortalPages {
                     .append("&title=").append(encode(appointment.get("NAME").getAsString()));
         }
         return redirect(url.append(extra).toString());
+    }
+
+    /** A home marketing card's page: the title and subtitle of the configured card with this address. */
+    static ApiServer.Response marketing(ApiServer.Request request, Store store) {
+        for (JsonElement e : store.configuration().getAsJsonArray("MARKETINGWIDGETSMODEL")) {
+            JsonObject widget = e.getAsJsonObject();
+            if (widget.get("URL").getAsString().equals(request.path)) {
+                return ApiServer.Response.html("<html><body><h1>" + widget.get("TITLE").getAsString() + "</h1><p>"
+                        + widget.get("SUB_TITLE").getAsString() + "</p></body></html>");
+            }
+        }
+        return ApiServer.Response.error(404, "No such page.");
     }
 
     private static String encode(String s) {

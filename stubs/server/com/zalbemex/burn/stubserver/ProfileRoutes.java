@@ -24,11 +24,7 @@ class ProfileRoutes {
 
     static void register(ApiServer server) {
         server.route("GET", "/{app}/profile/{pid}/statistics", ProfileRoutes::statistics);
-        server.route("GET", "/{app}/profile/{pid}/recentpoints", (request, store) -> {
-            int points = 0;
-            for (JsonObject workout : workouts(store, request.param("pid"))) points += workout.get("POINTS").getAsInt();
-            return answer("LIFETIMEPOINTS", points);
-        });
+        server.route("GET", "/{app}/profile/{pid}/recentpoints", (request, store) -> answer("LIFETIMEPOINTS", points(store, request.param("pid"))));
         server.route("GET", "/{app}/profile/{pid}/checkins", (request, store) -> {
             int checkins = 0;
             for (JsonObject workout : workouts(store, request.param("pid"))) {
@@ -79,6 +75,13 @@ class ProfileRoutes {
     }
 
     /** The member's stored workouts. */
+    /** The member's points: those of all their stored workouts (the API's and the rewards page's). */
+    static int points(Store store, String profileId) {
+        int points = 0;
+        for (JsonObject workout : workouts(store, profileId)) points += workout.get("POINTS").getAsInt();
+        return points;
+    }
+
     static List<JsonObject> workouts(Store store, String profileId) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : store.list("workouts")) {
