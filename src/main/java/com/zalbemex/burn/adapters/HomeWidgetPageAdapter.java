@@ -1,5 +1,6 @@
 package com.zalbemex.burn.adapters;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +11,17 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.activities.DashboardActivity;
+import com.zalbemex.burn.fragments.HomeFragment;
+import com.zalbemex.burn.fragments.WebViewFragment;
 import com.zalbemex.burn.models.MarketingWidgetsModel;
+import com.zalbemex.burn.utils.Constants;
 import com.zalbemex.burn.utils.Utility;
+import com.zalbemex.burn.validations.UrlValidation;
 
 import java.util.ArrayList;
 
 /**
- * The home screen's marketing cards: title and subtitle.
+ * The home screen's marketing cards: title and subtitle. A tap opens the shown card's page.
  */
 public class HomeWidgetPageAdapter extends PagerAdapter {
     private final DashboardActivity mParent;
@@ -48,6 +53,12 @@ public class HomeWidgetPageAdapter extends PagerAdapter {
         subTitle.setText(widget.getSub_title());
         title.setTypeface(Utility.getOswaldRegular(mParent));
         subTitle.setTypeface(Utility.getOswaldLight(mParent));
+        view.setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putString(Constants.WEB_VIEW_TITLE, widget.getTitle());
+            bundle.putString(Constants.WEB_VIEW_URL, UrlValidation.getFinalUrl(HomeFragment.str_url_marketing, mParent));
+            Utility.navigateDashBoardFragment(new WebViewFragment(), WebViewFragment.TAG, bundle, mParent);
+        });
         container.addView(view);
         return view;
     }

@@ -5,8 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.zalbemex.burn.R;
@@ -23,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -37,7 +47,11 @@ public class HomeFragmentTest {
     }
 
     private static String text(DashboardActivity dashboard, int id) {
-        return ((TextView) dashboard.findViewById(id)).getText().toString();
+        return text(dashboard.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static DashboardActivity home() {
@@ -57,6 +71,32 @@ public class HomeFragmentTest {
         assertEquals("WELCOME TO DOWNTOWN", text(dashboard, R.id.tv_user_location));
         assertEquals("Ride 45", text(dashboard, R.id.tv_name));
         assertEquals("Bike #: 7", text(dashboard, R.id.tv_spot));
+    }
+
+    @Test
+    public void theMarketingPageMovedToOpensItsOwnPageWhenTapped() throws Exception {
+        DashboardActivity dashboard = home();
+        ViewPager pager = dashboard.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        // The screen's frames carry the pager's scroll to the page.
+        View screen = dashboard.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(frame);
+            return pager.getScrollX() == pager.getWidth();
+        });
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (((TextView) page.findViewById(R.id.tv_widget_title)).getText().toString().equals("New: HIIT 45")) page.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View portal = dashboard.getSupportFragmentManager().findFragmentByTag(WebViewFragment.TAG).getView();
+        assertEquals("New: HIIT 45", text(portal, R.id.tv_toolbar_title));
+        try (InputStream page = new URL(shadowOf((WebView) portal.findViewById(R.id.web_view)).getLastLoadedUrl()).openStream()) {
+            String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("<h1>New: HIIT 45</h1>"));
+        }
     }
 
     @Test
