@@ -7,11 +7,12 @@ import com.google.gson.JsonParser;
 import com.zalbemex.burn.models.Model;
 import com.zalbemex.burn.models.RegistrationModel;
 import com.zalbemex.burn.utils.ConfigurationUtils;
+import com.zalbemex.burn.utils.LocationUtils;
 import com.zalbemex.burn.utils.PrefsHelper;
 
 /**
  * The member's saved profile. The screens reread the stored profile, so a successful answer
- * replaces it, keeping the signed-in member's token.
+ * replaces it, keeping the signed-in member's token, and its names and home location.
  */
 public class RegistrationParser implements Parser<Model> {
     @Override
@@ -30,5 +31,9 @@ public class RegistrationParser implements Parser<Model> {
             answer.add("TOKEN", JsonParser.parseString(stored).getAsJsonObject().get("TOKEN"));
         }
         ConfigurationUtils.setRegistrationResponse(context, answer.toString());
+        RegistrationModel profile = UpperCaseNaming.parse(json, RegistrationModel.class);
+        PrefsHelper.setSharedPrefData(context, "PROFILE_FIRST_NAME", String.valueOf(profile.getFirstname()));
+        PrefsHelper.setSharedPrefData(context, "PROFILE_LAST_NAME", String.valueOf(profile.getLastname()));
+        LocationUtils.setPrimaryLocationId(context, String.valueOf(profile.getPrimarylocationid()));
     }
 }

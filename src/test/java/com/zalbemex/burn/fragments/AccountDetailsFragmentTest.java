@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zalbemex.burn.R;
@@ -120,12 +121,19 @@ public class AccountDetailsFragmentTest {
         assertEquals("Your details have been updated.", awaitMessage());
         assertEquals("Riverside", text(account, R.id.edt_profile_home_location));
         assertEquals("12", server.store().member("501").getAsJsonObject("profile").get("PRIMARYLOCATIONID").getAsString());
+
+        // Buy now lists the new location's packages.
+        TestServer.tapFooterTab(dashboard, R.string.menu_buy);
+        TestServer.await(() -> screen(BuyDetailsFragment.TAG) != null
+                && ((RecyclerView) screen(BuyDetailsFragment.TAG).findViewById(R.id.recycle_bye)).getChildCount() > 1);
+        assertEquals("Riverside intro week", text(((RecyclerView) screen(BuyDetailsFragment.TAG).findViewById(R.id.recycle_bye)).getChildAt(1), R.id.tv_name));
     }
 
     @Test
     public void personalAndAdditionalInformationAreSavedAndReadBack() {
         View personal = open(openAccount(), R.id.rl_personal_info_layout, PersonalInformationFragment.TAG);
         assertEquals("1 Main St", text(personal, R.id.et_address_one));
+        type(personal, R.id.et_first_name, "Annie");
         type(personal, R.id.et_phone_number, "555 0199");
         type(personal, R.id.et_address_one, "12 Oak Ave");
         type(personal, R.id.et_zipcode, "62704");
@@ -149,6 +157,9 @@ public class AccountDetailsFragmentTest {
         JsonObject stored = server.store().member("501").getAsJsonObject("profile");
         assertEquals("555 0199", stored.get("MOBILEPHONE").getAsString());
         assertEquals("F", stored.get("GENDER").getAsString());
+        // Home greets the member by the new name.
+        TestServer.tapFooterTab(dashboard, R.string.menu_home);
+        TestServer.await(() -> screen(HomeFragment.TAG) != null && text(screen(HomeFragment.TAG), R.id.tv_user_name).equals("HELLO, ANNIE!"));
     }
 
     @Test
