@@ -114,11 +114,13 @@ public class DashboardActivity extends AppCompatActivity {
         ll_side_menu = findViewById(R.id.ll_side_menu);
         img_user_side_menu = findViewById(R.id.img_user_side_menu);
         ToolbarUtils.setDashboardStatusBar(this);
-        ((TextView) findViewById(R.id.tv_side_menu_name)).setText(
-                PrefsHelper.getSharedPrefStringData(this, "PROFILE_FIRST_NAME") + " "
-                        + PrefsHelper.getSharedPrefStringData(this, "PROFILE_LAST_NAME"));
-        img_menu_open.setOnClickListener(v -> ll_side_menu.setVisibility(
-                ll_side_menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        img_menu_open.setOnClickListener(v -> {
+            // The member's name as last stored (a saved edit changes it).
+            ((TextView) findViewById(R.id.tv_side_menu_name)).setText(
+                    PrefsHelper.getSharedPrefStringData(this, "PROFILE_FIRST_NAME") + " "
+                            + PrefsHelper.getSharedPrefStringData(this, "PROFILE_LAST_NAME"));
+            ll_side_menu.setVisibility(ll_side_menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        });
         img_user_side_menu.setOnClickListener(v -> openFooterTab("profile"));
         addFooterTabs();
         addMenuItems();
