@@ -31,10 +31,12 @@ import com.zalbemex.burn.fragments.ClassDetailFragment;
 import com.zalbemex.burn.fragments.SendGuestPassFragment;
 import com.zalbemex.burn.fragments.ScheduleFragment;
 import com.zalbemex.burn.fragments.ScheduleWebViewFragment;
+import com.zalbemex.burn.fragments.ReferFriendFragment;
 import com.zalbemex.burn.interfaces.IAddEvent;
 import com.zalbemex.burn.models.ConfigurationsModel;
 import com.zalbemex.burn.models.LocationsModel;
 import com.zalbemex.burn.models.MenuItemsModel;
+import com.zalbemex.burn.permissions.AppPermissions;
 import com.zalbemex.burn.utils.ConfigurationUtils;
 import com.zalbemex.burn.utils.Constants;
 import com.zalbemex.burn.utils.PrefsHelper;
@@ -218,6 +220,8 @@ public class DashboardActivity extends AppCompatActivity {
             IAddEvent screen = getSupportFragmentManager().findFragmentById(R.id.container) instanceof ScheduleWebViewFragment
                     ? ScheduleWebViewFragment.getInstance() : ClassDetailFragment.getInstance();
             screen.addEvent();
+        } else if (requestCode == AppPermissions.CONTACTS_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Utility.navigateDashBoardFragment(new ReferFriendFragment(), ReferFriendFragment.TAG, new Bundle(), this);
         }
     }
 
