@@ -72,16 +72,20 @@ public final class TestServer {
 
     /** Waits for a shown message dialog (not a progress dialog) and returns its message. */
     public static String awaitAlert() {
-        android.app.AlertDialog[] alert = new android.app.AlertDialog[1];
-        await(() -> {
-            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                if (dialog instanceof android.app.AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
-                    alert[0] = (android.app.AlertDialog) dialog;
-                }
+        await(() -> alert(0) != null);
+        return shadowOf(alert(0)).getMessage().toString();
+    }
+
+    /** The last shown message dialog (not a progress dialog) among those shown from that count on, or null. */
+    public static android.app.AlertDialog alert(int from) {
+        android.app.AlertDialog alert = null;
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (android.app.Dialog dialog : shown.subList(Math.min(from, shown.size()), shown.size())) {
+            if (dialog instanceof android.app.AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
+                alert = (android.app.AlertDialog) dialog;
             }
-            return alert[0] != null;
-        });
-        return shadowOf(alert[0]).getMessage().toString();
+        }
+        return alert;
     }
 
     /** Taps the dashboard's footer tab with that label. */
@@ -99,13 +103,20 @@ public final class TestServer {
     }
 
     public static DashboardActivity signIn(String user, String password) {
+        return (DashboardActivity) reach(user, password);
+    }
+
+    /** Starts the app and signs in: the dashboard it opens, or the sign-in when a message dialog stops it there. */
+    public static AppCompatActivity reach(String user, String password) {
         AppCompatActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         await(() -> splash.findViewById(R.id.ll_sign_in).isShown());
         ((EditText) splash.findViewById(R.id.edt_user_name)).setText(user);
         ((EditText) splash.findViewById(R.id.edt_password)).setText(password);
+        int shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
         splash.findViewById(R.id.btn_sign_in).performClick();
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null || alert(shown) != null);
+        if (next[0] == null) return splash;
         ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class, next[0]).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return dashboard.get();
