@@ -31,10 +31,12 @@ import com.zalbemex.burn.fragments.ClassDetailFragment;
 import com.zalbemex.burn.fragments.SendGuestPassFragment;
 import com.zalbemex.burn.fragments.ScheduleFragment;
 import com.zalbemex.burn.fragments.ScheduleWebViewFragment;
+import com.zalbemex.burn.fragments.ReferFriendFragment;
 import com.zalbemex.burn.interfaces.IAddEvent;
 import com.zalbemex.burn.models.ConfigurationsModel;
 import com.zalbemex.burn.models.LocationsModel;
 import com.zalbemex.burn.models.MenuItemsModel;
+import com.zalbemex.burn.permissions.AppPermissions;
 import com.zalbemex.burn.utils.ConfigurationUtils;
 import com.zalbemex.burn.utils.Constants;
 import com.zalbemex.burn.utils.LocationUtils;
@@ -115,11 +117,13 @@ public class DashboardActivity extends AppCompatActivity {
         ll_side_menu = findViewById(R.id.ll_side_menu);
         img_user_side_menu = findViewById(R.id.img_user_side_menu);
         ToolbarUtils.setDashboardStatusBar(this);
-        ((TextView) findViewById(R.id.tv_side_menu_name)).setText(
-                PrefsHelper.getSharedPrefStringData(this, "PROFILE_FIRST_NAME") + " "
-                        + PrefsHelper.getSharedPrefStringData(this, "PROFILE_LAST_NAME"));
-        img_menu_open.setOnClickListener(v -> ll_side_menu.setVisibility(
-                ll_side_menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        img_menu_open.setOnClickListener(v -> {
+            // The member's name as last stored (a saved edit changes it).
+            ((TextView) findViewById(R.id.tv_side_menu_name)).setText(
+                    PrefsHelper.getSharedPrefStringData(this, "PROFILE_FIRST_NAME") + " "
+                            + PrefsHelper.getSharedPrefStringData(this, "PROFILE_LAST_NAME"));
+            ll_side_menu.setVisibility(ll_side_menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        });
         img_user_side_menu.setOnClickListener(v -> openFooterTab("profile"));
         addFooterTabs();
         addMenuItems();
@@ -225,6 +229,8 @@ public class DashboardActivity extends AppCompatActivity {
             IAddEvent screen = getSupportFragmentManager().findFragmentById(R.id.container) instanceof ScheduleWebViewFragment
                     ? ScheduleWebViewFragment.getInstance() : ClassDetailFragment.getInstance();
             screen.addEvent();
+        } else if (requestCode == AppPermissions.CONTACTS_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Utility.navigateDashBoardFragment(new ReferFriendFragment(), ReferFriendFragment.TAG, new Bundle(), this);
         }
     }
 

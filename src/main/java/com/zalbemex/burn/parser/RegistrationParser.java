@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import com.zalbemex.burn.models.Model;
 import com.zalbemex.burn.models.RegistrationModel;
 import com.zalbemex.burn.utils.ConfigurationUtils;
+import com.zalbemex.burn.utils.LocationUtils;
 import com.zalbemex.burn.utils.PrefsHelper;
 
 import java.text.ParseException;
@@ -30,6 +31,11 @@ public class RegistrationParser implements Parser<Model> {
     }
 
     static void store(Context context, String json) {
+        // The names and home location that the screens read are the answer's too.
+        RegistrationModel profile = UpperCaseNaming.parse(json, RegistrationModel.class);
+        PrefsHelper.setSharedPrefData(context, "PROFILE_FIRST_NAME", String.valueOf(profile.getFirstname()));
+        PrefsHelper.setSharedPrefData(context, "PROFILE_LAST_NAME", String.valueOf(profile.getLastname()));
+        LocationUtils.setPrimaryLocationId(context, String.valueOf(profile.getPrimarylocationid()));
         JsonObject answer = JsonParser.parseString(json).getAsJsonObject();
         String stored = PrefsHelper.getSharedPrefStringData(context, "REGISTRATION_RESPONSE");
         if (!answer.has("TOKEN") && !stored.isEmpty()) {
