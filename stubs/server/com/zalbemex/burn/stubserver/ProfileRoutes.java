@@ -74,7 +74,6 @@ class ProfileRoutes {
         return ApiServer.Response.ok(answer);
     }
 
-    /** The member's stored workouts. */
     /** The member's points: those of all their stored workouts (the API's and the rewards page's). */
     static int points(Store store, String profileId) {
         int points = 0;
@@ -82,6 +81,7 @@ class ProfileRoutes {
         return points;
     }
 
+    /** The member's stored workouts. */
     static List<JsonObject> workouts(Store store, String profileId) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : store.list("workouts")) {

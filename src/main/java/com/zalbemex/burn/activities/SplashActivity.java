@@ -101,13 +101,10 @@ public class SplashActivity extends AppCompatActivity {
         AuthManager.getInstance().setUserToken(login.getToken());
         PrefsHelper.setProfileId(this, login.getProfileid());
         PrefsHelper.setSharedPrefData(this, "USER_NAME", userName);
-        PrefsHelper.setSharedPrefData(this, "PROFILE_FIRST_NAME", String.valueOf(login.getFirstname()));
-        PrefsHelper.setSharedPrefData(this, "PROFILE_LAST_NAME", String.valueOf(login.getLastname()));
         PrefsHelper.setSharedPrefData(this, "PROFILE_IMAGE", login.getImage() == null ? "" : login.getImage());
         PrefsHelper.setSharedPrefData(this, "MAXHEARTRATEOVERRIDE", login.getMaxheartrateoverride());
         PrefsHelper.setSharedPrefData(this, Constants.BARCODEID, login.getBarcodeid() == null ? "" : login.getBarcodeid());
         PrefsHelper.setSharedPrefData(this, "KEY_MULTILOCATION_ID", "-1");
-        LocationUtils.setPrimaryLocationId(this, String.valueOf(login.getPrimarylocationid()));
         openDashboard();
     }
 

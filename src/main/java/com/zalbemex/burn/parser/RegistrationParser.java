@@ -17,8 +17,8 @@ import java.util.Locale;
 
 /**
  * The member's saved profile. The screens reread the stored profile, so a successful answer
- * replaces it, keeping the signed-in member's token, and the member's age from its BIRTHDATE
- * ("yyyy-MM-dd...") is stored for the heart-rate zones.
+ * replaces it, keeping the signed-in member's token; the member's names and home location, and the
+ * age from its BIRTHDATE ("yyyy-MM-dd...") for the heart-rate zones, are stored with it.
  */
 public class RegistrationParser implements Parser<Model> {
     @Override
@@ -31,7 +31,6 @@ public class RegistrationParser implements Parser<Model> {
     }
 
     static void store(Context context, String json) {
-        // The names and home location that the screens read are the answer's too.
         RegistrationModel profile = UpperCaseNaming.parse(json, RegistrationModel.class);
         PrefsHelper.setSharedPrefData(context, "PROFILE_FIRST_NAME", String.valueOf(profile.getFirstname()));
         PrefsHelper.setSharedPrefData(context, "PROFILE_LAST_NAME", String.valueOf(profile.getLastname()));

@@ -77,7 +77,7 @@ public class HomeFragmentTest {
     public void theMarketingPageMovedToOpensItsOwnPageWhenTapped() throws Exception {
         DashboardActivity dashboard = home();
         ViewPager pager = dashboard.findViewById(R.id.view_pager);
-        pager.setCurrentItem(1);
+        TestServer.stroke(pager, pager.getWidth() * 0.8f, 20, pager.getWidth() * 0.1f, 20);
         // The screen's frames carry the pager's scroll to the page.
         View screen = dashboard.getWindow().getDecorView();
         Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -91,27 +89,17 @@ public class WorkoutsFragmentTest {
         assertEquals("94 MIN THIS WEEK", text(R.id.tv_name));
     }
 
-    /** A finger's quick stroke across the view, as the member swipes or flings. */
-    private static void stroke(View view, float fromX, float fromY, float toX, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        for (int i = 1; i <= 5; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, fromY + (toY - fromY) * i / 5, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, toY, 0));
-    }
-
     @Test
     public void theHeartRatePagerSwipesAndTheWorkoutListFlingsToItsNextPage() {
         openWorkouts();
         ViewPager pager = dashboard.findViewById(R.id.view_pager);
-        stroke(pager, 250, 50, 20, 50);
+        TestServer.stroke(pager, 250, 50, 20, 50);
         TestServer.await(() -> pager.getCurrentItem() == 1);
         assertEquals("TIME IN ZONES THIS MONTH", text(R.id.tv_time_in_zones_label));
 
         // The member flings the list upwards; the next page comes when it comes to rest at the end.
         RecyclerView list = openWorkoutList();
-        stroke(list, 100, 400, 100, 50);
+        TestServer.stroke(list, 100, 400, 100, 50);
         TestServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return list.getAdapter().getItemCount() == 25;
