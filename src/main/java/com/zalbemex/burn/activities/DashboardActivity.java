@@ -221,7 +221,10 @@ public class DashboardActivity extends AppCompatActivity {
         return "";
     }
 
-    /** The calendar permission granted: the screen that asked for it adds its class to the calendar. */
+    /**
+     * The calendar permission granted: the screen that asked for it adds its class to the calendar;
+     * the contacts permission granted (Refer a friend): the refer screen opens.
+     */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
