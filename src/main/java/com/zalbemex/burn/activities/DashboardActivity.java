@@ -193,9 +193,10 @@ public class DashboardActivity extends AppCompatActivity {
         ll_side_menu.setVisibility(View.GONE);
         Bundle bundle = null;
         if (key.equals("schedule")) {
+            String home = LocationUtils.getPrimaryLocationId(this);
             bundle = new Bundle();
-            bundle.putString("LOCATION_ID", LocationUtils.getPrimaryLocationId(this));
-            bundle.putString("LOCATION_NAME", getLocationName(LocationUtils.getPrimaryLocationId(this)));
+            bundle.putString("LOCATION_ID", home);
+            bundle.putString("LOCATION_NAME", getLocationName(home));
             bundle.putString(Constants.FROM, "");
         }
         Utility.navigateDashBoardFragment(screen.fragment.get(), screen.tag, bundle, this);
