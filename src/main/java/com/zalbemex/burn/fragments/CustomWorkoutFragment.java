@@ -281,7 +281,9 @@ public class CustomWorkoutFragment extends Fragment implements IAsyncCaller {
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             String time = simpleDateFormat.format(date);
             tv_value_hour.setText(time);
+            workoutDurationSeconds = zoneDuration;
             tv_value_distance.setText(String.valueOf(lastWorkoutModel.getDISTANCE()));
+            str_distance = lastWorkoutModel.getDISTANCE();
             int calories = lastWorkoutModel.getZONE0CALORIES() +
                     lastWorkoutModel.getZONE1CALORIES() +
                     lastWorkoutModel.getZONE2CALORIES() +
@@ -916,7 +918,8 @@ public class CustomWorkoutFragment extends Fragment implements IAsyncCaller {
     private JSONObject postJsonObject() {
         JSONObject postJsonObject = new JSONObject();
         LoginModel alternateLoginModel = ConfigurationUtils.getAlternateLoginModel(getContext());
-        String mDateTime = Utility.getTodayDateFormat();
+        // A reopened workout keeps its own date; a new one is dated now.
+        String mDateTime = lastWorkoutModel != null ? lastWorkoutModel.getSTARTDATETIME() : Utility.getTodayDateFormat();
         try {
 
             // A value of 0 is sent when there is no earlier workout to attach to.

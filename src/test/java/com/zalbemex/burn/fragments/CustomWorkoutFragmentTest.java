@@ -114,6 +114,11 @@ public class CustomWorkoutFragmentTest {
         assertTrue(storedRunning().get("ISEDITABLE").getAsBoolean());
         // Without a Fitbit token nothing goes to Fitbit.
         assertTrue(!server.store().list("fitbitAccounts").get(0).getAsJsonObject().has("activities"));
+        // Half an hour earlier and with a distance, as the member may have saved it.
+        JsonObject saved = storedRunning();
+        String earlier = LocalDateTime.now().minusMinutes(30).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+        saved.addProperty("STARTDATETIME", earlier);
+        saved.addProperty("DISTANCE", "3.1");
 
         dashboard.findViewById(R.id.lly_bottom).performClick();
         TestServer.await(() -> current() instanceof WorkoutsListFragment && dashboard.findViewById(R.id.tv_workout_name) != null);
@@ -123,6 +128,11 @@ public class CustomWorkoutFragmentTest {
         ((androidx.recyclerview.widget.RecyclerView) dashboard.findViewById(R.id.rv_workouts)).getChildAt(0).performClick();
         TestServer.await(() -> current() instanceof CustomWorkoutFragment && text(R.id.tv_value_calories).equals("490"));
         assertEquals("00:45", text(R.id.tv_value_hour));
+
+        // Saved unchanged, it keeps its time, distance and date.
+        dashboard.findViewById(R.id.btn_save).performClick();
+        TestServer.await(() -> saved.get("ZONE0TIME").getAsInt() == 2700 && saved.get("DISTANCE").getAsString().equals("3.1")
+                && saved.get("STARTDATETIME").getAsString().equals(earlier));
     }
 
     @Test
