@@ -126,6 +126,8 @@ public final class TestServer {
         ((EditText) splash.findViewById(R.id.edt_user_name)).setText(user);
         ((EditText) splash.findViewById(R.id.edt_password)).setText(password);
         int shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
+        // Activities started before (the camera's) are passed over: the next one is the sign-in's dashboard.
+        while (shadowOf(splash).getNextStartedActivity() != null) ;
         splash.findViewById(R.id.btn_sign_in).performClick();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null || alert(shown) != null);

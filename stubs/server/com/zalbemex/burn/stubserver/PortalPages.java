@@ -58,11 +58,12 @@ class PortalPages {
                 + "&profileID=" + request.query("profileID") + "&waitlist=1\">Join the waitlist</a></body></html>");
     }
 
-    /** Books the member into the spot (or moves the booking, or joins the waitlist) and shows the result. */
+    /** Books the member into the spot (or moves the booking, or joins the waitlist) and shows the result; a started class is refused. */
     static ApiServer.Response book(ApiServer.Request request, Store store) {
         JsonObject appointment = store.appointment(Integer.parseInt(request.query("apptid")));
         String profileId = request.query("profileID");
         if (appointment == null || store.member(profileId) == null) return result("This class could not be booked.", null, "");
+        if (appointment.get("STARTDATETIME").getAsString().compareTo(Dates.now()) <= 0) return result("This class has already started.", null, "");
         if ("1".equals(request.query("waitlist"))) {
             JsonObject entry = new JsonObject();
             entry.addProperty("PROFILEID", profileId);

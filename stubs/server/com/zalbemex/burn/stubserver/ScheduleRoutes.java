@@ -153,7 +153,8 @@ class ScheduleRoutes {
         }
         boolean allow = !appointment.has("ALLOWRESERVATION") || appointment.get("ALLOWRESERVATION").getAsBoolean();
         c.addProperty("ALLOWRESERVATION", allow);
-        c.addProperty("BOOKINGSTATUS", booked ? "modify" : !allow ? "not-bookable"
+        boolean started = appointment.get("STARTDATETIME").getAsString().compareTo(Dates.now()) <= 0;
+        c.addProperty("BOOKINGSTATUS", booked ? "modify" : !allow || started ? "not-bookable"
                 : taken >= appointment.get("SPOTS").getAsInt() ? "waitlist" : "bookable");
         boolean favorite = false;
         for (JsonElement e : store.list("favorites")) {

@@ -157,7 +157,7 @@ public class DashboardActivity extends AppCompatActivity {
         }
     }
 
-    /** The configuration's menu items whose screens this app has, each opening its screen. */
+    /** The configuration's menu items whose screens this app has, each opening its screen (the schedule as its footer tab does). */
     private void addMenuItems() {
         LinearLayout items = findViewById(R.id.ll_menu_items);
         if (mConfigurationsModel == null || mConfigurationsModel.getMenuItemsModels() == null) {
@@ -174,6 +174,10 @@ public class DashboardActivity extends AppCompatActivity {
             view.setPadding(0, 16, 0, 16);
             view.setTypeface(Utility.getOswaldRegular(this));
             view.setOnClickListener(v -> {
+                if (item.getMenuId().equals("SCHEDULE")) {
+                    openFooterTab("schedule");
+                    return;
+                }
                 ll_side_menu.setVisibility(View.GONE);
                 Bundle bundle = new Bundle();
                 bundle.putString("TITLE", view.getText().toString());

@@ -15,6 +15,7 @@ import com.zalbemex.burn.R;
 import com.zalbemex.burn.activities.DashboardActivity;
 import com.zalbemex.burn.fragments.ScheduleFragment;
 import com.zalbemex.burn.models.LocationsModel;
+import com.zalbemex.burn.utils.Constants;
 import com.zalbemex.burn.utils.GeoUtils;
 import com.zalbemex.burn.utils.Utility;
 
@@ -68,6 +69,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
             Bundle bundle = new Bundle();
             bundle.putString("LOCATION_ID", location.getFacilitylocationid());
             bundle.putString("LOCATION_NAME", location.getName());
+            bundle.putString(Constants.FROM, "");
             Utility.navigateDashBoardFragment(new ScheduleFragment(), ScheduleFragment.TAG, bundle, mParent);
         });
     }

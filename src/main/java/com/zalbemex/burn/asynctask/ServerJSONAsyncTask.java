@@ -22,7 +22,7 @@ import timber.log.Timber;
 
 /**
  * Sends one JSON request in the background and hands the parsed model to the caller on the main
- * thread, or null when the request failed. The signed-in member's token goes with each request.
+ * thread, or null when the request failed or its answer could not be read. The signed-in member's token goes with each request.
  */
 public class ServerJSONAsyncTask extends AsyncTask<Void, Void, Model> {
     private final Context mContext;
@@ -33,7 +33,10 @@ public class ServerJSONAsyncTask extends AsyncTask<Void, Void, Model> {
     private final APIConstants.REQUEST_TYPE mRequestType;
     private final IAsyncCaller mCaller;
     private final Parser<Model> mParser;
-    /** When true, a refused request comes back as an unsuccessful model with the server's message. */
+    /**
+     * When true, a refused request comes back as an unsuccessful model with the server's message;
+     * when false, the refusal's body goes through the caller's parser.
+     */
     private final boolean mModelOnError;
     private ProgressDialog mProgressDialog;
 
@@ -97,7 +100,7 @@ public class ServerJSONAsyncTask extends AsyncTask<Void, Void, Model> {
             }
             Timber.w("%s %s answered %d", mRequestType, mUrl, status);
             if (!mModelOnError) {
-                return null;
+                return mParser.parseResponse(response, mContext);
             }
             Model model = new Model();
             model.setSuccess(false);

@@ -195,6 +195,12 @@ public class AccountDetailsFragmentTest {
                 {"et_zipcode", "6270!", "Please enter a valid zip code"},
         };
         refuseEach(personal, personalCases);
+        // Good fields with a wrong password: its message, and nothing is saved.
+        type(personal, R.id.et_first_name, "Annie");
+        personal.findViewById(R.id.btn_update).performClick();
+        confirm(R.id.edt_user_password, R.id.btn_submit, "not-my-password");
+        assertEquals("The password does not match your account.", awaitMessage());
+        assertEquals("Ann", server.store().member("501").getAsJsonObject("profile").get("FIRSTNAME").getAsString());
         dashboard.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         View additional = open(awaitAccount(), R.id.rl_additional_info_layout, AdditionalInformationFragment.TAG);

@@ -186,8 +186,8 @@ public class ScheduleTest {
         assertTrue(activities.size() > 1);
     }
 
-    @Test
-    public void afterHomesFavouritesTheScheduleTabOpensTheDateTabAndStarsTheFavourites() {
+    /** Signs in with Ride 45 of Maya Stone as a favourite and opens home's "View favourite classes". */
+    private void openHomesFavourites() {
         JsonObject favourite = new JsonObject();
         favourite.addProperty("PROFILEID", "501");
         favourite.addProperty("ACTIVITYID", "31");
@@ -198,7 +198,11 @@ public class ScheduleTest {
         TestServer.await(() -> home.getView() != null);
         home.getView().findViewById(R.id.tv_view_fav_classes).performClick();
         shown(ScheduleClassDetailViewFragment.TAG);
+    }
 
+    @Test
+    public void afterHomesFavouritesTheScheduleTabOpensTheDateTabAndStarsTheFavourites() {
+        openHomesFavourites();
         openScheduleTab(dashboard);
         ScheduleDateFragment date = shown(ScheduleDateFragment.TAG);
         assertEquals("Downtown", ((TextView) shown(ScheduleFragment.TAG).getView().findViewById(R.id.tv_schedule_date)).getText().toString());
@@ -213,6 +217,18 @@ public class ScheduleTest {
             if (ride) starred++;
         }
         assertTrue(starred > 0);
+    }
+
+    @Test
+    public void afterHomesFavouritesTheSideMenusScheduleOpensTheDateTab() {
+        openHomesFavourites();
+        dashboard.img_menu_open.performClick();
+        ViewGroup menu = dashboard.findViewById(R.id.ll_menu_items);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals("Schedule")) menu.getChildAt(i).performClick();
+        }
+        shown(ScheduleDateFragment.TAG);
+        assertEquals("Downtown", ((TextView) shown(ScheduleFragment.TAG).getView().findViewById(R.id.tv_schedule_date)).getText().toString());
     }
 
     @Test
