@@ -63,7 +63,7 @@ class PortalPages {
         JsonObject appointment = store.appointment(Integer.parseInt(request.query("apptid")));
         String profileId = request.query("profileID");
         if (appointment == null || store.member(profileId) == null) return result("This class could not be booked.", null, "");
-        if (appointment.get("STARTDATETIME").getAsString().compareTo(Dates.now()) <= 0) return result("This class has already started.", null, "");
+        if (ScheduleRoutes.started(appointment)) return result("This class has already started.", null, "");
         if ("1".equals(request.query("waitlist"))) {
             JsonObject entry = new JsonObject();
             entry.addProperty("PROFILEID", profileId);

@@ -67,6 +67,11 @@ class ScheduleRoutes {
         PortalPages.register(server);
     }
 
+    /** True once the class's start has come: it can no longer be booked. */
+    static boolean started(JsonObject appointment) {
+        return appointment.get("STARTDATETIME").getAsString().compareTo(Dates.now()) <= 0;
+    }
+
     /** The member's booking of that class, or null. */
     static JsonObject booking(Store store, String profileId, String appointmentId) {
         for (JsonElement e : store.list("bookings")) {
@@ -153,8 +158,7 @@ class ScheduleRoutes {
         }
         boolean allow = !appointment.has("ALLOWRESERVATION") || appointment.get("ALLOWRESERVATION").getAsBoolean();
         c.addProperty("ALLOWRESERVATION", allow);
-        boolean started = appointment.get("STARTDATETIME").getAsString().compareTo(Dates.now()) <= 0;
-        c.addProperty("BOOKINGSTATUS", booked ? "modify" : !allow || started ? "not-bookable"
+        c.addProperty("BOOKINGSTATUS", booked ? "modify" : !allow || started(appointment) ? "not-bookable"
                 : taken >= appointment.get("SPOTS").getAsInt() ? "waitlist" : "bookable");
         boolean favorite = false;
         for (JsonElement e : store.list("favorites")) {

@@ -195,15 +195,21 @@ public class DashboardActivity extends AppCompatActivity {
     private void openFooterTab(String key) {
         Screen screen = footerScreens().get(key);
         ll_side_menu.setVisibility(View.GONE);
-        Bundle bundle = null;
         if (key.equals("schedule")) {
             String home = LocationUtils.getPrimaryLocationId(this);
-            bundle = new Bundle();
-            bundle.putString("LOCATION_ID", home);
-            bundle.putString("LOCATION_NAME", getLocationName(home));
-            bundle.putString(Constants.FROM, "");
+            openSchedule(home, getLocationName(home));
+            return;
         }
-        Utility.navigateDashBoardFragment(screen.fragment.get(), screen.tag, bundle, this);
+        Utility.navigateDashBoardFragment(screen.fragment.get(), screen.tag, null, this);
+    }
+
+    /** Opens that location's schedule on its default page, under the location's name. */
+    public void openSchedule(String locationId, String locationName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("LOCATION_ID", locationId);
+        bundle.putString("LOCATION_NAME", locationName);
+        bundle.putString(Constants.FROM, "");
+        Utility.navigateDashBoardFragment(new ScheduleFragment(), ScheduleFragment.TAG, bundle, this);
     }
 
     /** Highlights the footer tab of that key in the theme colour. */

@@ -1,6 +1,5 @@
 package com.zalbemex.burn.adapters;
 
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.activities.DashboardActivity;
-import com.zalbemex.burn.fragments.ScheduleFragment;
 import com.zalbemex.burn.models.LocationsModel;
-import com.zalbemex.burn.utils.Constants;
 import com.zalbemex.burn.utils.GeoUtils;
 import com.zalbemex.burn.utils.Utility;
 
@@ -65,13 +62,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         holder.name.setTypeface(Utility.getOswaldRegular(mParent));
         holder.name.setText(location.getName());
         holder.address.setText(location.getCity() + ", " + location.getState());
-        holder.itemView.setOnClickListener(v -> {
-            Bundle bundle = new Bundle();
-            bundle.putString("LOCATION_ID", location.getFacilitylocationid());
-            bundle.putString("LOCATION_NAME", location.getName());
-            bundle.putString(Constants.FROM, "");
-            Utility.navigateDashBoardFragment(new ScheduleFragment(), ScheduleFragment.TAG, bundle, mParent);
-        });
+        holder.itemView.setOnClickListener(v -> mParent.openSchedule(location.getFacilitylocationid(), location.getName()));
     }
 
     @Override

@@ -22,7 +22,8 @@ import timber.log.Timber;
 
 /**
  * Sends one JSON request in the background and hands the parsed model to the caller on the main
- * thread, or null when the request failed or its answer could not be read. The signed-in member's token goes with each request.
+ * thread, or null when the request failed or its answer could not be read. The signed-in member's
+ * token goes with each request.
  */
 public class ServerJSONAsyncTask extends AsyncTask<Void, Void, Model> {
     private final Context mContext;
