@@ -281,6 +281,7 @@ public class CustomWorkoutFragment extends Fragment implements IAsyncCaller {
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             String time = simpleDateFormat.format(date);
             tv_value_hour.setText(time);
+            tv_date.setText(Utility.editDOB(lastWorkoutModel.getSTARTDATETIME()));
             workoutDurationSeconds = zoneDuration;
             tv_value_distance.setText(String.valueOf(lastWorkoutModel.getDISTANCE()));
             str_distance = lastWorkoutModel.getDISTANCE();

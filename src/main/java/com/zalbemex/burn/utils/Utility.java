@@ -231,7 +231,7 @@ public class Utility {
         return (minutes / 60) + " HR" + (minutes % 60 == 0 ? "" : " " + (minutes % 60) + " MIN");
     }
 
-    /** A birthdate's "yyyy-MM-dd" as the member reads it, e.g. 05/12/1990. */
+    /** A date's "yyyy-MM-dd" (a birthdate, a workout's start) as the member reads it, e.g. 05/12/1990. */
     public static String editDOB(String date) {
         try {
             return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date));

@@ -114,9 +114,10 @@ public class CustomWorkoutFragmentTest {
         assertTrue(storedRunning().get("ISEDITABLE").getAsBoolean());
         // Without a Fitbit token nothing goes to Fitbit.
         assertTrue(!server.store().list("fitbitAccounts").get(0).getAsJsonObject().has("activities"));
-        // Half an hour earlier and with a distance, as the member may have saved it.
+        // Late yesterday and with a distance, as the member may have saved it.
         JsonObject saved = storedRunning();
-        String earlier = LocalDateTime.now().minusMinutes(30).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+        LocalDateTime yesterday = LocalDate.now().minusDays(1).atTime(23, 0);
+        String earlier = yesterday.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
         saved.addProperty("STARTDATETIME", earlier);
         saved.addProperty("DISTANCE", "3.1");
 
@@ -124,10 +125,11 @@ public class CustomWorkoutFragmentTest {
         TestServer.await(() -> current() instanceof WorkoutsListFragment && dashboard.findViewById(R.id.tv_workout_name) != null);
         assertEquals("Running", text(R.id.tv_workout_name));
 
-        // Reopened, the saved workout shows its time and calories.
+        // Reopened, the saved workout shows its time, calories and day.
         ((androidx.recyclerview.widget.RecyclerView) dashboard.findViewById(R.id.rv_workouts)).getChildAt(0).performClick();
         TestServer.await(() -> current() instanceof CustomWorkoutFragment && text(R.id.tv_value_calories).equals("490"));
         assertEquals("00:45", text(R.id.tv_value_hour));
+        assertEquals(yesterday.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), text(R.id.tv_date));
 
         // Saved unchanged, it keeps its time, distance and date.
         dashboard.findViewById(R.id.btn_save).performClick();

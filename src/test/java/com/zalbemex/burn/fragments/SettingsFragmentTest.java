@@ -116,6 +116,16 @@ public class SettingsFragmentTest {
     }
 
     @Test
+    public void aRefusedUpdateLeavesBothIcons() {
+        View settings = openSettings();
+        server.store().list("members").remove(server.store().member("501"));
+        click(settings.findViewById(R.id.sw_notification_action));
+        awaitRequest();
+        assertFalse(isOn(settings, R.id.sw_notification_action));
+        assertFalse(isOn(settings, R.id.sw_reminder_action));
+    }
+
+    @Test
     public void privacyPolicyNamesTheAppAndTheStudiosAddress() {
         View settings = openSettings();
         click(settings.findViewById(R.id.tv_privacy_policy));
