@@ -181,9 +181,8 @@ public class HomeFragment extends Fragment implements IAsyncCaller {
      * Shows the check-in button only when the profile barcode is enabled and the user has a barcode id
      */
     private void getCheckInVisibleLogic() {
-        // loginModel is dereferenced here without a null check, even though onCreateView allows a
-        // null login model.
-        if (configurationsModel.isShowprofilebarcode() && !TextUtils.isEmpty(loginModel.getBarcodeid())) {
+        // onCreateView allows a null login model, which has no barcode id.
+        if (configurationsModel.isShowprofilebarcode() && loginModel != null && !TextUtils.isEmpty(loginModel.getBarcodeid())) {
             btn_check_in.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the button's space so the layout does not shift. The refer button
@@ -545,11 +544,13 @@ public class HomeFragment extends Fragment implements IAsyncCaller {
     }
 
     /**
-     * The instructor, date, time and duration fields are only overwritten when the source values
-     * are present. Otherwise the previous text stays.
+     * The date and time fields are only overwritten when the start is present. A missing
+     * instructor or end time empties its field, so the previous class's text does not stay.
      */
     private void setNextClassDataWithScheduleModel(ScheduleDateModel workoutModel) {
         ll_next_class_widget.setVisibility(View.VISIBLE);
+        // A locally stored class has no spot, so a server class's spot is not left beside it.
+        tv_spot.setVisibility(View.GONE);
         if (!Utility.isValueNullOrEmpty(workoutModel.getNAME())) {
             tv_name.setText(workoutModel.getNAME());
         } else {
@@ -558,6 +559,8 @@ public class HomeFragment extends Fragment implements IAsyncCaller {
         if (!Utility.isValueNullOrEmpty(workoutModel.getINSTRUCTORFIRSTNAME())) {
             String instructor_name = LocalizationUtils.getAbbreviatedName(workoutModel.getINSTRUCTORFIRSTNAME(), workoutModel.getINSTRUCTORLASTNAME());
             tv_instructor_name.setText(instructor_name);
+        } else {
+            tv_instructor_name.setText("");
         }
         if (!Utility.isValueNullOrEmpty(workoutModel.getSTARTDATETIME())) {
             tv_next_class_date.setText(CalendarUtils.getDateTime(workoutModel.getSTARTDATETIME()));
@@ -570,6 +573,8 @@ public class HomeFragment extends Fragment implements IAsyncCaller {
 
             tv_spend_time.setText(Utility.getDuration(workoutModel.getSTARTDATETIME(), workoutModel.getENDDATETIME()));
 
+        } else {
+            tv_spend_time.setText("");
         }
 
 
@@ -610,6 +615,8 @@ public class HomeFragment extends Fragment implements IAsyncCaller {
         if (!Utility.isValueNullOrEmpty(mNextWorkoutModel.getINSTRUCTORFIRSTNAME())) {
             String instructor_name = LocalizationUtils.getAbbreviatedName(mNextWorkoutModel.getINSTRUCTORFIRSTNAME(), mNextWorkoutModel.getINSTRUCTORLASTNAME());
             tv_instructor_name.setText(instructor_name);
+        } else {
+            tv_instructor_name.setText("");
         }
         if (!Utility.isValueNullOrEmpty(mNextWorkoutModel.getSTARTDATETIME())) {
             tv_next_class_date.setText(CalendarUtils.getDateTime(mNextWorkoutModel.getSTARTDATETIME()));
@@ -622,6 +629,8 @@ public class HomeFragment extends Fragment implements IAsyncCaller {
 
             tv_spend_time.setText(Utility.getDuration(mNextWorkoutModel.getSTARTDATETIME(), mNextWorkoutModel.getENDDATETIME()));
 
+        } else {
+            tv_spend_time.setText("");
         }
 
 
@@ -640,6 +649,7 @@ public class HomeFragment extends Fragment implements IAsyncCaller {
             c = (char) (int) i;
             tv_side_name.setText(new String(new char[]{c}));
         }
+        tv_spot.setVisibility(View.VISIBLE);
         if (mNextWorkoutModel.getWAITLIST()) {
             int mPosition = mNextWorkoutModel.getWAITLISTPOSITION();
             // A waitlist position of 0 shows the generic on-waitlist text. Other values are
@@ -650,15 +660,13 @@ public class HomeFragment extends Fragment implements IAsyncCaller {
                 tv_spot.setText(mParent.getString(R.string.waitlistPosition, mPosition));
             }
         } else if (!Utility.isValueNullOrEmpty("" + mNextWorkoutModel.getSPOTNUMBER()) && mNextWorkoutModel.getSPOTNUMBER() != 0) {
-            // getAPPICON is dereferenced here without the null check used above.
-            if (mNextWorkoutModel.getAPPICON().equalsIgnoreCase("0021")) {
+            if ("0021".equalsIgnoreCase(mNextWorkoutModel.getAPPICON())) {
                 tv_spot.setText("Bike #: " + mNextWorkoutModel.getSPOTNUMBER());
             } else {
                 tv_spot.setText("Spot #: " + mNextWorkoutModel.getSPOTNUMBER());
             }
         } else {
-            // The spot view is set to GONE and is never made visible again in this class, so later
-            // workouts that have a spot still show nothing.
+            // Hidden until a later workout has a spot or a waitlist place.
             tv_spot.setVisibility(View.GONE);
         }
 

@@ -460,7 +460,7 @@ public class ProfileFragment extends Fragment implements IAsyncCaller, IDeleteCl
             if (mConfigurationsModel.getWidgetsModels().get(widget).getWidget_id().equalsIgnoreCase("CREDITSREMAINING")) {
                 ProfileCirclesModel profileCirclesModel = new ProfileCirclesModel();
                 profileCirclesModel.setVisible(true);
-                profileCirclesModel.setUrl(mPointsUrl);
+                profileCirclesModel.setUrl(mCreditUrl);
                 profileCirclesModel.setLable_name("Credits");
                 profileCirclesModel.setTitle("CREDITS");
                 profileCirclesModel.setCount("0");
@@ -484,7 +484,7 @@ public class ProfileFragment extends Fragment implements IAsyncCaller, IDeleteCl
             if (mConfigurationsModel.getWidgetsModels().get(widget).getWidget_id().equalsIgnoreCase("CHECKINHISTORY")) {
                 ProfileCirclesModel profileCirclesModel = new ProfileCirclesModel();
                 profileCirclesModel.setVisible(true);
-                profileCirclesModel.setUrl(mPointsUrl);
+                profileCirclesModel.setUrl(mCheckinHistoryUrl);
                 profileCirclesModel.setLable_name("Checkins");
                 profileCirclesModel.setTitle("CHECKINS");
                 profileCirclesModel.setCount("0");
@@ -1053,7 +1053,7 @@ public class ProfileFragment extends Fragment implements IAsyncCaller, IDeleteCl
             // PDF links are opened through the Google Docs viewer, because WebView does not render
             // PDFs itself.
             if (mFitnessFinalUrl.endsWith(".pdf")) {
-                web_view_fitness.loadUrl("https://docs.google.com/viewer?url=" + mFitnessFinalUrl);
+                web_view_fitness.loadUrl("https://docs.google.com/viewer?url=" + Uri.encode(mFitnessFinalUrl));
 
             } else {
                 if (!Utility.isValueNullOrEmpty(mFitnessFinalUrl)) {
@@ -1195,13 +1195,12 @@ public class ProfileFragment extends Fragment implements IAsyncCaller, IDeleteCl
                 }
             } else if (model instanceof RidesModel) {
                 RidesModel ridesModel = (RidesModel) model;
-                // Removes by the title "Rides", but the placeholder added in initUi for WORKOUTS
-                // uses the widget id as its title. The lookup only matches when those titles
-                // agree.
-                removeDataFromList("Rides");
+                // The placeholder added in initUi for WORKOUTS has the widget id as its title; the
+                // real circle keeps it, so a tap still opens the workouts list.
+                removeDataFromList("WORKOUTS");
                 ProfileCirclesModel profileCirclesModel = new ProfileCirclesModel();
                 profileCirclesModel.setLable_name("Rides");
-                profileCirclesModel.setTitle("Rides");
+                profileCirclesModel.setTitle("WORKOUTS");
                 profileCirclesModel.setUrl("");
                 profileCirclesModel.setVisible(true);
                 if (!Utility.isValueNullOrEmpty("" + ridesModel.getTOTALVISITSTHISYEAR())) {
@@ -1340,11 +1339,18 @@ public class ProfileFragment extends Fragment implements IAsyncCaller, IDeleteCl
     private List<ScheduleDateModel> processListDataWithDate(List<ScheduleDateModel> list_model) {
         long hdrPosition = 1;
         scheduleDateModelsNew = new ArrayList<>();
+        mCurrentDate = Utility.getCurrentDate();
+        // Sorting compares the raw start strings, so chronological order holds only while every
+        // value shares the same fixed-width format. It comes first, so each day's classes are
+        // adjacent when the header numbers are given.
+        Collections.sort(list_model, new Comparator<ScheduleDateModel>() {
+            @Override
+            public int compare(ScheduleDateModel p1, ScheduleDateModel p2) {
+                return p1.getSTARTDATETIME().compareTo(p2.getSTARTDATETIME());
+            }
+        });
         for (int i = 0; i < list_model.size(); i++) {
             ScheduleDateModel model = list_model.get(i);
-            // The comparison is made in input order, before sorting, so header numbers only group
-            // correctly when the input is already ordered by date. Two classes on the same day
-            // separated by another day get different header numbers.
             if (i != 0) {
                 if (!scheduleDateModelsNew.get(i - 1).getSTARTDATETIME().substring(0, scheduleDateModelsNew.get(i - 1).getSTARTDATETIME().length() - 9)
                         .equalsIgnoreCase(model.getSTARTDATETIME().substring(0, model.getSTARTDATETIME().length() - 9))) {
@@ -1359,14 +1365,6 @@ public class ProfileFragment extends Fragment implements IAsyncCaller, IDeleteCl
 
             scheduleDateModelsNew.add(model);
         }
-        // Sorting compares the raw start strings, so chronological order holds only while every
-        // value shares the same fixed-width format.
-        Collections.sort(scheduleDateModelsNew, new Comparator<ScheduleDateModel>() {
-            @Override
-            public int compare(ScheduleDateModel p1, ScheduleDateModel p2) {
-                return p1.getSTARTDATETIME().compareTo(p2.getSTARTDATETIME());
-            }
-        });
 
         return scheduleDateModelsNew;
     }
@@ -1502,7 +1500,7 @@ public class ProfileFragment extends Fragment implements IAsyncCaller, IDeleteCl
             Uri url = request.getUrl();
             if (url.toString().endsWith(".pdf")) {
 
-                view.loadUrl("https://docs.google.com/viewer?url=" + url.toString());
+                view.loadUrl("https://docs.google.com/viewer?url=" + Uri.encode(url.toString()));
 
 
             } else {

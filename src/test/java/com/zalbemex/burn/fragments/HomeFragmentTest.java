@@ -142,4 +142,27 @@ public class HomeFragmentTest {
         DashboardActivity again = awaitNextClass(Robolectric.buildActivity(DashboardActivity.class).setup().get());
         TestServer.await(() -> text(again, R.id.tv_name).equals("Local stretch"));
     }
+
+    @Test
+    public void aNextClassWithoutAnIconShowsItsSpot() {
+        server.store().appointment(9001).remove("APPICON");
+        assertEquals("Spot #: 7", text(home(), R.id.tv_spot));
+    }
+
+    @Test
+    public void aLocalClassShownOnReturnHomeHasNoSpotOfTheServersClass() {
+        DashboardActivity dashboard = home();
+        assertEquals("Bike #: 7", text(dashboard, R.id.tv_spot));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        ScheduleDateModel soon = new ScheduleDateModel();
+        soon.setNAME("Local stretch");
+        soon.setSTARTDATETIME(format.format(new Date(System.currentTimeMillis() + 3600_000L)));
+        soon.setENDDATETIME(format.format(new Date(System.currentTimeMillis() + 7200_000L)));
+        new ScheduleModelDataSource(dashboard).insertData(soon);
+        TestServer.tapFooterTab(dashboard, R.string.menu_profile);
+        TestServer.await(() -> dashboard.getSupportFragmentManager().findFragmentByTag(ProfileFragment.TAG) != null);
+        dashboard.onBackPressed();
+        TestServer.await(() -> text(dashboard, R.id.tv_name).equals("Local stretch"));
+        assertEquals(View.GONE, dashboard.findViewById(R.id.tv_spot).getVisibility());
+    }
 }

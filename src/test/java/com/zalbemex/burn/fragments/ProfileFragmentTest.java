@@ -2,6 +2,7 @@ package com.zalbemex.burn.fragments;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,11 +15,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.TestServer;
 import com.zalbemex.burn.activities.DashboardActivity;
+import com.zalbemex.burn.db.ScheduleModelDataSource;
+import com.zalbemex.burn.models.ScheduleDateModel;
 import com.zalbemex.burn.stubserver.ApiServer;
 import com.zalbemex.burn.utils.PrefsHelper;
 
@@ -34,6 +38,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
@@ -111,6 +118,47 @@ public class ProfileFragmentTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> screen.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         assertEquals(0, server.store().list("bookings").size());
+    }
+
+    @Test
+    public void upcomingClassesOfOneDayShareOneHeader() {
+        JsonObject booking = new JsonObject();
+        booking.addProperty("PROFILEID", "501");
+        booking.addProperty("APPOINTMENTID", 9002);
+        booking.addProperty("SPOTNUMBER", 3);
+        server.store().list("bookings").add(booking);
+        // A locally stored class comes after the server's: on the day of the server's first class.
+        ScheduleDateModel local = new ScheduleDateModel();
+        local.setAPPOINTMENTID(9100);
+        local.setNAME("Local stretch");
+        local.setSTARTDATETIME(LocalDate.now().plusDays(1) + "T20:00:00");
+        local.setENDDATETIME(LocalDate.now().plusDays(1) + "T20:45:00");
+        new ScheduleModelDataSource(dashboard).insertData(local);
+        StickyListHeadersListView list = openProfile().getView().findViewById(R.id.list);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        StickyListHeadersAdapter upcoming = list.getAdapter();
+        assertEquals("Local stretch", ((ScheduleDateModel) upcoming.getItem(1)).getNAME());
+        assertEquals(upcoming.getHeaderId(0), upcoming.getHeaderId(1));
+        assertNotEquals(upcoming.getHeaderId(1), upcoming.getHeaderId(2));
+    }
+
+    @Test
+    public void theWorkoutsCircleTakesItsPlaceholdersPlace() {
+        addWorkout(0, "Ride 45", 9001, 30);
+        JsonObject workouts = new JsonObject();
+        workouts.addProperty("WIDGET_ID", "WORKOUTS");
+        workouts.addProperty("URL", "");
+        workouts.addProperty("TITLE", "Workouts");
+        JsonArray widgets = new JsonArray();
+        widgets.add(workouts);
+        server.store().configuration().add("WIDGETSMODELS", widgets);
+        PrefsHelper.clearData(dashboard);
+        dashboard = TestServer.signIn();
+        View screen = openProfile().getView();
+        TestServer.await(() -> text(screen, R.id.tv_no_of_credits).equals("1"));
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_points).getVisibility());
+        screen.findViewById(R.id.ll_credits).performClick();
+        TestServer.await(() -> dashboard.getSupportFragmentManager().findFragmentByTag(WorkoutsListFragment.TAG) != null);
     }
 
     @Test
