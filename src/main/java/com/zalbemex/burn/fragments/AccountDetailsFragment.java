@@ -57,6 +57,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -384,14 +385,14 @@ public class AccountDetailsFragment extends Fragment implements IAsyncCaller {
      */
     private void setDefaultData() {
         if (!Utility.isValueNullOrEmpty(mRegistrationModel.getFirstname()) || !Utility.isValueNullOrEmpty(mRegistrationModel.getLastname())) {
+            // A missing first or last name is left out.
+            String name = (Objects.toString(mRegistrationModel.getFirstname(), "") + " " + Objects.toString(mRegistrationModel.getLastname(), "")).trim();
             if (!Utility.isValueNullOrEmpty(mRegistrationModel.getNickname())) {
-                String nameString = mRegistrationModel.getFirstname() + " " + mRegistrationModel.getLastname() + "-(" + mRegistrationModel.getNickname() + ")";
+                String nameString = name + "-(" + mRegistrationModel.getNickname() + ")";
                 tv_personal_name.setText(nameString.toUpperCase());
+            } else {
+                tv_personal_name.setText(name.toUpperCase());
             }
-
-            tv_personal_name.setText((mRegistrationModel.getFirstname()
-                    .toUpperCase() + " " + mRegistrationModel.getLastname()
-                    .toUpperCase()));
         }
 
         if (!Utility.isValueNullOrEmpty(mRegistrationModel.getEmail())) {
@@ -399,6 +400,7 @@ public class AccountDetailsFragment extends Fragment implements IAsyncCaller {
         }
         if (!Utility.isValueNullOrEmpty(mRegistrationModel.getMobilephone())) {
             tv_personal_mobile.setText(mRegistrationModel.getMobilephone());
+            tv_personal_mobile.setVisibility(View.VISIBLE);
         } else
             tv_personal_mobile.setVisibility(View.GONE);
 

@@ -496,12 +496,12 @@ public class AdditionalInformationFragment extends Fragment implements IAsyncCal
             obj.put("HEIGHTFEET", mRegistrationModel.getHeightfeet());
             obj.put("HEIGHTINCHES", mRegistrationModel.getHeightinches());
 
-            // A weight field that is empty after trimming sends the fixed value "150"; a non-empty
-            // one is sent untrimmed.
+            // A weight field that is empty after trimming sends 0, the stored value for no weight;
+            // a non-empty one is sent untrimmed.
             if (!Utility.isValueNullOrEmpty(edt_select_weight.getText().toString().trim())) {
                 obj.put("WEIGHT", edt_select_weight.getText().toString());
             } else {
-                obj.put("WEIGHT", "150");
+                obj.put("WEIGHT", 0);
             }
 
             if (Utility.isValueNullOrEmpty(edt_screen_name.getText().toString().trim())) {

@@ -198,9 +198,8 @@ public class BuyDetailsFragment extends Fragment implements IAsyncCaller {
                         }
                     }
                 }
-                // This sorts the full source list in place, not the per-header list just built,
-                // and it runs once per header.
-                Collections.sort(buyListModel.getBuyItemModels(), new Comparator<BuyItemModel>() {
+                // Each header's own items are sorted by display order.
+                Collections.sort(buyItemModels, new Comparator<BuyItemModel>() {
                     @Override
                     public int compare(BuyItemModel t1, BuyItemModel t2) {
                         // Integer.valueOf expects DISPLAYORDER to be numeric; compareTo gives

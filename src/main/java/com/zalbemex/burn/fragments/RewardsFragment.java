@@ -43,8 +43,8 @@ public class RewardsFragment extends Fragment {
     private String mUrl;
     private String mTitle;
     /**
-     * Defaults to empty so the equalsIgnoreCase call in initUi has a value when no arguments were
-     * passed.
+     * Defaults to empty so the equalsIgnoreCase call in initUi has a value when no arguments or no
+     * FROM were passed.
      */
     private String mFrom = "";
 
@@ -55,9 +55,8 @@ public class RewardsFragment extends Fragment {
         ToolbarUtils.setDashboardStatusBar(mParent);
         final Bundle bundle = getArguments();
         if (bundle != null) {
-            // If the bundle lacks FROM, this resets mFrom to null, and initUi would then throw on
-            // equalsIgnoreCase.
-            mFrom = bundle.getString(Constants.FROM);
+            // A bundle without FROM keeps the empty default.
+            mFrom = bundle.getString(Constants.FROM, mFrom);
         }
         // The URL and title are read only when the URL key is present. Otherwise mUrl stays null.
         if (bundle != null && bundle.containsKey(Constants.WEB_VIEW_URL)) {

@@ -40,6 +40,8 @@ import com.zalbemex.burn.validations.SettingsValidations;
 
 import org.json.JSONObject;
 
+import java.util.Objects;
+
 /**
  * Settings screen: shows and toggles the device's push notification and reminder flags against the
  * server, and links to privacy policy, rating, feedback and back. It is also the IAsyncCaller for
@@ -121,8 +123,7 @@ public class SettingsFragment extends Fragment implements IAsyncCaller
 
             initUi();
             // Fetches the device's current flags. Until onComplete delivers them,
-            // pushNotificationAllowModel stays null and a tap on either toggle starts from a fresh
-            // model.
+            // pushNotificationAllowModel stays null and a tap on either toggle fetches them again.
             updateToken();
             // Runs after initUi and updateToken. navigateToTermsandCondition reads
             // mConfigurationsModel, so a tap before this line finds it null and only logs the
@@ -174,7 +175,7 @@ public class SettingsFragment extends Fragment implements IAsyncCaller
     void callNotification()
     {
         // OPTOUT true is what onComplete draws as the green icon, so a tap while green sends false
-        // and a tap while red or unknown sends true.
+        // and a tap while red sends true.
         if (pushNotificationAllowModel != null && pushNotificationAllowModel.getOPTOUT())
         {
             // The request goes out before the local model changes. The icon itself changes only
@@ -185,8 +186,13 @@ public class SettingsFragment extends Fragment implements IAsyncCaller
         }
         else
         {
+            // Without the stored flags the other one is unknown, so they are fetched instead of
+            // posting a guess.
             if (pushNotificationAllowModel == null)
-                pushNotificationAllowModel = new PushNotificationAllowModel();
+            {
+                updateToken();
+                return;
+            }
             pushNotificationAllowModel.setOPTOUT(true);
             updatePushNotificationSetting(true, pushNotificationAllowModel.isRECEIVEAUTONOTIFICATIONS());
             AnalyticsManager.trackAmplitude("notification toggle tapped", "toggle state", "on");
@@ -206,8 +212,13 @@ public class SettingsFragment extends Fragment implements IAsyncCaller
         }
         else
         {
+            // Without the stored flags the other one is unknown, so they are fetched instead of
+            // posting a guess.
             if (pushNotificationAllowModel == null)
-                pushNotificationAllowModel = new PushNotificationAllowModel();
+            {
+                updateToken();
+                return;
+            }
             pushNotificationAllowModel.setRECEIVEAUTONOTIFICATIONS(true);
             updatePushNotificationSetting(pushNotificationAllowModel.getOPTOUT(), true);
             AnalyticsManager.trackAmplitude("reminders toggle tapped", "toggle state", "on");
@@ -264,9 +275,9 @@ public class SettingsFragment extends Fragment implements IAsyncCaller
     {
         if (mConfigurationsModel != null && !Utility.isValueNullOrEmpty(mConfigurationsModel.getPrivacypolicy()))
         {
-            // replaceAll treats its first argument as a regex, while replace is literal. A null
-            // FACILITYEMAIL makes replace throw, so no policy is shown.
-            String policy = mConfigurationsModel.getPrivacypolicy().replaceAll("ZalbeMex", Utility.getResourcesString(mParent, R.string.app_name)).replace("privacy@zalbemex.io", mConfigurationsModel.getFACILITYEMAIL());
+            // replaceAll treats its first argument as a regex, while replace is literal. Without a
+            // FACILITYEMAIL the policy's own address stays.
+            String policy = mConfigurationsModel.getPrivacypolicy().replaceAll("ZalbeMex", Utility.getResourcesString(mParent, R.string.app_name)).replace("privacy@zalbemex.io", Objects.toString(mConfigurationsModel.getFACILITYEMAIL(), "privacy@zalbemex.io"));
             new SettingsValidations().displayTermsAndConditionsHtml(mParent, policy);
         }
         AnalyticsManager.trackAmplitude("privacy policy tapped");

@@ -120,22 +120,15 @@ public class UpdateCreditCardFragment extends Fragment implements IAsyncCaller {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Returning the cached root skips inflating and binding a second time. The views and
-        // listeners bound earlier stay in place.
+        // Returning the cached root skips inflating, binding and initUi a second time. The views,
+        // listeners and edits made earlier stay in place.
         if (rootView != null) return rootView;
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_update_credit_card, container, false);
         ButterKnife.bind(this, rootView);
-        return rootView;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // Runs on every resume, not once per view. Each call adds another set of text watchers to
-        // the same fields and refills them from paymentOptionsDataModel, which overwrites any
-        // edits made before the fragment was paused.
+        // Once per view: the text watchers are added and the fields filled only here.
         initUi();
+        return rootView;
     }
 
     private void initUi() {
@@ -172,8 +165,7 @@ public class UpdateCreditCardFragment extends Fragment implements IAsyncCaller {
         edt_zipcode.addTextChangedListener(new RegistrationTextWatcher(mParent, edt_zipcode));
         edt_country.addTextChangedListener(new RegistrationTextWatcher(mParent, edt_country));
 
-        // Loaded here because openCountrySpinner reads countryList. The spinner only has entries
-        // after the first resume.
+        // Loaded here because openCountrySpinner reads countryList.
         countryList = new RegistrationValidation().getCountryNames(mParent);
         setDataIfEdit();
     }
@@ -334,10 +326,12 @@ public class UpdateCreditCardFragment extends Fragment implements IAsyncCaller {
             params.put("CARDEXPMONTH", edt_expiration_month.getText().toString());
             params.put("CARDEXPYEAR", edt_expiration_year.getText().toString());
             params.put("STREET", edt_billing_address_one.getText().toString());
+            params.put("STREET2", edt_billing_address_two.getText().toString());
             params.put("CARDNAME", edt_card_holders_name.getText().toString());
             params.put("CITY", edt_city.getText().toString());
             params.put("ZIP", edt_zipcode.getText().toString());
             params.put("STATE", edt_state.getText().toString());
+            params.put("COUNTRY", edt_country.getText().toString());
         } catch (JSONException e) {
             // If building the JSON fails, the fields added so far are still sent.
             Timber.e("Caught exception trying to build json params for card add/update");

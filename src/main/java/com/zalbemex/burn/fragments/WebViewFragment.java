@@ -186,6 +186,22 @@ public class WebViewFragment extends Fragment {
 
                     Context c = view.getContext();
 
+                    // A window opened by a script has no tapped link: its address is read from the
+                    // new window's first load.
+                    if (data == null) {
+                        WebView window = new WebView(c);
+                        window.setWebViewClient(new WebViewClient() {
+                            @Override
+                            public boolean shouldOverrideUrlLoading(WebView opened, String url) {
+                                c.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                return true;
+                            }
+                        });
+                        ((WebView.WebViewTransport) resultMsg.obj).setWebView(window);
+                        resultMsg.sendToTarget();
+                        return true;
+                    }
+
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
 
                     c.startActivity(browserIntent);

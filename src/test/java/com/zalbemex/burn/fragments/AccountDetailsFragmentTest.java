@@ -2,27 +2,38 @@ package com.zalbemex.burn.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.TestServer;
 import com.zalbemex.burn.activities.DashboardActivity;
 import com.zalbemex.burn.activities.SplashActivity;
 import com.zalbemex.burn.stubserver.ApiServer;
+import com.zalbemex.burn.utils.Constants;
+import com.zalbemex.burn.utils.Utility;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountDetailsFragmentTest {
@@ -61,7 +73,7 @@ public class AccountDetailsFragmentTest {
     }
 
     private View screen(String tag) {
-        androidx.fragment.app.Fragment fragment = dashboard.getSupportFragmentManager().findFragmentByTag(tag);
+        Fragment fragment = dashboard.getSupportFragmentManager().findFragmentByTag(tag);
         return fragment == null ? null : fragment.getView();
     }
 
@@ -160,6 +172,53 @@ public class AccountDetailsFragmentTest {
         // Home greets the member by the new name.
         TestServer.tapFooterTab(dashboard, R.string.menu_home);
         TestServer.await(() -> screen(HomeFragment.TAG) != null && text(screen(HomeFragment.TAG), R.id.tv_user_name).equals("HELLO, ANNIE!"));
+    }
+
+    @Test
+    public void aMissingFirstNameOrMobileIsLeftOutAndAMobileAddedLaterShows() {
+        JsonObject profile = server.store().member("501").getAsJsonObject("profile");
+        profile.remove("FIRSTNAME");
+        profile.addProperty("MOBILEPHONE", "");
+        View account = openAccount();
+        assertEquals("LEE", text(account, R.id.tv_personal_name));
+        assertEquals(View.GONE, account.findViewById(R.id.tv_personal_mobile).getVisibility());
+
+        View personal = open(account, R.id.rl_personal_info_layout, PersonalInformationFragment.TAG);
+        type(personal, R.id.et_phone_number, "555 0199");
+        personal.findViewById(R.id.btn_update).performClick();
+        confirm(R.id.edt_user_password, R.id.btn_submit, TestServer.PASSWORD);
+        assertEquals("Your details have been updated.", awaitMessage());
+        account = awaitAccount();
+        assertEquals("555 0199", text(account, R.id.tv_personal_mobile));
+        assertEquals(View.VISIBLE, account.findViewById(R.id.tv_personal_mobile).getVisibility());
+    }
+
+    @Test
+    public void aClearedWeightIsSavedAsNoWeight() {
+        View additional = open(openAccount(), R.id.rl_additional_info_layout, AdditionalInformationFragment.TAG);
+        type(additional, R.id.edt_select_weight, "");
+        additional.findViewById(R.id.btn_update).performClick();
+        assertEquals("Your details have been updated.", awaitMessage());
+        assertEquals(0, server.store().member("501").getAsJsonObject("profile").get("WEIGHT").getAsInt());
+    }
+
+    @Test
+    public void aWindowThatAPageScriptOpensGoesToItsAddress() {
+        dashboard = TestServer.signIn();
+        Bundle bundle = new Bundle();
+        bundle.putString(Constants.WEB_VIEW_URL, server.url() + "/MemberPortal/MyProfile?profileID=501");
+        bundle.putString(Constants.WEB_VIEW_TITLE, "Agreements");
+        Utility.navigateDashBoardFragment(new WebViewFragment(), WebViewFragment.TAG, bundle, dashboard);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = screen(WebViewFragment.TAG).findViewById(R.id.web_view);
+        // A script's window.open has no link under the finger.
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.UNKNOWN_TYPE, null));
+        WebView.WebViewTransport transport = page.new WebViewTransport();
+        assertTrue(shadowOf(page).getWebChromeClient().onCreateWindow(page, false, false,
+                Message.obtain(new Handler(Looper.getMainLooper()), 0, transport)));
+        WebView window = transport.getWebView();
+        shadowOf(window).getWebViewClient().shouldOverrideUrlLoading(window, "https://example.com/agreement.html");
+        assertEquals("https://example.com/agreement.html", shadowOf(dashboard).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -305,6 +364,26 @@ public class AccountDetailsFragmentTest {
         assertEquals("************1111", text(card, R.id.edt_card_number));
         submitCard(card, "************1111", "11", year, TestServer.PASSWORD);
         TestServer.await(() -> text(account, R.id.tv_expires).equals("Expires 11/" + year));
+    }
+
+    @Test
+    public void cardEditsStayWhenTheScreenPausesAndResumes() {
+        JsonObject stored = new JsonObject();
+        stored.addProperty("CARDTYPE", "Visa");
+        stored.addProperty("LASTFOUR", "1111");
+        stored.addProperty("EXPMONTH", "09");
+        stored.addProperty("EXPYEAR", String.valueOf(java.time.Year.now().getValue() + 2));
+        stored.addProperty("CARDHOLDER", "Ann Lee");
+        JsonArray cards = new JsonArray();
+        cards.add(stored);
+        server.store().member("501").add("cards", cards);
+        View card = open(openAccount(), R.id.tv_creditcard_edit, UpdateCreditCardFragment.TAG);
+        type(card, R.id.edt_card_holders_name, "Ann B. Lee");
+        FragmentManager fragments = dashboard.getSupportFragmentManager();
+        Fragment screen = fragments.findFragmentByTag(UpdateCreditCardFragment.TAG);
+        fragments.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.STARTED).commitNow();
+        fragments.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.RESUMED).commitNow();
+        assertEquals("Ann B. Lee", text(card, R.id.edt_card_holders_name));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.zalbemex.burn.R;
 import com.zalbemex.burn.TestServer;
 import com.zalbemex.burn.activities.DashboardActivity;
 import com.zalbemex.burn.stubserver.ApiServer;
+import com.zalbemex.burn.utils.ConfigurationUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +124,36 @@ public class SettingsFragmentTest {
         awaitRequest();
         assertFalse(isOn(settings, R.id.sw_notification_action));
         assertFalse(isOn(settings, R.id.sw_reminder_action));
+    }
+
+    @Test
+    public void aTapAfterAFailedReadKeepsTheOtherStoredFlag() {
+        JsonObject stored = new JsonObject();
+        stored.addProperty("PROFILEID", "501");
+        stored.addProperty("MOBILEDEVICEID", "");
+        stored.addProperty("OPTOUT", false);
+        stored.addProperty("RECEIVEAUTONOTIFICATIONS", true);
+        server.store().list("devices").add(stored);
+        JsonObject ann = server.store().member("501");
+        server.store().list("members").remove(ann);
+        View settings = openSettings();
+        server.store().list("members").add(ann);
+        click(settings.findViewById(R.id.sw_notification));
+        awaitRequest();
+        assertTrue(device().get("RECEIVEAUTONOTIFICATIONS").getAsBoolean());
+        assertTrue(isOn(settings, R.id.sw_reminder_action));
+        click(settings.findViewById(R.id.sw_notification));
+        awaitRequest();
+        assertTrue(device().get("OPTOUT").getAsBoolean());
+        assertTrue(device().get("RECEIVEAUTONOTIFICATIONS").getAsBoolean());
+    }
+
+    @Test
+    public void privacyPolicyWithoutAStudioAddressKeepsItsOwn() {
+        ConfigurationUtils.getConfig(dashboard).setFACILITYEMAIL(null);
+        click(openSettings().findViewById(R.id.tv_privacy_policy));
+        String policy = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(policy, policy.startsWith("Privacy policy") && policy.contains("privacy@zalbemex.io"));
     }
 
     @Test
