@@ -108,7 +108,7 @@ public class FitbitFragment extends Fragment {
         builder.setShowTitle(true);
         CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // Launched with the passed activity as context, so the tab opens over this app's task.
         customTabsIntent.launchUrl(activity, uri);
 

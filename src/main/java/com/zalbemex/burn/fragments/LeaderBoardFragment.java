@@ -237,8 +237,10 @@ public class LeaderBoardFragment extends Fragment implements IAsyncCaller {
         view_this_month.setVisibility(View.INVISIBLE);
         view_this_week.setBackgroundColor(StyleUtils.getThemeColor(mParent));
         if (Utility.isNetworkAvailable(mParent)) {
-            // Changing tabs always restarts that tab's paging at page 1.
+            // Changing tabs always restarts that tab's paging at page 1, with its rows dropped.
             mSkipWeek = 1;
+            endScrollWeek = false;
+            mLLeaderBoardModelsWeek = null;
             getLeaderBoardData("" + mSkipWeek, Utility.getMonthDurationValues("week"),"true");
         } else
             Utility.showSettingDialog(mParent, Utility.getResourcesString(mParent, R.string.no_internet_msg),
@@ -261,6 +263,8 @@ public class LeaderBoardFragment extends Fragment implements IAsyncCaller {
 
         if (Utility.isNetworkAvailable(mParent)) {
             mSkipMonth = 1;
+            endScroll = false;
+            mLLeaderBoardModelsMonth = null;
             getLeaderBoardData("" + mSkipMonth, Utility.getMonthDurationValues("month"),"false");
         } else
             Utility.showSettingDialog(mParent, Utility.getResourcesString(mParent, R.string.no_internet_msg),

@@ -187,11 +187,13 @@ public class LeaderBoardPointFragment extends Fragment implements IAsyncCaller {
                     }
                 }
 
-                // A successful but empty list sets no adapter and does not switch to the no-data
-                // panel.
+                // A successful but empty list sets no adapter and shows the no-data panel.
                 if (leaderBoardModel.getLeaderBoardModels() != null && leaderBoardModel.getLeaderBoardModels().size() > 0) {
 
                     setUpRecyclerView(leaderBoardModel.getLeaderBoardModels());
+                } else {
+                    ll_no_data.setVisibility(View.VISIBLE);
+                    rv_data.setVisibility(View.GONE);
                 }
 
             } else {

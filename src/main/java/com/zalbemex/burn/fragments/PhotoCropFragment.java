@@ -118,17 +118,17 @@ public class PhotoCropFragment extends Fragment implements IAsyncCaller {
 
     @OnClick({R.id.iv_rotate})
     void rotateImage() {
-        // The counter cycles 1, 2, 3 and then back to 0. Each click passes a larger negative angle
-        // (-90, -180, -270), so rotateImage is relative to the current state.
+        // The counter cycles 1, 2, 3 and then back to 0. rotateImage is relative to the current
+        // state, so each click turns the image a further -90 degrees.
         this.mIntRotate++;
         int i = this.mIntRotate;
         if (i == 1) {
             this.iv_crop.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
         } else if (i == 2) {
-            this.iv_crop.rotateImage(CropImageView.RotateDegrees.ROTATE_M180D);
+            this.iv_crop.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
         } else {
             this.mIntRotate = 0;
-            this.iv_crop.rotateImage(CropImageView.RotateDegrees.ROTATE_M270D);
+            this.iv_crop.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
         }
     }
 
@@ -214,9 +214,10 @@ public class PhotoCropFragment extends Fragment implements IAsyncCaller {
     @Override // com.zalbemex.burn.asynctask.IAsyncCaller
     public void onComplete(Model model) {
         // Only a PhotoModel counts as success. The gallery list is refreshed through the static
-        // hook, which must have been set by a PhotoGalleryFragment first.
+        // hook while a PhotoGalleryFragment is alive to set it.
         if (model != null && (model instanceof PhotoModel)) {
-            PhotoGalleryFragment.iUpdatePhotoList.updatePhotoList();
+            if (PhotoGalleryFragment.iUpdatePhotoList != null)
+                PhotoGalleryFragment.iUpdatePhotoList.updatePhotoList();
             this.parent.finish();
         }
     }

@@ -51,7 +51,7 @@ public class PhotoGalleryFragment extends Fragment implements IAsyncCaller, IUpd
     public static final String TAG = "com.zalbemex.burn.fragments.PhotoGalleryFragment";
     /**
      * A static hook that PhotoCropFragment calls after an upload. It holds the last created
-     * instance and is never cleared here.
+     * instance until that instance is destroyed.
      */
     public static IUpdatePhotoList iUpdatePhotoList = null;
     @BindView(R.id.gv_album)
@@ -80,6 +80,14 @@ public class PhotoGalleryFragment extends Fragment implements IAsyncCaller, IUpd
         ToolbarUtils.setDashboardStatusBar(this.mParent);
         // The newest instance replaces any earlier one as the refresh target.
         iUpdatePhotoList = this;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroy() {
+        super.onDestroy();
+        if (iUpdatePhotoList == this) {
+            iUpdatePhotoList = null;
+        }
     }
 
     @Override // androidx.fragment.app.Fragment

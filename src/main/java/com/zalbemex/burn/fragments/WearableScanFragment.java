@@ -257,6 +257,7 @@ public class WearableScanFragment extends Fragment implements IAsyncCaller {
      **/
     private void setStorageData() {
         lly_no_device.setVisibility(View.GONE);
+        scr_device_list.setVisibility(View.VISIBLE);
         lly_device_list.setVisibility(View.VISIBLE);
         // Reads every saved device fresh on each call; a null or empty result takes the else
         // branch and shows the placeholder.
@@ -356,10 +357,10 @@ public class WearableScanFragment extends Fragment implements IAsyncCaller {
             @Override
             public void onClick(View view) {
                 // Passes the row's address to the data source's delete call, then rebuilds the
-                // wearables-tab list and clears the connected-device preference if it held this
+                // selected tab's list and clears the connected-device preference if it held this
                 // address.
                 new WearablesDataSource(getActivity()).deleteWearableBySelectionByName(address);
-                setWearablesData();
+                setListData(view_storage.getVisibility() == View.VISIBLE ? "storage" : "wearables");
                 deleteWhenConnectedDevice(address);
                 dialog_log_out.dismiss();
             }
@@ -372,6 +373,7 @@ public class WearableScanFragment extends Fragment implements IAsyncCaller {
      **/
     private void setWearablesData() {
         lly_no_device.setVisibility(View.GONE);
+        scr_device_list.setVisibility(View.VISIBLE);
         lly_device_list.setVisibility(View.VISIBLE);
         final ArrayList<WearablesModel> wearablesModels = new WearablesDataSource(getActivity()).selectAll();
         if (wearablesModels != null && wearablesModels.size() > 0) {

@@ -114,6 +114,19 @@ public class LeaderBoardFragmentTest {
     }
 
     @Test
+    public void tappingTheShownTabAgainShowsItsRowsOnce() {
+        View screen = openLeaderboard();
+        RecyclerView list = screen.findViewById(R.id.rv_data);
+        // Each tab is tapped twice, the second time while it is shown: each answer sets a new adapter.
+        for (int tab : new int[]{R.id.lly_this_month, R.id.lly_this_month, R.id.lly_this_week, R.id.lly_this_week}) {
+            RecyclerView.Adapter<?> shown = list.getAdapter();
+            screen.findViewById(tab).performClick();
+            TestServer.await(() -> list.getAdapter() != shown);
+            assertEquals(tab == R.id.lly_this_month ? 4 : 3, names(screen).size());
+        }
+    }
+
+    @Test
     public void theHeaderOpensThePointsAroundTheMemberWithTheirOwnRowMarked() {
         View board = openLeaderboard();
         TestServer.await(() -> text(board, R.id.txt_rank).equals("2nd"));

@@ -200,6 +200,21 @@ public class PhotoGalleryFragmentTest {
     }
 
     @Test
+    public void eachRotationTurnsThePictureAQuarterFurther() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
+                .putExtra("INTENT_CAMERA_WHERE_FROM_KEY", "INTENT_PROFILE_PIC_GALLERY_KEY");
+        CameraActivity camera = cropThePicture(intent);
+        com.isseiaoki.simplecropview.CropImageView crop = camera.findViewById(R.id.iv_crop);
+        // two quarter turns: upside down, blue on the left
+        for (int i = 0; i < 2; i++) {
+            camera.findViewById(R.id.iv_rotate).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Color.BLUE, crop.getCroppedBitmap().getPixel(10, 50));
+        assertEquals(Color.RED, crop.getCroppedBitmap().getPixel(90, 50));
+    }
+
+    @Test
     public void aRefusedUploadKeepsTheCropScreenAndListsNothing() {
         DashboardActivity dashboard = TestServer.signIn();
         Utility.navigateDashBoardFragment(new PhotoGalleryFragment(), PhotoGalleryFragment.TAG, null, dashboard);

@@ -12,8 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -127,6 +132,31 @@ public class WearableScanFragmentTest {
         ((ViewGroup) saved.getChildAt(0)).getChildAt(0).performClick();
         assertEquals("Paired with HW706 0101.", TestServer.awaitAlert());
         assertEquals(ADDRESS, PrefsHelper.getSharedPrefStringData(dashboard, "CONNECTED_DEVICE_ADDRESS"));
+    }
+
+    @Test
+    public void theSavedWearablesShowAgainAfterACancelledScan() {
+        new WearablesDataSource(dashboard).insertData(new WearablesModel("HW706 0101", ADDRESS));
+        ViewGroup saved = openWearables();
+        View scroll = dashboard.findViewById(R.id.scr_device_list);
+        FragmentManager fragments = dashboard.getSupportFragmentManager();
+        Fragment wearables = fragments.findFragmentById(R.id.container);
+        // A cancelled scan leaves the list hidden; the storage tab, then a return to the screen, show it again.
+        for (String then : new String[]{"storage tab", "resume"}) {
+            dashboard.findViewById(R.id.btn_connect_device).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+            assertEquals(View.GONE, scroll.getVisibility());
+            shadowOf(Looper.getMainLooper()).idle();
+            if (then.equals("storage tab")) {
+                dashboard.findViewById(R.id.lly_storage).performClick();
+            } else {
+                fragments.beginTransaction().setMaxLifecycle(wearables, Lifecycle.State.STARTED).commitNow();
+                fragments.beginTransaction().setMaxLifecycle(wearables, Lifecycle.State.RESUMED).commitNow();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(then, View.VISIBLE, scroll.getVisibility());
+            assertEquals(then, 2, saved.getChildCount());
+        }
     }
 
     @Test
