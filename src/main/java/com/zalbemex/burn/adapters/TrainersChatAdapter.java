@@ -60,7 +60,7 @@ public class TrainersChatAdapter extends BaseAdapter {
         TextView tv_unread = convertView.findViewById(R.id.tv_unread);
         tv_unread.setText(String.valueOf(model.getUNREADMESSAGES()));
         tv_unread.setVisibility(model.getUNREADMESSAGES() > 0 ? View.VISIBLE : View.GONE);
-        // The row opens the chat itself: the fragment's own item listener reads notifications.
+        // The row opens the chat itself, as the fragment's item listener does for a grid item.
         convertView.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putSerializable("INSTRUCTOR", model);

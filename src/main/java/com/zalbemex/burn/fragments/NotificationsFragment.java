@@ -110,6 +110,8 @@ public class NotificationsFragment extends Fragment implements
     private int aaVisibleCount;
     private int aaFirstVisibleItem;
     private boolean endScroll = false;
+    /** True while a page of trainers is on its way, so the scroll listener asks for the next one once. */
+    private boolean isLoading = false;
     private NotificationDataSource db;
     private ScrollView sv_top;
     private LinearLayout ll_bottom;
@@ -201,6 +203,7 @@ public class NotificationsFragment extends Fragment implements
         } else {
             grid_view.setVisibility(View.GONE);
             ll_no_data.setVisibility(View.VISIBLE);
+            tv_no_data.setText(Utility.getResourcesString(mParent, R.string.txt_no_notifications_found));
         }
         view_notifications.setVisibility(View.VISIBLE);
         view_trainer_Chat.setVisibility(View.GONE);
@@ -238,6 +241,7 @@ public class NotificationsFragment extends Fragment implements
         // by unread message count.
         String url = APIUrls.HOME_URL + Constants.APP_ID + "/profile/" + PrefsHelper.getProfileId(mParent) + "/instructors/" +
                 "10" + "/" + skip + "?sort=unreadmessages";
+        isLoading = true;
         Utility.execute(new ServerJSONAsyncTask(mParent, Utility.getResourcesString(mParent, R.string.please_wait),
                 true, url, null, APIConstants.REQUEST_TYPE.GET, this, trainerChatParser));
     }
@@ -342,6 +346,13 @@ public class NotificationsFragment extends Fragment implements
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        // The trainers' grid shares this listener: a trainer opens the chat with that trainer.
+        if (adapterView == grid_view) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("INSTRUCTOR", (TrainerChatModel) adapterView.getAdapter().getItem(position));
+            Utility.navigateDashBoardFragment(new TrainersChatFragment(), TrainersChatFragment.TAG, bundle, mParent);
+            return;
+        }
         // Opening a notification marks it read in the database and refreshes the list before
         // acting on its category.
         NotificationModel mNotificationModel = (NotificationModel) adapterView.getAdapter().getItem(position);
@@ -492,6 +503,7 @@ public class NotificationsFragment extends Fragment implements
 
     @Override
     public void onComplete(Model model) {
+        isLoading = false;
         if (model != null) {
             if (model instanceof TrainerChatModel) {
 
@@ -578,9 +590,9 @@ public class NotificationsFragment extends Fragment implements
                 aaFirstVisibleItem = firstVisibleItem;
 
                 // This is true when the last row is on screen, e.g. 10 items with 4 visible from
-                // index 6 (6 + 4 = 10). onScroll can fire many times at that point, and each time
-                // skip advances and another request goes out until endScroll is set.
-                if (aaTotalCount == (aaFirstVisibleItem + aaVisibleCount) && !endScroll) {
+                // index 6 (6 + 4 = 10). onScroll can fire many times at that point; skip advances
+                // and a request goes out only when no page is on its way and endScroll is not set.
+                if (aaTotalCount == (aaFirstVisibleItem + aaVisibleCount) && !endScroll && !isLoading) {
                     if (Utility.isNetworkAvailable(getActivity())) {
                         // skip is the page number in the URL path. It starts at 1 and is raised
                         // before the request, so the first scroll to the end asks for page 2.

@@ -63,6 +63,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.jetbrains.annotations.Nullable;
@@ -161,7 +162,7 @@ public class ReferFriendFragment extends Fragment implements IAsyncCaller{
             tv_refer_lable=rootView.findViewById(R.id.tv_refer_lable);
             tv_toolbar_title=rootView.findViewById(R.id.tv_toolbar_title);
             // img_contacts is only looked up in this branch. In the permission-granted path it
-            // keeps whatever value an earlier instance stored in the static field.
+            // keeps whatever value the static field holds, null once an earlier screen is gone.
             img_contacts=rootView.findViewById(R.id.img_contacts);
             tv_toolbar_title.setTypeface(Utility.getOswaldLight(mParent));
             tv_toolbar_title.setText(Utility.getResourcesString(mParent,R.string.str_refer_caps));
@@ -205,8 +206,8 @@ public class ReferFriendFragment extends Fragment implements IAsyncCaller{
 
 
     private void setUI() {
-        // These static fields point at the form inside the fragment layout. addIcon later points
-        // them at the dialog, and from then on referrals read the dialog's fields.
+        // These static fields point at the form inside the fragment layout. addIcon points them
+        // at the dialog while it is shown, and referrals then read the dialog's fields.
         edt_first_name = rootView.findViewById(R.id.edt_first_name);
         edt_phone_number = rootView.findViewById(R.id.edt_phone_number);
         edt_last_name = rootView.findViewById(R.id.edt_last_name);
@@ -297,14 +298,15 @@ public class ReferFriendFragment extends Fragment implements IAsyncCaller{
             @Override
             public void onClick(View view) {
                 boolean isProceedToReferText = false;
+                // The chosen contacts; a typed friend is added after them for this referral only.
+                int chosen = contactsarray.size();
                 // The button text picks the flow. "REFER FRIEND" means the typed name and number
                 // are added to the shared lists before sending. Any other text sends whatever
                 // numbers are already in contactsarray without reading the fields.
                 if(btn_refer.getText().toString().equalsIgnoreCase("REFER FRIEND")){
                     if(isValidFields()){
-                        // Both lists are static and are only reset in onCreateView or setUI. A
-                        // second manual referral in the same screen therefore adds to the earlier
-                        // numbers rather than replacing them.
+                        // Both lists are static and are only reset in onCreateView or setUI. The
+                        // typed friend is taken out of them again once this referral is done.
                         contactsarray_names.add(edt_first_name.getText().toString()+" "+edt_last_name.getText().toString());
                         contactsarray.add(edt_phone_number.getText().toString());
                         isProceedToReferText = new ReferFriendValidation().validateAndReferText(getContext(),contactsarray,facilityLocationId);
@@ -319,10 +321,12 @@ public class ReferFriendFragment extends Fragment implements IAsyncCaller{
                     isProceedToReferText = new ReferFriendValidation().validateAndReferText(getContext(),contactsarray,facilityLocationId);
                 }
                 // The SMS composer opens only when the validation returns true. Otherwise nothing
-                // is sent and the numbers stay in the list.
+                // is sent and the chosen numbers stay in the list.
                 if(isProceedToReferText){
                     composeSmsMessage(str_message,contactsarray);
                 }
+                contactsarray.subList(chosen, contactsarray.size()).clear();
+                contactsarray_names.subList(chosen, contactsarray_names.size()).clear();
             }
         });
 
@@ -391,7 +395,8 @@ public class ReferFriendFragment extends Fragment implements IAsyncCaller{
 
             @Override
             public int compare(ContactModel lhs, ContactModel rhs) {
-                // An empty display name sorts as a space, which places it before letters.
+                // An empty or missing display name sorts as a space, which places it before
+                // letters.
                 char contactLhs = TextUtils.isEmpty(lhs.displayName) ? ' ' : lhs.displayName.charAt(0);
                 char contactRhs = TextUtils.isEmpty(rhs.displayName) ? ' ' : rhs.displayName.charAt(0);
                 // Only the first character is compared case-insensitively. On a tie, the full
@@ -399,7 +404,7 @@ public class ReferFriendFragment extends Fragment implements IAsyncCaller{
                 // case-dependent order.
                 int compareResult = Character.toUpperCase(contactLhs) - Character.toUpperCase(contactRhs);
                 if (compareResult == 0) {
-                    return lhs.displayName.compareTo(rhs.displayName);
+                    return Objects.toString(lhs.displayName, "").compareTo(Objects.toString(rhs.displayName, ""));
                 }
                 return compareResult;
             }
@@ -535,9 +540,9 @@ public class ReferFriendFragment extends Fragment implements IAsyncCaller{
         dialog.setContentView(R.layout.dialog_refer_a_friend);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        // The shared static fields and btn_refer are pointed at the dialog's views.
-        // callReferAFriend then validates and clears the dialog form instead of the one in the
-        // fragment layout.
+        // The shared static fields and btn_refer are pointed at the dialog's views while it is
+        // shown. callReferAFriend then validates and clears the dialog form instead of the one in
+        // the fragment layout.
         edt_first_name = dialog.findViewById(R.id.edt_first_name);
         edt_phone_number = dialog.findViewById(R.id.edt_phone_number);
         edt_last_name = dialog.findViewById(R.id.edt_last_name);
@@ -548,10 +553,28 @@ public class ReferFriendFragment extends Fragment implements IAsyncCaller{
         // whatever the fragment's button showed.
         btn_refer.setText("REFER FRIEND");
         callReferAFriend();
+        // Once the dialog is closed, the shared fields and btn_refer point at the fragment's own
+        // form and button again.
+        dialog.setOnDismissListener(d -> {
+            edt_first_name = rootView.findViewById(R.id.edt_first_name);
+            edt_phone_number = rootView.findViewById(R.id.edt_phone_number);
+            edt_last_name = rootView.findViewById(R.id.edt_last_name);
+            edt_email = rootView.findViewById(R.id.edt_email);
+            btn_refer = rootView.findViewById(R.id.btn_refer);
+        });
         dialog.show();
 
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared view fields let go of this screen's views.
+        ll_layout = null;
+        img_contacts = null;
+        edt_first_name = edt_last_name = edt_phone_number = edt_email = null;
     }
 
     @Override

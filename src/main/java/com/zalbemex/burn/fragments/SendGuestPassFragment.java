@@ -6,8 +6,8 @@
  * notice or a searchable list of device contacts, with a numbered header and a segmented progress
  * row. Tapping the refer button hands the selections to ReferFriendValidation, which returns
  * phone/message pairs; these are sent one at a time through the SMS app, and each return from that
- * app triggers the next. Counts, selections and the message body live in static fields shared
- * across instances.
+ * app triggers the next. Counts, selections, the message body and the messages still to send live
+ * in static fields shared across instances.
  */
 package com.zalbemex.burn.fragments;
 
@@ -72,6 +72,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import org.jetbrains.annotations.Nullable;
@@ -128,7 +129,7 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
     @BindView(R.id.img_contacts)
     ImageView img_contacts;
 
-    public static Button btn_refer;
+    public Button btn_refer;
 
     private ArrayList<ContactModel> list_saved_contacts;
     private ArrayList<ContactModel> list_device_contacts;
@@ -152,9 +153,10 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
     public static String message_body = "";
     /**
      * FIFO queue of (phone number, message) pairs; sendNextGuestPassSms takes the head each time
-     * until the queue is empty.
+     * until the queue is empty. Static like the counts, so a fragment recreated while the SMS app
+     * is open goes on with it.
      */
-    private List<Pair<String, String>> remainingMessagesToSend;
+    private static List<Pair<String, String>> remainingMessagesToSend;
     /**
      * Request code for the SMS compose activity; onActivityResult does not check it.
      */
@@ -192,7 +194,7 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.send_guest_pass_fragment, container, false);
-        // Looked up before binding so the static button exists in both the permission-denied and
+        // Looked up before binding so the button exists in both the permission-denied and
         // normal branches.
         btn_refer = rootView.findViewById(R.id.btn_refer);
         ButterKnife.bind(this, rootView);
@@ -456,14 +458,14 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
         Collections.sort(list_device_contacts, new Comparator<ContactModel>() {
             @Override
             public int compare(ContactModel o1, ContactModel o2) {
-                // An empty name counts as a space, which sorts before letters.
+                // An empty or missing name counts as a space, which sorts before letters.
                 char c1 = TextUtils.isEmpty(o1.displayName) ? ' ' : o1.displayName.charAt(0);
                 char c2 = !TextUtils.isEmpty(o2.displayName) ? o2.displayName.charAt(0) : ' ';
 
                 // Example: "bob" against "Alice" gives 'B' minus 'A' = 1, so Alice comes first.
                 int compareResult = Character.toUpperCase(c1) - Character.toUpperCase(c2);
                 if (compareResult == 0) {
-                    return o1.displayName.compareTo(o2.displayName);
+                    return Objects.toString(o1.displayName, "").compareTo(Objects.toString(o2.displayName, ""));
                 } else {
                     return compareResult;
                 }
@@ -577,8 +579,8 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
      * send sms using implicit intent
      */
     private void sendNextGuestPassSms() {
-        // Does nothing once the queue is empty, which ends the chain.
-        if (!remainingMessagesToSend.isEmpty()) {
+        // Does nothing once the queue is empty, or gone with the process, which ends the chain.
+        if (remainingMessagesToSend != null && !remainingMessagesToSend.isEmpty()) {
             Pair<String, String> messageToSend = remainingMessagesToSend.remove(0);
             composeSmsMessage(messageToSend.first, messageToSend.second);
         }
@@ -630,9 +632,9 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
     }
 
     private void updateActionButton() {
-        // Clicks stop only when the counts are exactly equal; this method never re-enables the
+        // Clicks stop once the count reaches the limit; this method never re-enables the
         // button.
-        if (passesCompleted == passLimit) {
+        if (passesCompleted >= passLimit) {
             btn_refer.setClickable(false);
             btn_refer.setFocusable(false);
         }

@@ -70,8 +70,8 @@ public class SendGuestPassFragment_ViewBinding implements Unbinder {
         target.lly_bg_second = Utils.findRequiredViewAsType(source, R.id.lly_bg_second, "field 'lly_bg_second'", LinearLayout.class);
         target.ll_layout = Utils.findRequiredViewAsType(source, R.id.ll_layout, "field 'll_layout'", LinearLayout.class);
         target.img_contacts = Utils.findRequiredViewAsType(source, R.id.img_contacts, "field 'img_contacts'", ImageView.class);
-        // The refer button is looked up here only for its click; its field btn_refer is static and
-        // is assigned in onCreateView instead.
+        // The refer button is looked up here only for its click; its field btn_refer is assigned
+        // in onCreateView instead.
         view = Utils.findRequiredView(source, R.id.btn_refer, "method 'referFriends'");
         view2131230828 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 
 /**
  * Chat screen for one instructor: loads the message history, sends new messages and re-fetches the
- * whole conversation every 30 seconds after each successful response.
+ * whole conversation every 30 seconds after each successful response, until the screen is gone.
  */
 public class TrainersChatFragment extends Fragment implements IAsyncCaller {
 
@@ -80,10 +80,12 @@ public class TrainersChatFragment extends Fragment implements IAsyncCaller {
      */
     int skip = 1;
     /**
-     * Set just before a POST so onComplete treats the next ChatModel as the single sent message
-     * rather than a history page.
+     * Set just before a POST so onComplete treats the next single ChatModel (one without a page)
+     * as the sent message rather than a history page.
      */
     private boolean isSend=false;
+    /** Runs the delayed reloads; onDestroy drops the pending one. */
+    private final Handler reloadHandler = new Handler();
 
     public TrainersChatFragment() {
     }
@@ -160,6 +162,13 @@ public class TrainersChatFragment extends Fragment implements IAsyncCaller {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the chat ends its reloads.
+        reloadHandler.removeCallbacksAndMessages(null);
+    }
+
     @OnClick(R.id.tv_back_icon)
     void navigateBack() {
         mParent.onBackPressed();
@@ -179,9 +188,10 @@ public class TrainersChatFragment extends Fragment implements IAsyncCaller {
         if (model != null) {
             if (model instanceof ChatModel) {
                 ChatModel mResModelFromApi = (ChatModel) model;
-                // A send reply is appended at the end and the input cleared; isSend is reset first
-                // so a later history response is not mistaken for a send.
-                if(isSend) {
+                // A send reply (a single message, no page) is appended at the end and the input
+                // cleared; isSend is reset first so a later history response is not mistaken for a
+                // send, and a history page that arrives while a send is on its way stays history.
+                if(isSend && mResModelFromApi.getChatModels() == null) {
                     isSend = false;
                     et_message.setText("");
                     mChatModels.add(mResModelFromApi);
@@ -221,12 +231,13 @@ public class TrainersChatFragment extends Fragment implements IAsyncCaller {
                     }
                 }
 
-                // Reload the whole conversation after a delay
-                new Handler().postDelayed(new Runnable() {
+                // Reload the whole conversation after a delay, while the chat is still open
+                if (isAdded()) reloadHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
-                        isSend = false;
+                        // A send on its way keeps its reply, which schedules the next reload.
+                        if (isSend) return;
                         if (mChatModels != null) {
                             // Clearing the list and dropping the adapter makes the next response
                             // take the empty-list branch and setDataToRecyclerView build a fresh
@@ -241,9 +252,10 @@ public class TrainersChatFragment extends Fragment implements IAsyncCaller {
                 }, 30000);  //millis
             } else {
 
-                // A non-ChatModel result or a null model stops paging; the empty view shows only
-                // if the list is null, which the shown code never leaves it as.
+                // A non-ChatModel result or a null model stops paging and ends a send; the empty
+                // view shows only if the list is null, which the shown code never leaves it as.
                 endScroll = true;
+                isSend = false;
                 if (mChatModels == null){
                     recycle_message.setVisibility(View.GONE);
                     ll_no_data.setVisibility(View.VISIBLE);
@@ -252,6 +264,7 @@ public class TrainersChatFragment extends Fragment implements IAsyncCaller {
             }
         } else {
             endScroll = true;
+            isSend = false;
             if (mChatModels == null) {
                 recycle_message.setVisibility(View.GONE);
                 ll_no_data.setVisibility(View.VISIBLE);
@@ -275,8 +288,9 @@ public class TrainersChatFragment extends Fragment implements IAsyncCaller {
             // index.
             recycle_message.smoothScrollToPosition(mChatModels.size() + 1);
 
-            // This listener does nothing beyond the default behaviour; it is added again with each
-            // new adapter, so listeners accumulate on the same RecyclerView.
+            // This listener does nothing beyond the default behaviour; it replaces the one added
+            // with the previous adapter, so listeners do not accumulate on the same RecyclerView.
+            recycle_message.clearOnScrollListeners();
             recycle_message.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

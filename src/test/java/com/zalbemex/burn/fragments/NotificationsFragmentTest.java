@@ -1,6 +1,7 @@
 package com.zalbemex.burn.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsFragmentTest {
@@ -146,6 +149,55 @@ public class NotificationsFragmentTest {
         layout(messages);
         assertEquals("Can I bring a friend?", ((TextView) messages.getChildAt(2).findViewById(R.id.tv_chat_history_right_msz)).getText().toString());
         assertEquals(View.GONE, messages.getChildAt(0).findViewById(R.id.ll_right).getVisibility());
+    }
+
+    @Test
+    public void aTrainerPickedInTheGridOpensThatChat() {
+        View screen = openNotifications();
+        screen.findViewById(R.id.rl_trainer_Chat).performClick();
+        android.widget.GridView grid = screen.findViewById(R.id.grid_view);
+        TestServer.await(() -> grid.getAdapter() != null);
+        layout(grid);
+        grid.performItemClick(grid.getChildAt(1), 1, grid.getAdapter().getItemId(1));
+        TestServer.await(() -> fragmentView(TrainersChatFragment.TAG) != null);
+        assertEquals("Maya S.", ((TextView) fragmentView(TrainersChatFragment.TAG).findViewById(R.id.tv_instructor_name)).getText().toString());
+    }
+
+    @Test
+    public void theNextPageOfTrainersIsAskedForOnce() {
+        for (int id = 81; id <= 90; id++) {
+            JsonObject trainer = new JsonObject();
+            trainer.addProperty("INSTRUCTORID", id);
+            trainer.addProperty("FIRSTNAME", "Trainer");
+            trainer.addProperty("LASTNAME", "No " + id);
+            trainer.addProperty("IMAGE", "");
+            server.store().list("trainers").add(trainer);
+        }
+        View screen = openNotifications();
+        android.widget.GridView grid = screen.findViewById(R.id.grid_view);
+        grid.getLayoutParams().height = 150;
+        screen.findViewById(R.id.rl_trainer_Chat).performClick();
+        TestServer.await(() -> grid.getAdapter() != null);
+        int shown = ShadowDialog.getShownDialogs().size();
+        // the whole first page comes on screen, and the grid is laid out again before the next page comes
+        layout(grid);
+        grid.requestLayout();
+        layout(grid);
+        assertEquals(1, ShadowDialog.getShownDialogs().size() - shown);
+        TestServer.await(() -> grid.getAdapter().getCount() == 12);
+    }
+
+    @Test
+    public void leavingTheChatEndsItsReloads() {
+        openChat();
+        dashboard.onBackPressed();
+        TestServer.await(() -> fragmentView(TrainersChatFragment.TAG) == null);
+        JsonObject message = server.store().list("trainerMessages").get(0).getAsJsonObject();
+        message.addProperty("READ", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        TestServer.await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        assertFalse(message.get("READ").getAsBoolean());
     }
 
     @Test

@@ -31,6 +31,10 @@ import com.zalbemex.burn.activities.DashboardActivity;
 import com.zalbemex.burn.stubserver.ApiServer;
 import com.zalbemex.burn.utils.Utility;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -160,6 +167,38 @@ public class ReferFriendFragmentTest {
         assertEquals(0, server.store().list("referrals").size());
     }
 
+    /** Types a friend into the add form and taps its refer button. */
+    private static void referTyped(Dialog form, String first, String last, String phone) {
+        ((EditText) form.findViewById(R.id.edt_first_name)).setText(first);
+        ((EditText) form.findViewById(R.id.edt_last_name)).setText(last);
+        ((EditText) form.findViewById(R.id.edt_phone_number)).setText(phone);
+        form.findViewById(R.id.dialog_btn_refer).performClick();
+    }
+
+    @Test
+    public void eachTypedFriendIsReferredAloneAndTheListAfterTheFormIsClosed() {
+        DashboardActivity dashboard = TestServer.signIn();
+        View screen = openReferral(dashboard);
+        screen.findViewById(R.id.iv_add_icon).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        referTyped(form, "Fay", "Li", "12ab");
+        assertEquals("12ab is not a phone number.", TestServer.awaitAlert());
+        referTyped(form, "Gus", "Hale", "555-0177");
+        assertEquals("sms:;555-0177", shadowOf(dashboard).getNextStartedActivity().getDataString());
+        referTyped(form, "Hal", "Ide", "555-0166");
+        assertEquals("sms:;555-0166", shadowOf(dashboard).getNextStartedActivity().getDataString());
+
+        form.onBackPressed();
+        choose(screen, "Cy Park");
+        screen.findViewById(R.id.btn_refer).performClick();
+        assertEquals("sms:;555-0101", shadowOf(dashboard).getNextStartedActivity().getDataString());
+        JsonArray referrals = server.store().list("referrals");
+        TestServer.await(() -> referrals.size() == 3);
+        Set<String> names = new HashSet<>();
+        referrals.forEach(r -> names.add(r.getAsJsonObject().get("NAME").getAsString()));
+        assertEquals(new HashSet<>(Arrays.asList("Gus Hale", "Hal Ide", "Cy Park")), names);
+    }
+
     @Test
     public void guestPassesGoToTheChosenFriendsOneAfterTheOther() {
         DashboardActivity dashboard = TestServer.signIn();
@@ -181,6 +220,23 @@ public class ReferFriendFragmentTest {
         assertEquals("Di Moss", passes.get(1).getAsJsonObject().get("NAME").getAsString());
         assertEquals("You have sent 2 guest passes, 0 left this month.",
                 ((TextView) screen.findViewById(R.id.tv_you_have_sent_guest)).getText().toString());
+    }
+
+    @Test
+    public void guestPassesGoOnWhenTheScreenIsRecreatedMeanwhile() {
+        DashboardActivity dashboard = TestServer.signIn();
+        View screen = openGuestPass(dashboard);
+        choose(screen, "Cy Park", "Di Moss");
+        screen.findViewById(R.id.btn_refer).performClick();
+        ShadowActivity.IntentForResult first = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals("sms:555-0101", first.intent.getDataString());
+
+        // the device turns while the member is in the SMS app
+        dashboard.recreate();
+        TestServer.await(() -> true);
+        DashboardActivity recreated = (DashboardActivity) ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(dashboard), "controller")).get();
+        shadowOf(recreated).callOnActivityResult(first.requestCode, Activity.RESULT_OK, null);
+        assertEquals("sms:555-0102", shadowOf(recreated).getNextStartedActivityForResult().intent.getDataString());
     }
 
     @Test
