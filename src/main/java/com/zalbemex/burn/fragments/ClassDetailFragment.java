@@ -104,10 +104,17 @@ public class ClassDetailFragment extends Fragment implements IAddEvent, IAsyncCa
     /**
      * Gets the instance.
      *
-     * @return the instance
+     * @return the instance, or null once it is destroyed
      */
     public static IAddEvent getInstance() {
         return iAddEvent;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (iAddEvent == this)
+            iAddEvent = null;
+        super.onDestroy();
     }
 
     @Override

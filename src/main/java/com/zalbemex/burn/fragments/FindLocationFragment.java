@@ -52,7 +52,7 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
@@ -160,15 +160,15 @@ public class FindLocationFragment extends Fragment implements OnMapReadyCallback
 
     /**
      * Centres the map on the adapter's first entry and scrolls the list to the top. Coordinates
-     * that do not parse fall back to (0, 0); for example a latitude of "abc" puts the camera at
-     * 0,0.
+     * that are missing or do not parse fall back to (0, 0); for example a latitude of "abc" puts
+     * the camera at 0,0.
      */
     final void moveCameraToFirstLocation(){
         LocationsModel locationsModel = mLocationListAdapter.getFirstLocation();
         LatLng latLng;
         try {
             latLng = new LatLng(Double.valueOf(locationsModel.getLatitude()), Double.valueOf(locationsModel.getLongitude()));
-        } catch (NumberFormatException ex) {
+        } catch (NumberFormatException | NullPointerException ex) {
             latLng = new LatLng(0, 0);
         }
         mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
@@ -241,9 +241,9 @@ public class FindLocationFragment extends Fragment implements OnMapReadyCallback
         // Runs after the commit so that the autocomplete fragment's view exists when its search
         // input is looked up.
         transaction.runOnCommit(() -> {
-            // Only the coordinates are requested, yet the selection handler matches on the place
-            // name.
-            autocompleteFragment.setPlaceFields(Collections.singletonList(Place.Field.LAT_LNG));
+            // The name is requested with the coordinates, since the selection handler matches on
+            // the place name.
+            autocompleteFragment.setPlaceFields(Arrays.asList(Place.Field.NAME, Place.Field.LAT_LNG));
             autocompleteFragment.setHint(getString(R.string.geo_search_hint_text));
             EditText editText = autocompleteFragment.getView().findViewById(R.id.places_autocomplete_search_input);
             editText.setTypeface(Utility.getOswaldLight(mParent));
@@ -267,15 +267,20 @@ public class FindLocationFragment extends Fragment implements OnMapReadyCallback
     }
 
     /**
-     * Rebuilds all markers from locationsModels. Entries missing a latitude or longitude get no
-     * marker.
+     * Rebuilds all markers from locationsModels. Entries missing a latitude or longitude, or with
+     * one that does not parse, get no marker.
      */
     private void showMarkersOnMap() {
         mMap.clear();
         for (LocationsModel locationsModel : locationsModels) {
             if (!Utility.isValueNullOrEmpty(locationsModel.getLatitude()) && !Utility.isValueNullOrEmpty(locationsModel.getLongitude())) {
-                LatLng latLng = new LatLng(Double.parseDouble(locationsModel.getLatitude()),
-                        Double.parseDouble(locationsModel.getLongitude()));
+                LatLng latLng;
+                try {
+                    latLng = new LatLng(Double.parseDouble(locationsModel.getLatitude()),
+                            Double.parseDouble(locationsModel.getLongitude()));
+                } catch (NumberFormatException ex) {
+                    continue;
+                }
 
                 // Primary locations get a theme-coloured marker and move the camera. If several
                 // match, the last one in the list decides the final view.

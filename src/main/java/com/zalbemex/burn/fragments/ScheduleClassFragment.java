@@ -40,8 +40,8 @@ import org.jetbrains.annotations.Nullable;
 public class ScheduleClassFragment extends Fragment implements AdapterView.OnItemClickListener, IAsyncCaller {
     public static final String TAG = ScheduleClassFragment.class.getName();
     /**
-     * This field is static, so a value set by one instance persists for later ones. It is only
-     * overwritten when a new FROM argument arrives.
+     * This field is static, so a value set by one instance persists for later ones. It is
+     * overwritten when a new FROM argument arrives and cleared once favourites has opened for it.
      */
     public static String mFrom = "";
     @BindView(R.id.grid_view)
@@ -112,8 +112,9 @@ public class ScheduleClassFragment extends Fragment implements AdapterView.OnIte
         grid_view.setAdapter(scheduleClassAdapter);
         grid_view.setOnItemClickListener(this);
         // When opened with a FROM value, the click on favourites (position 0) is simulated so the
-        // detail screen opens straight away.
+        // detail screen opens straight away, once: back on the grid, the grid stays.
         if (!Utility.isValueNullOrEmpty(mFrom)) {
+            mFrom = "";
             grid_view.performItemClick(null, 0, scheduleClassAdapter.getItemId(0));
         }
     }

@@ -104,9 +104,10 @@ public class ScheduleInstructorFragment extends Fragment implements AdapterView.
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs again every time a view is created, including for the cached view, so the first
-        // page may be requested again.
-        initUi();
+        // Runs again every time a view is created, including for the cached view; that view keeps
+        // the pages already loaded, so a page is requested only while none is held.
+        if (scheduleInstructorModels == null)
+            initUi();
 
         setBgImage();
     }
@@ -206,9 +207,9 @@ public class ScheduleInstructorFragment extends Fragment implements AdapterView.
                             .getScheduleInstructorModels()
                             .size() > 0) {
                         // When the first id of the new page equals the first id already held, the
-                        // response is taken as the first page again and not appended. This catches
-                        // the repeated request after the view is re-created. IDs are compared with
-                        // !=, so the getter's type decides between value and reference comparison.
+                        // response is taken as the first page again and not appended. IDs are
+                        // compared with !=, so the getter's type decides between value and
+                        // reference comparison.
                         if (scheduleInstructorModels
                                 .get(0).getINSTRUCTORID() != listModel
                                 .getScheduleInstructorModels()

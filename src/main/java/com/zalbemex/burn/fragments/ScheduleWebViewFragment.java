@@ -91,7 +91,7 @@ public class ScheduleWebViewFragment extends Fragment implements View.OnClickLis
     /**
      * Static so code holding no reference to this fragment can reach addEvent through getInstance.
      * It points at the fragment whose view was created most recently and is null until
-     * onCreateView has run.
+     * onCreateView has run, and again once that fragment is destroyed.
      */
     private static IAddEvent iAddEvent;
 
@@ -411,11 +411,15 @@ public class ScheduleWebViewFragment extends Fragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         // Loading a blank page first stops the portal's scripts. Clearing the clients afterwards
-        // keeps later callbacks from reaching this destroyed fragment.
+        // keeps later callbacks from reaching this destroyed fragment; the WebView is then
+        // destroyed to free its resources.
         webView.loadUrl("about:blank");
         webView.stopLoading();
         webView.setWebChromeClient(null);
         webView.setWebViewClient(null);
+        webView.destroy();
+        if (iAddEvent == this)
+            iAddEvent = null;
     }
 
     @Override
@@ -457,7 +461,8 @@ public class ScheduleWebViewFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Returns the fragment registered in onCreateView, or null if none has created its view yet.
+     * Returns the fragment registered in onCreateView, or null if none has created its view yet or
+     * it is destroyed.
      */
     public static IAddEvent getInstance() {
         return iAddEvent;

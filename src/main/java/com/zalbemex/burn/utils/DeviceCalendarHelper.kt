@@ -117,9 +117,11 @@ object DeviceCalendarHelper {
             val storedAppointmentApiId =
                 Uri.parse(storedDescription).getQueryParameter("classID")
 
+            eventCursor.close()
             return appointmentApiId == storedAppointmentApiId
         }
 
+        eventCursor.close()
         return false
     }
 

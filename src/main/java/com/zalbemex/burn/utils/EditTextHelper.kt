@@ -39,9 +39,10 @@ fun EditText.addClearButton(){
             override fun onTouch(view: View, event: MotionEvent): Boolean {
                 if (event.action  == MotionEvent.ACTION_UP) {
                     // Index 2 is the right-hand compound drawable. It is null while the field is
-                    // empty, so taps do nothing then.
+                    // empty, so taps do nothing then. The tap and the icon's edge are both taken in
+                    // the field's own coordinates.
                     val clearIcon = this@addClearButton.getCompoundDrawables()[2]
-                    if (clearIcon != null && event.getRawX() >= this@addClearButton.right-clearIcon.bounds.width()) {
+                    if (clearIcon != null && event.getX() >= this@addClearButton.width-clearIcon.bounds.width()) {
                         this@addClearButton.setText("")
                         return true
                     }

@@ -132,9 +132,9 @@ public abstract class WeekScheduleFragment extends Fragment implements IAsyncCal
         daysForCalendarOneDayExtra = new ArrayList<>();
         if (mLocalDate != null) {
             // Anchoring on Wednesday puts it at the centre of the -3..+3 offsets, so the seven
-            // days run Sunday to Saturday. With a Monday-based week, Wednesday 2024-05-15 gives
-            // May 12 to May 18.
-            mLocalDate = mLocalDate.with(DayOfWeek.WEDNESDAY);
+            // days run Sunday to Saturday. with() keeps to a Monday-based week, so the day after is
+            // taken first: Sunday 2024-05-19 gives Wednesday May 22, the week May 19 to May 25.
+            mLocalDate = mLocalDate.plusDays(1).with(DayOfWeek.WEDNESDAY);
         }
         for (int i = -3; i <= 3; i++) {
             daysForCalendar.add(mLocalDate != null ? mLocalDate.plusDays(i) : null);
@@ -157,8 +157,8 @@ public abstract class WeekScheduleFragment extends Fragment implements IAsyncCal
     }
 
     /**
-     * A swipe that ends with negative dx moves back one week, even though this method is named
-     * right.
+     * A swipe whose movement sums to a negative dx moves back one week, even though this method is
+     * named right.
      */
     private void rightMethod() {
         mLocalDate = getPreviousDate();
@@ -167,7 +167,7 @@ public abstract class WeekScheduleFragment extends Fragment implements IAsyncCal
     }
 
     /**
-     * A swipe that ends with positive dx moves forward one week.
+     * A swipe whose movement sums to a positive dx moves forward one week.
      */
     private void leftMethod() {
         mLocalDate = getNextDate();
@@ -217,19 +217,20 @@ public abstract class WeekScheduleFragment extends Fragment implements IAsyncCal
         YearMonth endMonth = now.plusMonths(36);
         DayOfWeek firstDayOfWeek = DayOfWeek.SUNDAY;
         calendarWeek.setup(startMonth, endMonth, firstDayOfWeek);
-        calendarWeek.scrollToDate(LocalDate.now());
+        calendarWeek.scrollToDate(mLocalDate);
         // Clears any listener left from an earlier setup so that one swipe cannot change the week
         // twice.
         calendarWeek.clearOnScrollListeners();
         calendarWeek.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            // Remembers the sign of the last scroll movement. When the strip comes to rest, that
-            // sign decides which way the week changes.
+            // Adds up the scroll movement since the strip last rested on a week. When the strip
+            // comes to rest on a week, the sign of the sum decides which way the week changes, so
+            // a drag that snaps back nets zero and keeps the week.
             private int lastDx = 0;
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastDx = dx;
+                lastDx += dx;
             }
 
             @Override
@@ -248,25 +249,25 @@ public abstract class WeekScheduleFragment extends Fragment implements IAsyncCal
 
                     int target;
                     // Any remainder over 1px means the strip stopped part-way through an item, so
-                    // it is snapped to the nearer edge. A near-aligned stop counts as a completed
-                    // swipe.
+                    // it is snapped to the week that covers more than half of the strip. A
+                    // near-aligned stop counts as a completed swipe.
                     if (Math.abs(view.getRight()) % view.getWidth() > 1) {
                         // stop between items so align the item to corresponding side
                         int center = recyclerView.getWidth() / 2;
-                        target = (view.getRight() > center) ? view.getRight() : view.getLeft();
+                        target = (view.getRight() > center) ? view.getLeft() : view.getRight();
                         recyclerView.smoothScrollBy(target, 0);
                     } else {
-                        // aligned with an item, so change week in the direction of the last scrolled dx
+                        // aligned with an item, so change week in the direction of the summed dx
                         if (lastDx < 0) {
                             rightMethod();
                         } else if (lastDx > 0) {
                             leftMethod();
                         }
+                        // Reset so that a later idle state with no movement does not change the
+                        // week again.
+                        lastDx = 0;
                     }
                     selectDate(calendarWeek.findFirstVisibleDay().getDate());
-                    // Reset so that a later idle state with no movement does not change the week
-                    // again.
-                    lastDx = 0;
                 }
             }
         });

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.kizitonwose.calendarview.CalendarView;
 import com.zalbemex.burn.R;
 import com.zalbemex.burn.TestServer;
 import com.zalbemex.burn.activities.DashboardActivity;
@@ -35,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.threeten.bp.DayOfWeek;
 import org.threeten.bp.LocalDate;
+import org.threeten.bp.temporal.TemporalAdjusters;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -142,6 +147,65 @@ public class ScheduleTest {
             }
         }
         throw new AssertionError("no " + name);
+    }
+
+    /** Drags the week strip by that share of its width towards the next week, holds, lets go, lets it settle. */
+    private static void dragStrip(View strip, float share) {
+        float y = strip.getHeight() / 2f, from = strip.getWidth() * 0.95f, to = from - strip.getWidth() * share;
+        long t = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, y, 0));
+        }
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, to, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 310, MotionEvent.ACTION_UP, to, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Waits until the list shows classes, all within the week from that Sunday. */
+    private static void awaitWeek(Fragment weekFragment, LocalDate sunday) {
+        TestServer.await(() -> {
+            List<ScheduleDateModel> classes = classes(weekFragment);
+            for (ScheduleDateModel c : classes) {
+                LocalDate day = LocalDate.parse(c.getSTARTDATETIME().substring(0, 10));
+                if (day.isBefore(sunday) || !day.isBefore(sunday.plusDays(7))) return false;
+            }
+            return !classes.isEmpty();
+        });
+    }
+
+    @Test
+    public void aSmallDragOfTheWeekStripKeepsItsWeek() {
+        openSchedule();
+        ScheduleDateFragment date = shown(ScheduleDateFragment.TAG);
+        LocalDate sunday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
+        awaitWeek(date, sunday);
+        CalendarView strip = date.getView().findViewById(R.id.calendarWeek);
+        dragStrip(strip, 0.2f);
+        long end = System.currentTimeMillis() + 1500;
+        TestServer.await(() -> System.currentTimeMillis() > end);
+        assertEquals(sunday, strip.findFirstVisibleDay().getDate());
+        awaitWeek(date, sunday);
+    }
+
+    @Test
+    public void aSwipedWeekStaysOnTheStripAfterAClassOfItIsClosed() {
+        openSchedule();
+        ScheduleFragment schedule = shown(ScheduleFragment.TAG);
+        schedule.getView().findViewById(R.id.ll_class).performClick();
+        tapGridItem(shown(ScheduleClassFragment.TAG), "FAVORITES");
+        ScheduleClassDetailViewFragment week = shown(ScheduleClassDetailViewFragment.TAG);
+        LocalDate next = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY)).plusDays(7);
+        classes(week);
+        dragStrip(week.getView().findViewById(R.id.calendarWeek), 0.8f);
+        awaitWeek(week, next);
+        StickyListHeadersListView list = week.getView().findViewById(R.id.list);
+        list.getAdapter().getView(0, null, list.getWrappedList()).performClick();
+        TestServer.await(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ClassDetailFragment);
+        dashboard.onBackPressed();
+        TestServer.await(() -> week.getView() != null && week.getView().findViewById(R.id.list) != list);
+        awaitWeek(week, next);
+        assertEquals(next, ((CalendarView) week.getView().findViewById(R.id.calendarWeek)).findFirstVisibleDay().getDate());
     }
 
     @Test

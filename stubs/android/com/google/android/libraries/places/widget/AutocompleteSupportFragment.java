@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google's Places SDK (not served, an outside service): the place search. Its input
  * (R.id.places_autocomplete_search_input) turns the typed text, on the keyboard's action, into a
- * Place of that name.
+ * Place of that name. As with the real search, the place has a name only when the place fields
+ * ask for it.
  */
 package com.google.android.libraries.places.widget;
 
@@ -22,6 +23,7 @@ import java.util.List;
 public class AutocompleteSupportFragment extends Fragment {
     private EditText input;
     private PlaceSelectionListener listener;
+    private List<Place.Field> fields;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -29,13 +31,15 @@ public class AutocompleteSupportFragment extends Fragment {
         input.setId(R.id.places_autocomplete_search_input);
         input.setSingleLine(true);
         input.setOnEditorActionListener((v, actionId, event) -> {
-            if (listener != null) listener.onPlaceSelected(new Place(v.getText().toString().trim()));
+            String name = fields.contains(Place.Field.NAME) ? v.getText().toString().trim() : null;
+            if (listener != null) listener.onPlaceSelected(new Place(name));
             return true;
         });
         return input;
     }
 
     public void setPlaceFields(List<Place.Field> fields) {
+        this.fields = fields;
     }
 
     public void setHint(CharSequence hint) {
