@@ -43,7 +43,8 @@ public class ScheduleFragment extends Fragment {
     /**
      * These are static, so they outlive any instance and are shared with other fragments.
      * facilityLocationId and mFrom keep their previous values when new arguments lack the key,
-     * while mLocationName and mLocationScheduleAppId are reset in onCreate.
+     * while mLocationName and mLocationScheduleAppId are reset in onCreate. mFrom is cleared once
+     * the class tab has taken it.
      */
     public static String facilityLocationId = "", mFrom = "", mLocationName = "", mLocationScheduleAppId = "";
     @BindView(R.id.tv_schedule_date)
@@ -252,8 +253,9 @@ public class ScheduleFragment extends Fragment {
         ScheduleClassFragment dashboardScheduleFragment = new ScheduleClassFragment();
         Bundle bundle = new Bundle();
         // mFrom is forwarded to the class fragment under Constants.FROM, so the
-        // HOME_VIEW_FAVOURITE case reaches it.
+        // HOME_VIEW_FAVOURITE case reaches it, once: a later tap on the class tab opens the grid.
         bundle.putString(Constants.FROM, mFrom);
+        mFrom = "";
         Utility.navigateDashBoardScheduleFragment(dashboardScheduleFragment, ScheduleClassFragment.TAG,
                 bundle, mParent);
     }

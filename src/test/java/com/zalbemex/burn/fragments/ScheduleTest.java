@@ -284,6 +284,21 @@ public class ScheduleTest {
     }
 
     @Test
+    public void afterHomesFavouritesAndBackTheClassTabStaysOnItsGrid() {
+        openHomesFavourites();
+        dashboard.onBackPressed();
+        ScheduleFragment schedule = shown(ScheduleFragment.TAG);
+        schedule.getView().findViewById(R.id.ll_date).performClick();
+        shown(ScheduleDateFragment.TAG);
+        schedule.getView().findViewById(R.id.ll_class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = shown(ScheduleClassFragment.TAG).getView().findViewById(R.id.grid_view);
+        TestServer.await(() -> grid.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, dashboard.getSupportFragmentManager().findFragmentByTag(ScheduleClassDetailViewFragment.TAG));
+    }
+
+    @Test
     public void afterHomesFavouritesTheSideMenusScheduleOpensTheDateTab() {
         openHomesFavourites();
         dashboard.img_menu_open.performClick();
