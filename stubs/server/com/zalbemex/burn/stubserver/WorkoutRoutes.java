@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * The members' workouts (state "workouts": PROFILEID, APPOINTMENTID, NAME, STARTDATETIME, ENDDATETIME,
- * CALORIES, POINTS, AVERAGEHEARTRATE, the zone times and calories, NOTES, IMAGES, ISEDITABLE): the
+ * CALORIES, POINTS, AVERAGEHEARTRATE, MAXHEARTRATE, MINHEARTRATE, the zone times and calories, NOTES, IMAGES, ISEDITABLE): the
  * workouts screen's recent figures, the past classes pages, a workout's notes, photos and discard,
  * the upload of a workout, and Fitbit's activity log for the members' Fitbit accounts ("fitbitAccounts"). A photo is kept as its base64 text and served at /workoutimage/{appointment}/{n}.png.
  */
@@ -106,6 +106,8 @@ class WorkoutRoutes {
         workout.addProperty("CALORIES", calories);
         workout.addProperty("POINTS", number(body, "TOTALPOINTS"));
         workout.addProperty("AVERAGEHEARTRATE", number(body, "AVGHEARTRATE"));
+        workout.addProperty("MAXHEARTRATE", number(body, "MAXHEARTRATE"));
+        workout.addProperty("MINHEARTRATE", number(body, "MINHEARTRATE"));
         JsonObject answer = success(true);
         answer.addProperty("APPOINTMENTID", workout.get("APPOINTMENTID").getAsString());
         return ApiServer.Response.ok(answer);

@@ -760,14 +760,15 @@ public class CustomWorkoutFragment extends Fragment implements IAsyncCaller {
     private double getUserWeightInKg() {
         LoginModel alternateLoginModel = ConfigurationUtils.getLoginModel(getContext());
         double weightLbs = alternateLoginModel.getWeight();
-        // A weight of 0 is treated as unknown, and a default is picked by gender.
+        // A weight of 0 is treated as unknown, and a default, already in kilograms, is picked by
+        // gender.
         if (weightLbs == 0) {
             if (alternateLoginModel.isFemale()) {
-                weightLbs = DEFAULT_WEIGHT_FEMALE_KG;
+                return DEFAULT_WEIGHT_FEMALE_KG;
             } else if (alternateLoginModel.isMale()) {
-                weightLbs = DEFAULT_WEIGHT_MALE_KG;
+                return DEFAULT_WEIGHT_MALE_KG;
             } else {
-                weightLbs = DEFAULT_WEIGHT_UNKNOWN_GENDER_KG;
+                return DEFAULT_WEIGHT_UNKNOWN_GENDER_KG;
             }
         }
 

@@ -399,11 +399,13 @@ public class WorkoutsFragment extends Fragment implements IAsyncCaller {
 
     /**
      * Builds a new adapter from the heart rate model and hands it the icon and name views. The
-     * same method draws both the live result and the cached offline one.
+     * same method draws both the live result and the cached offline one, each time replacing the
+     * page listener of the call before.
      */
     private void setGraphData(RecentHeartRateModel mRecentHeartRateModel, TextView tv_icon, TextView tv_name) {
         WorkoutGraphAdapter adapter = new WorkoutGraphAdapter(mParent, mRecentHeartRateModel, tv_icon, tv_name);
         view_pager.setAdapter(adapter);
+        view_pager.clearOnPageChangeListeners();
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -69,8 +69,8 @@ public class WorkoutsListFragment extends Fragment implements IAsyncCaller {
     private View rootView;
     private ArrayList<LastWorkoutModel> mLastWorkoutModels;
     /**
-     * Set once a response shows there are no more pages; while it is true the scroll listener
-     * sends no request.
+     * Set once a response shows there are no more pages, and while a next page is being fetched;
+     * while it is true the scroll listener sends no request.
      */
     private boolean endScroll = false;
     /**
@@ -172,6 +172,7 @@ public class WorkoutsListFragment extends Fragment implements IAsyncCaller {
                             // With no network the counter is left unchanged, so the same page is
                             // asked for on the next attempt.
                             mSkip = mSkip + 1;
+                            endScroll = true;
                             getWorkoutsData(mSkip);
                         } else {
                             Utility.showSettingDialog(mParent, Utility.getResourcesString(getActivity(), R.string.str_cd),
@@ -207,12 +208,15 @@ public class WorkoutsListFragment extends Fragment implements IAsyncCaller {
     }
 
     /**
-     * Emptying the list and resetting the counter sends the next response through onComplete's
-     * first-page branch.
+     * Emptying the list and resetting the counter and endScroll sends the next response through
+     * onComplete's first-page branch.
      */
     public void reloadData(){
         mLastWorkoutModels.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         mSkip=1;
+        endScroll = false;
         getWorkoutsData(mSkip);
     }
 
@@ -264,8 +268,8 @@ public class WorkoutsListFragment extends Fragment implements IAsyncCaller {
 
                     }
                 }else{
-                    // For appended pages endScroll is reset here and becomes true again only when
-                    // a page comes back empty.
+                    // For appended pages endScroll, set while the page was fetched, is reset here and
+                    // becomes true again only when a page comes back empty.
                     rv_workouts.setVisibility(View.VISIBLE);
                     ll_no_data.setVisibility(View.GONE);
                     endScroll = false;
@@ -295,9 +299,9 @@ public class WorkoutsListFragment extends Fragment implements IAsyncCaller {
                 }
             }else{
                 // A result of another model type stops paging; the no-data panel is shown only if
-                // no list exists yet.
+                // the list is empty.
                 endScroll=true;
-                if(mLastWorkoutModels==null){
+                if(mLastWorkoutModels==null||mLastWorkoutModels.size()==0){
                     rv_workouts.setVisibility(View.GONE);
                     ll_no_data.setVisibility(View.VISIBLE);
                 }
@@ -305,9 +309,9 @@ public class WorkoutsListFragment extends Fragment implements IAsyncCaller {
             }
         }else{
             // A null result gets the same handling: paging stops, and the panel shows only when
-            // there is no list.
+            // the list is empty.
             endScroll=true;
-            if(mLastWorkoutModels==null){
+            if(mLastWorkoutModels==null||mLastWorkoutModels.size()==0){
                 rv_workouts.setVisibility(View.GONE);
                 ll_no_data.setVisibility(View.VISIBLE);
             }

@@ -58,8 +58,8 @@ public class SaveMemoryDataToDatabase implements IAsyncCaller {
     private boolean isIgnoreOverlappingAppointments = false;
     /**
      * Min starts at 300 so the first positive reading always replaces it. Average starts at 70 and
-     * is folded in pairwise. These heart rate fields are never reset between workouts, so later
-     * uploads carry the earlier extremes.
+     * becomes the mean of the readings. postValues sets these heart rate fields back for each
+     * workout.
      */
     private int int_max_heartrate = 0, int_min_heartrate = 300, int_average_heartrate = 70,int_workout_count=0;
 
@@ -107,11 +107,15 @@ public class SaveMemoryDataToDatabase implements IAsyncCaller {
     }
 
     /**
-     * Zone counters, calories, points and breakdown buffers are reset here for each workout. The
-     * heart rate min, max and average fields are not reset here.
+     * Zone counters, calories, points, breakdown buffers and the heart rate min, max and average
+     * are reset here for each workout.
      */
     private void postValues(DeviceMemoryListModel device_memory_list) {
         mTotalPoints = 0;
+        int_max_heartrate = 0;
+        int_min_heartrate = 300;
+        int_average_heartrate = 70;
+        avgHr = 0;
         mAvgOfActualHartRateList = new ArrayList<Double>();
         mAvgOfActualHartRateListForBreakdown = new ArrayList<Double>();
         mBreakDownList = new ArrayList<Integer>();
@@ -148,7 +152,7 @@ public class SaveMemoryDataToDatabase implements IAsyncCaller {
 
     /**
      * Handles one positive reading. It updates the zone and points through checkForZone, the min
-     * and max, a running average and the per-minute breakdown buffer.
+     * and max, the mean and the per-minute breakdown buffer.
      */
     private void heartCaluculations(int int_maxhear_rate) {
         if (int_maxhear_rate > 0) {
@@ -163,9 +167,11 @@ public class SaveMemoryDataToDatabase implements IAsyncCaller {
             if (int_maxhear_rate < int_min_heartrate)
                 int_min_heartrate = int_maxhear_rate;
 
-            // This is a running pairwise mean, not the arithmetic mean. Starting from 70, readings
-            // of 100 then 120 give 85, then 102.
-            int_average_heartrate = (int_average_heartrate + int_maxhear_rate) / 2;
+            // The mean of the workout's readings so far, rounded: readings of 100 then 120 give
+            // 100, then 110.
+            mAvgOfActualHartRateList.add((double) int_maxhear_rate);
+            avgHr = avgHr + (int_maxhear_rate - avgHr) / mAvgOfActualHartRateList.size();
+            int_average_heartrate = (int) Math.round(avgHr);
             mAvgOfActualHartRateListForBreakdown.add((double) int_maxhear_rate);
             addHrsToBreakdowList();
 
@@ -350,8 +356,9 @@ public class SaveMemoryDataToDatabase implements IAsyncCaller {
     }
 
     /**
-     * Shown when the server reports failure. Discard removes the stored workout but does not
-     * advance the chain. OK retries the same index with overlapping appointments ignored.
+     * Shown when the server reports failure. Discard removes the stored workout and, as backing
+     * out of the dialog does without removing it, goes on with the next index. OK retries the
+     * same index with overlapping appointments ignored.
      */
     private void showSaveAlert() {
         final Dialog mDialog_save_alert = new Dialog(mMemoryReadActivity);
@@ -379,8 +386,12 @@ public class SaveMemoryDataToDatabase implements IAsyncCaller {
 
                 deviceMemoryDataSource.removeWorkout(str_workouttype);
 
-                mDialog_save_alert.dismiss();
+                mDialog_save_alert.cancel();
             }
+        });
+        mDialog_save_alert.setOnCancelListener(dialog -> {
+            int_workout_count++;
+            getValuesList(int_workout_count);
         });
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -392,7 +403,7 @@ public class SaveMemoryDataToDatabase implements IAsyncCaller {
 
                 getValuesList(int_workout_count);
 
-                mDialog_save_alert.cancel();
+                mDialog_save_alert.dismiss();
             }
         });
 

@@ -26,6 +26,7 @@ import com.zalbemex.burn.R;
 import com.zalbemex.burn.TestServer;
 import com.zalbemex.burn.activities.DashboardActivity;
 import com.zalbemex.burn.stubserver.ApiServer;
+import com.zalbemex.burn.utils.PrefsHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,8 +68,8 @@ public class CustomWorkoutFragmentTest {
         TestServer.await(() -> current() instanceof WorkoutsFragment && dashboard.findViewById(R.id.lly_custom_workout) != null);
     }
 
-    /** The member opens a custom workout, picks Running and sets 45 minutes. */
-    private void enterRunning() {
+    /** The member opens a custom workout, picks Running and sets 45 minutes: the calories shown. */
+    private void enterRunning(String calories) {
         openWorkouts();
         dashboard.findViewById(R.id.lly_custom_workout).performClick();
         TestServer.await(() -> current() instanceof CustomWorkoutFragment);
@@ -82,8 +83,12 @@ public class CustomWorkoutFragmentTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(0, 45);
         picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        // 45 min x 0.0175 x MET 9.8 x 63.5 kg (the member's 140 lb)
-        TestServer.await(() -> text(R.id.tv_value_calories).equals("490"));
+        TestServer.await(() -> text(R.id.tv_value_calories).equals(calories));
+    }
+
+    /** Ann: 45 min x 0.0175 x MET 9.8 x 63.5 kg (her 140 lb). */
+    private void enterRunning() {
+        enterRunning("490");
     }
 
     /** The Running workout stored today. */
@@ -135,6 +140,14 @@ public class CustomWorkoutFragmentTest {
         dashboard.findViewById(R.id.btn_save).performClick();
         TestServer.await(() -> saved.get("ZONE0TIME").getAsInt() == 2700 && saved.get("DISTANCE").getAsString().equals("3.1")
                 && saved.get("STARTDATETIME").getAsString().equals(earlier));
+    }
+
+    @Test
+    public void aMemberWithoutAWeightIsCountedAtTheDefaultOne() {
+        // Logged out, Bo signs in: no weight stored, so a man's 87 kg: 45 min x 0.0175 x MET 9.8 x 87.
+        PrefsHelper.clearData(dashboard);
+        dashboard = TestServer.signIn("bo@example.com", "burn5678");
+        enterRunning("671");
     }
 
     @Test

@@ -173,6 +173,10 @@ public class WearableScanFragmentTest {
         assertEquals(150, workouts.get(0).get("ZONE0TIME").getAsInt());
         // 148 bpm is 80% (zone 3) of 220 less the age of the member, born in 1990; at the default age 34, 79%.
         assertEquals(130, workouts.get(1).get("ZONE3TIME").getAsInt());
+        // Each workout's heart rates are its own: the mean, and a minimum not carried over.
+        assertEquals(100, workouts.get(0).get("AVERAGEHEARTRATE").getAsInt());
+        assertEquals(148, workouts.get(1).get("AVERAGEHEARTRATE").getAsInt());
+        assertEquals(148, workouts.get(1).get("MINHEARTRATE").getAsInt());
         assertEquals(ADDRESS, PrefsHelper.getSharedPrefStringData(dashboard, "CONNECTED_DEVICE_ADDRESS"));
         for (String type : new String[]{"s0", "s1"}) {
             assertTrue(new DeviceMemoryDataSource(dashboard).getAllRecords(type).getList_memory_device().isEmpty());
@@ -202,13 +206,22 @@ public class WearableScanFragmentTest {
     }
 
     @Test
-    public void aRefusedUploadCanBeDiscarded() {
-        MemoryReadActivity memory = readRefusedWorkout();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_discard).performClick();
+    public void aRefusedUploadCanBeDiscardedOrLeftAndTheNextOnesGoOn() {
+        // The first two overlap the member's ride of yesterday.
+        MemoryReadActivity memory = readMemory(new Wearable(ADDRESS, "H603B 0202", 100)
+                .storeWorkout(seconds(1, 18, 40), rates(60, 100))
+                .storeWorkout(seconds(1, 18, 50), rates(60, 100))
+                .storeWorkout(seconds(3, 3, 0), rates(60, 100)));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.btn_discard).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        TestServer.await(() -> !memory.isUploadInProcess);
 
         assertTrue(new DeviceMemoryDataSource(dashboard).getAllRecords("s0").getList_memory_device().isEmpty());
-        assertTrue(uploaded("Workout@").isEmpty());
-        assertTrue(memory.isUploadInProcess);
+        assertFalse(new DeviceMemoryDataSource(dashboard).getAllRecords("s1").getList_memory_device().isEmpty());
+        assertEquals(1, uploaded("Workout@").size());
     }
 
     @Test

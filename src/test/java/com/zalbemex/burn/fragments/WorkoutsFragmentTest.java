@@ -3,10 +3,13 @@ package com.zalbemex.burn.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalbemex.burn.R;
@@ -69,6 +73,21 @@ public class WorkoutsFragmentTest {
         return list;
     }
 
+    /** The member flings the list upwards, from its row at that position: waits for the rows once the requests are answered. */
+    private void fling(RecyclerView list, int from, int rows) {
+        list.scrollToPosition(from);
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(from) != null);
+        TestServer.stroke(list, 100, 400, 100, 50);
+        awaitRows(list, rows);
+    }
+
+    private void awaitRows(RecyclerView list, int rows) {
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter().getItemCount() == rows && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+        });
+    }
+
     private JsonObject workout(int appointmentId) {
         for (JsonElement e : server.store().list("workouts")) {
             JsonObject workout = e.getAsJsonObject();
@@ -104,6 +123,46 @@ public class WorkoutsFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return list.getAdapter().getItemCount() == 25;
         });
+    }
+
+    @Test
+    public void aDragAtTheEndOfTheListBringsOnePage() {
+        // Each of the member's 25 workouts once more, years ago: pages of 20, 20 and 10.
+        JsonArray workouts = server.store().list("workouts");
+        for (JsonElement e : workouts.deepCopy()) {
+            JsonObject copy = e.getAsJsonObject();
+            copy.addProperty("APPOINTMENTID", copy.get("APPOINTMENTID").getAsInt() + 10000);
+            copy.addProperty("STARTDATETIME", "2020" + copy.get("STARTDATETIME").getAsString().substring(4));
+            copy.addProperty("ENDDATETIME", "2020" + copy.get("ENDDATETIME").getAsString().substring(4));
+            if (copy.get("PROFILEID").getAsString().equals("501")) workouts.add(copy);
+        }
+        RecyclerView list = openWorkoutList();
+        list.scrollToPosition(19);
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(19) != null);
+        // At the end, the member drags the list slowly upwards, too slowly to fling it.
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 * i, MotionEvent.ACTION_MOVE, 100, 400 - 10 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 6000, MotionEvent.ACTION_UP, 100, 350, 0));
+        awaitRows(list, 40);
+    }
+
+    @Test
+    public void aReloadedListPagesAgain() {
+        RecyclerView list = openWorkoutList();
+        // To the end: the second page, then no more.
+        fling(list, 19, 25);
+        fling(list, 24, 25);
+        // A discarded workout reloads the list, whose end brings the second page again.
+        list.scrollToPosition(0);
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.await(() -> current() instanceof WorkoutDetailsFragment);
+        dashboard.findViewById(R.id.btn_discard).performClick();
+        TestServer.await(() -> current() instanceof WorkoutsListFragment && list.getAdapter().getItemCount() == 20);
+        fling(list, 19, 24);
     }
 
     @Test
