@@ -118,13 +118,19 @@ public class NotificationsFragmentTest {
         assertEquals("Great ride", feedback.get("COMMENT").getAsString());
     }
 
-    /** Opens the trainers tab and the chat with the first trainer (the one with unread messages). */
-    private View openChat() {
+    /** Opens the trainers tab and lays out its grid once the first page is in. */
+    private android.widget.GridView showTrainers() {
         View screen = openNotifications();
         screen.findViewById(R.id.rl_trainer_Chat).performClick();
         android.widget.GridView grid = screen.findViewById(R.id.grid_view);
         TestServer.await(() -> grid.getAdapter() != null);
         layout(grid);
+        return grid;
+    }
+
+    /** Opens the trainers tab and the chat with the first trainer (the one with unread messages). */
+    private View openChat() {
+        android.widget.GridView grid = showTrainers();
         assertEquals("Omar D.", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_trainer_name)).getText().toString());
         grid.getChildAt(0).performClick();
         TestServer.await(() -> fragmentView(TrainersChatFragment.TAG) != null
@@ -153,11 +159,7 @@ public class NotificationsFragmentTest {
 
     @Test
     public void aTrainerPickedInTheGridOpensThatChat() {
-        View screen = openNotifications();
-        screen.findViewById(R.id.rl_trainer_Chat).performClick();
-        android.widget.GridView grid = screen.findViewById(R.id.grid_view);
-        TestServer.await(() -> grid.getAdapter() != null);
-        layout(grid);
+        android.widget.GridView grid = showTrainers();
         grid.performItemClick(grid.getChildAt(1), 1, grid.getAdapter().getItemId(1));
         TestServer.await(() -> fragmentView(TrainersChatFragment.TAG) != null);
         assertEquals("Maya S.", ((TextView) fragmentView(TrainersChatFragment.TAG).findViewById(R.id.tv_instructor_name)).getText().toString());

@@ -190,6 +190,11 @@ public class PhotoGalleryFragmentTest {
         Bitmap turned = crop.getCroppedBitmap();
         assertEquals(Color.BLUE, turned.getPixel(50, 10));
         assertEquals(Color.RED, turned.getPixel(50, 90));
+        // a second tap turns it a quarter further: upside down, blue on the left
+        camera.findViewById(R.id.iv_rotate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.BLUE, crop.getCroppedBitmap().getPixel(10, 50));
+        assertEquals(Color.RED, crop.getCroppedBitmap().getPixel(90, 50));
 
         camera.findViewById(R.id.btn_crop).performClick();
         ShadowActivity shadow = shadowOf(camera);
@@ -197,21 +202,6 @@ public class PhotoGalleryFragmentTest {
         assertEquals(1, shadow.getResultCode());
         Uri saved = shadow.getResultIntent().getData();
         assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
-    }
-
-    @Test
-    public void eachRotationTurnsThePictureAQuarterFurther() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
-                .putExtra("INTENT_CAMERA_WHERE_FROM_KEY", "INTENT_PROFILE_PIC_GALLERY_KEY");
-        CameraActivity camera = cropThePicture(intent);
-        com.isseiaoki.simplecropview.CropImageView crop = camera.findViewById(R.id.iv_crop);
-        // two quarter turns: upside down, blue on the left
-        for (int i = 0; i < 2; i++) {
-            camera.findViewById(R.id.iv_rotate).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(Color.BLUE, crop.getCroppedBitmap().getPixel(10, 50));
-        assertEquals(Color.RED, crop.getCroppedBitmap().getPixel(90, 50));
     }
 
     @Test

@@ -71,6 +71,16 @@ public class SettingsFragmentTest {
         return res == R.drawable.green_icon;
     }
 
+    /** Ann's device as the server already holds it, with these two flags. */
+    private void storeDevice(boolean optOut, boolean reminders) {
+        JsonObject stored = new JsonObject();
+        stored.addProperty("PROFILEID", "501");
+        stored.addProperty("MOBILEDEVICEID", "");
+        stored.addProperty("OPTOUT", optOut);
+        stored.addProperty("RECEIVEAUTONOTIFICATIONS", reminders);
+        server.store().list("devices").add(stored);
+    }
+
     private JsonObject device() {
         JsonArray devices = server.store().list("devices");
         return devices.size() == 0 ? null : devices.get(0).getAsJsonObject();
@@ -93,12 +103,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void eachToggleKeepsTheOtherFlag() {
-        JsonObject stored = new JsonObject();
-        stored.addProperty("PROFILEID", "501");
-        stored.addProperty("MOBILEDEVICEID", "");
-        stored.addProperty("OPTOUT", true);
-        stored.addProperty("RECEIVEAUTONOTIFICATIONS", false);
-        server.store().list("devices").add(stored);
+        storeDevice(true, false);
         View settings = openSettings();
         assertTrue(isOn(settings, R.id.sw_notification_action));
 
@@ -128,12 +133,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void aTapAfterAFailedReadKeepsTheOtherStoredFlag() {
-        JsonObject stored = new JsonObject();
-        stored.addProperty("PROFILEID", "501");
-        stored.addProperty("MOBILEDEVICEID", "");
-        stored.addProperty("OPTOUT", false);
-        stored.addProperty("RECEIVEAUTONOTIFICATIONS", true);
-        server.store().list("devices").add(stored);
+        storeDevice(false, true);
         JsonObject ann = server.store().member("501");
         server.store().list("members").remove(ann);
         View settings = openSettings();
