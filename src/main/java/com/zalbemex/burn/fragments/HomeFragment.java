@@ -379,7 +379,7 @@ public class HomeFragment extends Fragment implements IAsyncCaller {
     }
 
     @OnClick(R.id.btn_refer_friend)
-    void navigateToHome() {
+    void navigateToReferFriend() {
         // Navigation happens only if the contact_refer permission is granted. The analytics event
         // is sent either way.
         boolean isAllowPermission = new AppPermissions().isAllowPermission("contact_refer", mParent);
