@@ -224,7 +224,7 @@ public class HomeFragment extends Fragment implements IAsyncCaller {
 
             // The frame is set to 120dp only when the helper above returns false, meaning every
             // title and subtitle is at most 30 characters.
-            if (!isAllViewsSizeSmall(mParent.mConfigurationsModel.getMarketingWidgetsModel())) {
+            if (!hasLongWidgetText(mParent.mConfigurationsModel.getMarketingWidgetsModel())) {
                 decreaseTemplateSize(frame_view_pager);
             }
 
@@ -264,7 +264,7 @@ public class HomeFragment extends Fragment implements IAsyncCaller {
      * characters. It returns false for an empty list. The loop keeps scanning after the first
      * match, but the result does not change.
      */
-    private boolean isAllViewsSizeSmall(ArrayList<MarketingWidgetsModel> widgetsModelArrayList) {
+    private boolean hasLongWidgetText(ArrayList<MarketingWidgetsModel> widgetsModelArrayList) {
         boolean decreaseViewPagerSize = false;
         for (int i = 0; i < widgetsModelArrayList.size(); i++) {
 
@@ -445,10 +445,10 @@ public class HomeFragment extends Fragment implements IAsyncCaller {
             Uri mBuildUri = APIUrls.HOME_URI.buildUpon().appendPath(APIUrls.APP_ID)
                     .appendPath("profile").appendPath(PrefsHelper.getProfileId(mParent)).appendPath("nextworkout").build();
 
-            ServerJSONAsyncTask otpAsyncTask = new ServerJSONAsyncTask(mParent,
+            ServerJSONAsyncTask nextWorkOutAsyncTask = new ServerJSONAsyncTask(mParent,
                     Utility.getResourcesString(mParent, R.string.please_wait), true, mBuildUri.toString(),
                     null, APIConstants.REQUEST_TYPE.GET, this, mParser);
-            Utility.execute(otpAsyncTask);
+            Utility.execute(nextWorkOutAsyncTask);
         }
     }
 
@@ -489,10 +489,10 @@ public class HomeFragment extends Fragment implements IAsyncCaller {
                     .appendPath("profile").appendPath(PrefsHelper.getProfileId(mParent))
                     .appendPath("acceptance").build();
 
-            ServerJSONAsyncTask mPolicyPrivacyAsyncTask = new ServerJSONAsyncTask(mParent,
+            ServerJSONAsyncTask acceptanceAsyncTask = new ServerJSONAsyncTask(mParent,
                     Utility.getResourcesString(mParent, R.string.please_wait), true, BuildUri.toString(),
                     null, APIConstants.REQUEST_TYPE.GET, this, acceptanceParser);
-            Utility.execute(mPolicyPrivacyAsyncTask);
+            Utility.execute(acceptanceAsyncTask);
         }
     }
 
