@@ -646,7 +646,7 @@ public class HomeFragment extends Fragment implements IAsyncCaller {
             // narrowed to char, so only its low 16 bits are kept.
             unicodeText = SessionVariables.getUnicodeWorkoutSymbol();
             long i = Long.parseLong(unicodeText, 16);
-            c = (char) (int) i;
+            c = (char) i;
             tv_side_name.setText(new String(new char[]{c}));
         }
         tv_spot.setVisibility(View.VISIBLE);
