@@ -264,14 +264,14 @@ public class ProfileFragment extends Fragment implements IAsyncCaller, IDeleteCl
      */
     private PastClassesViewModel getViewModel() {
         if(mPastClassesViewModel != null) return mPastClassesViewModel;
-        NoteViewModelFactory factory = new NoteViewModelFactory(getContext());
+        PastClassesViewModelFactory factory = new PastClassesViewModelFactory(getContext());
         return ViewModelProviders.of(this, factory).get(PastClassesViewModel.class);
     }
 
-    private static class NoteViewModelFactory implements ViewModelProvider.Factory {
+    private static class PastClassesViewModelFactory implements ViewModelProvider.Factory {
         private Context context;
 
-        public NoteViewModelFactory(Context context) {
+        public PastClassesViewModelFactory(Context context) {
             super();
             this.context = context;
         }
@@ -980,12 +980,12 @@ public class ProfileFragment extends Fragment implements IAsyncCaller, IDeleteCl
 
     private void callFavorites() {
 
-        FavoritesParser creditsRemaingParser = new FavoritesParser();
+        FavoritesParser favoritesParser = new FavoritesParser();
         String url = APIUrls.HOME_URL + APIUrls.APP_ID + "profile/" + PrefsHelper.getProfileId(mParent)
                 + "/statistics";
         Utility.execute(new ServerJSONAsyncTask(mParent, Utility.getResourcesString(
                 mParent, R.string.please_wait), true, url, null,
-                APIConstants.REQUEST_TYPE.GET, this, creditsRemaingParser));
+                APIConstants.REQUEST_TYPE.GET, this, favoritesParser));
     }
 
     // Calling Dialog
