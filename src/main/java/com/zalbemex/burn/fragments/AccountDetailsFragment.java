@@ -54,7 +54,6 @@ import com.zalbemex.burn.utils.ToolbarUtils;
 import com.zalbemex.burn.utils.Utility;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
@@ -587,14 +586,14 @@ public class AccountDetailsFragment extends Fragment implements IAsyncCaller {
         dialog_log_out.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_log_out.setContentView(R.layout.dialog_log_out);
 
-        TextView txt_dialog_message = (TextView) dialog_log_out.findViewById(R.id.txt_dialog_message);
+        TextView txt_dialog_message = dialog_log_out.findViewById(R.id.txt_dialog_message);
         txt_dialog_message.setText(R.string.location_switch_logout_message);
         txt_dialog_message.setTypeface(Utility.getOswaldRegular(mParent));
 
-        Button btn_no = (Button) dialog_log_out.findViewById(R.id.btn_no);
+        Button btn_no = dialog_log_out.findViewById(R.id.btn_no);
         btn_no.setTypeface(Utility.getOswaldRegular(mParent));
 
-        Button btn_yes_log_out = (Button) dialog_log_out.findViewById(R.id.btn_yes_log_out);
+        Button btn_yes_log_out = dialog_log_out.findViewById(R.id.btn_yes_log_out);
         StyleUtilsKt.applyStyling(btn_yes_log_out);
 
         btn_no.setOnClickListener(new View.OnClickListener() {
@@ -841,7 +840,7 @@ public class AccountDetailsFragment extends Fragment implements IAsyncCaller {
         Bundle args = new Bundle();
         // The edit button is visible only after a non-empty payment option list loaded, and the
         // first card is always the one passed on.
-        args.putSerializable("CARD_DATA", (Serializable) paymentOptionsModel.getPaymentOptionsDataModels().get(0));
+        args.putSerializable("CARD_DATA", paymentOptionsModel.getPaymentOptionsDataModels().get(0));
         args.putBoolean("isCardsAvailable", isCardsAvailable);
         Utility.navigateDashBoardFragment(new UpdateCreditCardFragment(), UpdateCreditCardFragment.TAG, args,
                 mParent);

@@ -168,11 +168,11 @@ public class PersonalInformationFragment extends Fragment implements IAsyncCalle
         final Dialog dialog_password_conformation = new Dialog(mParent);
         dialog_password_conformation.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_password_conformation.setContentView(R.layout.password_conformation_dialog);
-        TextView tv_password_conformation = (TextView) dialog_password_conformation.findViewById(R.id.tv_password_conformation);
-        final EditText editText = (EditText) dialog_password_conformation.findViewById(R.id.edt_user_password);
+        TextView tv_password_conformation = dialog_password_conformation.findViewById(R.id.tv_password_conformation);
+        final EditText editText = dialog_password_conformation.findViewById(R.id.edt_user_password);
         tv_password_conformation.setTypeface(Utility.getOswaldLight(mParent));
         editText.setTypeface(Utility.getOswaldLight(mParent));
-        Button btn_submit = (Button) dialog_password_conformation.findViewById(R.id.btn_submit);
+        Button btn_submit = dialog_password_conformation.findViewById(R.id.btn_submit);
         StyleUtilsKt.applyStyling(btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -824,11 +824,11 @@ public class ProfileFragment extends Fragment implements IAsyncCaller, IDeleteCl
             LinearLayout view_divider = (LinearLayout) mParent.getLayoutInflater().inflate(R.layout.view_divider,
                     ll_favorites, false);
 
-            ImageView iv_image = (ImageView) favorite_class_item.findViewById(R.id.iv_image);
-            TextView tv_name = (TextView) favorite_class_item.findViewById(R.id.tv_name);
-            TextView tv_instructor_name = (TextView) favorite_class_item.findViewById(R.id.tv_instructor_name);
-            TextView tv_time = (TextView) favorite_class_item.findViewById(R.id.tv_time);
-            TextView tv_spend_time = (TextView) favorite_class_item.findViewById(R.id.tv_spend_time);
+            ImageView iv_image = favorite_class_item.findViewById(R.id.iv_image);
+            TextView tv_name = favorite_class_item.findViewById(R.id.tv_name);
+            TextView tv_instructor_name = favorite_class_item.findViewById(R.id.tv_instructor_name);
+            TextView tv_time = favorite_class_item.findViewById(R.id.tv_time);
+            TextView tv_spend_time = favorite_class_item.findViewById(R.id.tv_spend_time);
 
             tv_name.setTypeface(mOswaldRegularTypeface);
             tv_instructor_name.setTypeface(Utility.getOswaldLight(mParent));
