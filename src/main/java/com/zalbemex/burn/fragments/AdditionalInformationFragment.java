@@ -297,7 +297,6 @@ public class AdditionalInformationFragment extends Fragment implements IAsyncCal
         RegistrationParser pareser = new RegistrationParser();
         String qStr = "";
         String deviceidStr = edt_hr_id.getText().toString();
-        String deviceType = Constants.DEVICETYPE;
         // The device id is added as a query parameter only when the field has text. Spaces in the
         // device type are replaced with %20; the device id itself is appended as typed.
         if (!Utility.isValueNullOrEmpty(deviceidStr)) {

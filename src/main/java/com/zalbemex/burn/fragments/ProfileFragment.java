@@ -1123,7 +1123,6 @@ public class ProfileFragment extends Fragment implements IAsyncCaller, IDeleteCl
             } else if (model instanceof UpdateImageModel) {
                 // Persists the uploaded image as Base64 PNG under NEW_IMAGE. initUi prefers this
                 // over the PROFILE_IMAGE URL on the next build.
-                UpdateImageModel userModel = (UpdateImageModel) model;
                 Utility.showCustomOKOnlyDialog(mParent, Utility.getResourcesString(mParent, R.string.str_image_updated));
 
                 ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();

@@ -84,8 +84,7 @@ public class WebViewFragment extends Fragment {
         if (mFrom.equalsIgnoreCase("BUY")) {
             mParent.setBottomIconsColor("buy");
             mParent.img_menu_open.setVisibility(View.GONE);
-            Boolean isvisible= Constants.ISVISIBLEFOOTER;
-            if (isvisible)
+            if (Constants.ISVISIBLEFOOTER)
                 mParent.layout_dash_board_footer.setVisibility(View.VISIBLE);
             rly_parent.setVisibility(View.VISIBLE);
             mParent.img_menu_open.setTextColor(ContextCompat.getColor(mParent, R.color.white));
@@ -158,8 +157,7 @@ public class WebViewFragment extends Fragment {
             web_view.setWebChromeClient(new WebChromeClient());
             web_view.setVerticalScrollBarEnabled(true);
             web_view.setHorizontalScrollBarEnabled(true);
-            WebSettings settings = web_view.getSettings();
-            settings.setLoadsImagesAutomatically(true);
+            webSettings.setLoadsImagesAutomatically(true);
             web_view.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             web_view.getSettings().setAllowFileAccess(true);
             web_view.getSettings().setDomStorageEnabled(true);
