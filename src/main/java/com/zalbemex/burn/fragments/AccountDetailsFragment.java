@@ -62,8 +62,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import timber.log.Timber;
-
 @Instrumented
 public class AccountDetailsFragment extends Fragment implements IAsyncCaller {
 
@@ -731,7 +729,6 @@ public class AccountDetailsFragment extends Fragment implements IAsyncCaller {
             arrayList_classes.add(spinnerModel);
         }
         mAdapter = new SpinnerAdapter(mParent, arrayList_classes);
-        Timber.d("Step 8");
     }
 
     @Override
