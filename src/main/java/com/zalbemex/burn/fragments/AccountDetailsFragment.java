@@ -340,7 +340,7 @@ public class AccountDetailsFragment extends Fragment implements IAsyncCaller {
     }
 
     private void getCardDetails() {
-        PaymentOptionsParser model = new PaymentOptionsParser();
+        PaymentOptionsParser parser = new PaymentOptionsParser();
         // For example, the path becomes
         // "profile/<profileId>/payment-options?facilityLocationID=<primaryLocationId>", appended
         // to HOME_URL and APP_ID.
@@ -348,7 +348,7 @@ public class AccountDetailsFragment extends Fragment implements IAsyncCaller {
                 APIUrls.HOME_URL + APIUrls.APP_ID + "profile/" + PrefsHelper.getProfileId(mParent)
                         + "/payment-options?facilityLocationID=" + LocationUtils.getPrimaryLocationId(mParent);
 
-        Utility.execute(new ServerJSONAsyncTask(mParent, Utility.getResourcesString(mParent, R.string.please_wait), true, serviceURL, null, APIConstants.REQUEST_TYPE.GET, this, model));
+        Utility.execute(new ServerJSONAsyncTask(mParent, Utility.getResourcesString(mParent, R.string.please_wait), true, serviceURL, null, APIConstants.REQUEST_TYPE.GET, this, parser));
     }
 
     private void getUpdatedProfile() {
@@ -359,9 +359,9 @@ public class AccountDetailsFragment extends Fragment implements IAsyncCaller {
                 .appendQueryParameter("pullLatestFromIntegrator", String.valueOf(true))
                 .toString();
 
-        LoginResponseParser model = new LoginResponseParser();
+        LoginResponseParser parser = new LoginResponseParser();
         Utility.execute(new ServerJSONAsyncTask(mParent, Utility.getResourcesString(mParent,
-                R.string.please_wait), true, serviceURL, null, APIConstants.REQUEST_TYPE.GET, this, model));
+                R.string.please_wait), true, serviceURL, null, APIConstants.REQUEST_TYPE.GET, this, parser));
     }
 
     /**
@@ -541,14 +541,14 @@ public class AccountDetailsFragment extends Fragment implements IAsyncCaller {
             AlertDialog.Builder builder = new AlertDialog.Builder(mParent);
 
             LayoutInflater adbInflater = (LayoutInflater) mParent.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View eulaLayout = adbInflater.inflate(R.layout.layout_alert_dialog_title, null);
-            TextView tv_alert_dialog_title = eulaLayout.findViewById(R.id.tv_alert_dialog_title);
-            RelativeLayout dialog_back_ground = eulaLayout.findViewById(R.id.dialog_back_ground);
+            View titleLayout = adbInflater.inflate(R.layout.layout_alert_dialog_title, null);
+            TextView tv_alert_dialog_title = titleLayout.findViewById(R.id.tv_alert_dialog_title);
+            RelativeLayout dialog_back_ground = titleLayout.findViewById(R.id.dialog_back_ground);
 
             StyleUtilsKt.applyStyling(tv_alert_dialog_title);
             dialog_back_ground.setBackgroundColor(StyleUtils.getThemeColor(getActivity()));
 
-            builder.setCustomTitle(eulaLayout);
+            builder.setCustomTitle(titleLayout);
 
             // The tapped position indexes both mAdapter and the configuration's location list.
             // This relies on setLocationListToTheSpinner building the adapter from that same list
@@ -693,14 +693,14 @@ public class AccountDetailsFragment extends Fragment implements IAsyncCaller {
             e.printStackTrace();
         }
 
-        LoginParser model = new LoginParser();
+        LoginParser parser = new LoginParser();
 
         String serviceURL =
                 APIUrls.HOME_URL + APIUrls.APP_ID + "profile/" + PrefsHelper.getProfileId(mParent)
                         + "/update";
         Utility.execute(new ServerJSONAsyncTask(getActivity(), Utility.getResourcesString(
                 getActivity(), R.string.please_wait), true, serviceURL, postParam, APIConstants.REQUEST_TYPE.POST,
-                this, model));
+                this, parser));
     }
 
     /**
@@ -708,13 +708,13 @@ public class AccountDetailsFragment extends Fragment implements IAsyncCaller {
      * location field is cleared.
      */
     private String getLocationName(String locationId) {
-        String locationId_ = "";
+        String locationName = "";
         for (int i = 0; i < mConfigurationsModel.getLocationsModels().size(); i++) {
             if (mConfigurationsModel.getLocationsModels().get(i).getFacilitylocationid().equals(locationId)) {
-                locationId_ = mConfigurationsModel.getLocationsModels().get(i).getName();
+                locationName = mConfigurationsModel.getLocationsModels().get(i).getName();
             }
         }
-        return locationId_;
+        return locationName;
     }
 
     /**
@@ -722,13 +722,13 @@ public class AccountDetailsFragment extends Fragment implements IAsyncCaller {
      * lookup depends on.
      */
     private void setLocationListToTheSpinner(ArrayList<LocationsModel> locations) {
-        ArrayList<SpinnerModel> arrayList_classes = new ArrayList<>();
+        ArrayList<SpinnerModel> locationItems = new ArrayList<>();
         for (int i = 0; i < locations.size(); i++) {
             SpinnerModel spinnerModel = new SpinnerModel(locations.get(i).getName(), "", "",
                     "");
-            arrayList_classes.add(spinnerModel);
+            locationItems.add(spinnerModel);
         }
-        mAdapter = new SpinnerAdapter(mParent, arrayList_classes);
+        mAdapter = new SpinnerAdapter(mParent, locationItems);
     }
 
     @Override
