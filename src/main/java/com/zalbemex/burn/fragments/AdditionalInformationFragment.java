@@ -158,19 +158,19 @@ public class AdditionalInformationFragment extends Fragment implements IAsyncCal
         tv_back_icon.setTypeface(Utility.getSimpleLineIcons(mParent));
         tv_additional_information.setTypeface(Utility.getOswaldRegular(mParent));
         StyleUtilsKt.applyStyling(btn_update);
-        Typeface tfLetterGothic = Utility.getOswaldLight(mParent);
-        edt_hr_id.setTypeface(tfLetterGothic);
-        edt_select_bday.setTypeface(tfLetterGothic);
-        edt_select_weight.setTypeface(tfLetterGothic);
-        edt_select_gender.setTypeface(tfLetterGothic);
-        tv_shoes.setTypeface(tfLetterGothic);
-        edt_select_shoe_size.setTypeface(tfLetterGothic);
-        tv_want_participate_studio_performance.setTypeface(tfLetterGothic);
-        edt_screen_name.setTypeface(tfLetterGothic);
-        edt_emergency_name.setTypeface(tfLetterGothic);
-        edt_refered_by.setTypeface(tfLetterGothic);
-        edt_emergency_phone_number.setTypeface(tfLetterGothic);
-        tv_email_updates.setTypeface(tfLetterGothic);
+        Typeface oswaldLight = Utility.getOswaldLight(mParent);
+        edt_hr_id.setTypeface(oswaldLight);
+        edt_select_bday.setTypeface(oswaldLight);
+        edt_select_weight.setTypeface(oswaldLight);
+        edt_select_gender.setTypeface(oswaldLight);
+        tv_shoes.setTypeface(oswaldLight);
+        edt_select_shoe_size.setTypeface(oswaldLight);
+        tv_want_participate_studio_performance.setTypeface(oswaldLight);
+        edt_screen_name.setTypeface(oswaldLight);
+        edt_emergency_name.setTypeface(oswaldLight);
+        edt_refered_by.setTypeface(oswaldLight);
+        edt_emergency_phone_number.setTypeface(oswaldLight);
+        tv_email_updates.setTypeface(oswaldLight);
 
         // Has to be assigned before prepopulateAdditionalInfoData and postJsonObject, which both
         // read it without a null check.
@@ -294,7 +294,7 @@ public class AdditionalInformationFragment extends Fragment implements IAsyncCal
     private void updateAdditionalInfo(){
         // Builds the update URL and posts the form body on a background task that shows a progress
         // dialog. The parsed result is delivered to onComplete on this fragment.
-        RegistrationParser pareser = new RegistrationParser();
+        RegistrationParser parser = new RegistrationParser();
         String qStr = "";
         String deviceidStr = edt_hr_id.getText().toString();
         // The device id is added as a query parameter only when the field has text. Spaces in the
@@ -307,7 +307,7 @@ public class AdditionalInformationFragment extends Fragment implements IAsyncCal
         String strUrl = APIUrls.HOME_URL + APIUrls.APP_ID + "profile/" + PrefsHelper.getProfileId(mParent) + "/update" + qStr;
         ServerJSONAsyncTask object = new ServerJSONAsyncTask(getActivity(), Utility.getResourcesString(getActivity(), R.string.please_wait),
                 true, strUrl, postJsonObject(), APIConstants
-                .REQUEST_TYPE.POST, this, pareser);
+                .REQUEST_TYPE.POST, this, parser);
         // postJsonObject() is evaluated at this point, so the body reflects the field values at
         // the moment of submit.
         Utility.execute(object);
@@ -390,8 +390,8 @@ public class AdditionalInformationFragment extends Fragment implements IAsyncCal
             edt_refered_by.setFocusableInTouchMode(true);
             edt_refered_by.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {
-            Drawable yourDrawable = AppCompatResources.getDrawable(mParent,R.drawable.icon_down_arrow);
-            edt_refered_by.setCompoundDrawablesWithIntrinsicBounds(null, null, yourDrawable, null);
+            Drawable downArrow = AppCompatResources.getDrawable(mParent,R.drawable.icon_down_arrow);
+            edt_refered_by.setCompoundDrawablesWithIntrinsicBounds(null, null, downArrow, null);
         }
 
 
