@@ -153,7 +153,7 @@ public class AdditionalInformationFragment extends Fragment implements IAsyncCal
     private void initUi() {
         // This runs before mRegistrationModel is loaded, so it must touch only configuration and
         // views, never the profile model.
-        getAdditionalFieldsList(mParent.mConfigurationsModel);
+        setAdditionalFieldsVisibility(mParent.mConfigurationsModel);
         mParent.img_menu_open.setVisibility(View.GONE);
         tv_back_icon.setTypeface(Utility.getSimpleLineIcons(mParent));
         tv_additional_information.setTypeface(Utility.getOswaldRegular(mParent));
@@ -613,7 +613,7 @@ public class AdditionalInformationFragment extends Fragment implements IAsyncCal
      * up their switches and turn them on, so the linked fields start visible until the profile
      * values are applied.
      */
-    private void getAdditionalFieldsList(ConfigurationsModel configurationsModel) {
+    private void setAdditionalFieldsVisibility(ConfigurationsModel configurationsModel) {
         if (configurationsModel.isDISPLAYPROFILEHEARTRATE()) {
             edt_hr_id.setVisibility(View.VISIBLE);
         } else {

@@ -132,7 +132,7 @@ public class PersonalInformationFragment extends Fragment implements IAsyncCalle
 
         // Visibility is set before the fields are filled. Hidden fields still receive their
         // values.
-        getFieldsList(mParent.mConfigurationsModel);
+        setFieldsVisibility(mParent.mConfigurationsModel);
         prepopulatePersonalInfoData();
     }
 
@@ -450,7 +450,7 @@ public class PersonalInformationFragment extends Fragment implements IAsyncCalle
         JSONObject jsonObject = new JSONObject();
         try {
             // This must match the USER_NAME choice in onComplete and the edt_user_name visibility
-            // in getFieldsList. Otherwise the login sent here and the one saved on the device
+            // in setFieldsVisibility. Otherwise the login sent here and the one saved on the device
             // would differ.
             if (!SchedulingSystemHelper.isAbcFinancial(mParent) && !SchedulingSystemHelper.isClubReady(mParent))
                 jsonObject.put("USERNAME", et_email.getText().toString().trim());
@@ -467,7 +467,7 @@ public class PersonalInformationFragment extends Fragment implements IAsyncCalle
      * Shows or hides each form field by its configuration flag. The same configuration is passed
      * to validation and getFilledValues, which decide how those fields are checked and read.
      */
-    private void getFieldsList(ConfigurationsModel configurationsModel) {
+    private void setFieldsVisibility(ConfigurationsModel configurationsModel) {
         if (configurationsModel.isDISPLAYPROFILEFIRSTNAME())
             et_first_name.setVisibility(View.VISIBLE);
         else
