@@ -235,7 +235,7 @@ public class SettingsFragment extends Fragment implements IAsyncCaller
      * Posts both flags together, so each toggle has to resend the other flag's current value or
      * the server would change it. Both booleans are sent as the strings "true" or "false".
      */
-    private void updatePushNotificationSetting(boolean flag, boolean receiveauto)
+    private void updatePushNotificationSetting(boolean optOut, boolean receiveAutoNotifications)
     {
         JSONObject params = new JSONObject();
         try
@@ -243,8 +243,8 @@ public class SettingsFragment extends Fragment implements IAsyncCaller
             params.put("PROFILEID", PrefsHelper.getProfileId(mParent));
             params.put("MOBILEDEVICEID", PrefsHelper.getFirebaseToken(mParent));
             params.put("MOBILEDEVICETYPE", "Android");
-            params.put("OPTOUT", String.valueOf(flag));
-            params.put("RECEIVEAUTONOTIFICATIONS", String.valueOf(receiveauto));
+            params.put("OPTOUT", String.valueOf(optOut));
+            params.put("RECEIVEAUTONOTIFICATIONS", String.valueOf(receiveAutoNotifications));
 
         }
         catch (Exception exception)
