@@ -124,17 +124,17 @@ public class SettingsFragment extends Fragment implements IAsyncCaller
             initUi();
             // Fetches the device's current flags. Until onComplete delivers them,
             // pushNotificationAllowModel stays null and a tap on either toggle fetches them again.
-            updateToken();
-            // Runs after initUi and updateToken. navigateToTermsandCondition reads
+            retrieveDeviceSettings();
+            // Runs after initUi and retrieveDeviceSettings. navigateToPrivacyPolicy reads
             // mConfigurationsModel, so a tap before this line finds it null and only logs the
             // analytics event.
-            getBundleData();
+            loadConfigurationAndLogin();
         }
 
         return rootView;
     }
 
-    private void getBundleData()
+    private void loadConfigurationAndLogin()
     {
         mConfigurationsModel = ConfigurationUtils.getConfig(mParent);
         mLoginModel = ConfigurationUtils.getAlternateLoginModel(mParent);
@@ -190,7 +190,7 @@ public class SettingsFragment extends Fragment implements IAsyncCaller
             // posting a guess.
             if (pushNotificationAllowModel == null)
             {
-                updateToken();
+                retrieveDeviceSettings();
                 return;
             }
             pushNotificationAllowModel.setOPTOUT(true);
@@ -216,7 +216,7 @@ public class SettingsFragment extends Fragment implements IAsyncCaller
             // posting a guess.
             if (pushNotificationAllowModel == null)
             {
-                updateToken();
+                retrieveDeviceSettings();
                 return;
             }
             pushNotificationAllowModel.setRECEIVEAUTONOTIFICATIONS(true);
@@ -259,7 +259,7 @@ public class SettingsFragment extends Fragment implements IAsyncCaller
 
     }
 
-    private void updateToken()
+    private void retrieveDeviceSettings()
     {
         // Profile id and Firebase token are placed raw in the path. A null value becomes the text
         // "null" in the URL.
@@ -271,7 +271,7 @@ public class SettingsFragment extends Fragment implements IAsyncCaller
 
 
     @OnClick(R.id.tv_privacy_policy)
-    void navigateToTermsandCondition()
+    void navigateToPrivacyPolicy()
     {
         if (mConfigurationsModel != null && !Utility.isValueNullOrEmpty(mConfigurationsModel.getPrivacypolicy()))
         {
