@@ -216,7 +216,7 @@ public class HomeFragment extends Fragment implements IAsyncCaller {
      * this method is used to set up the marketing widget view pager and its bottom dots
      * */
     private void setViewPagerData() {
-        view_pager.setBackgroundColor(StyleUtils.getThemeColor(mParent, 200));
+        view_pager.setBackgroundColor(StyleUtils.getThemeColor(mParent, StyleUtils.EIGHTY_PERCENT_ALPHA));
         // A zero-size widget list hides the pager row with INVISIBLE rather than GONE, so it still
         // takes up layout space.
         if (mParent.mConfigurationsModel.getMarketingWidgetsModel().size() > 0) {
