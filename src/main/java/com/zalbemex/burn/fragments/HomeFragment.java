@@ -265,19 +265,19 @@ public class HomeFragment extends Fragment implements IAsyncCaller {
      * match, but the result does not change.
      */
     private boolean hasLongWidgetText(ArrayList<MarketingWidgetsModel> widgetsModelArrayList) {
-        boolean decreaseViewPagerSize = false;
+        boolean hasLongText = false;
         for (int i = 0; i < widgetsModelArrayList.size(); i++) {
 
             // getTitle and getSub_title are dereferenced directly, so a null title or subtitle on
             // any widget throws here.
             if (widgetsModelArrayList.get(i).getTitle().length() > 30 ||
                     widgetsModelArrayList.get(i).getSub_title().length() > 30) {
-                decreaseViewPagerSize = true;
+                hasLongText = true;
                 continue;
             }
 
         }
-        return decreaseViewPagerSize;
+        return hasLongText;
     }
 
     /**
