@@ -24,9 +24,9 @@ public class ChangePasswordFragment_ViewBinding implements Unbinder {
   /**
    * The two clickable views are kept so their listeners can be removed in unbind.
    */
-  private View view7f0802f1;
+  private View tvBackIconView;
 
-  private View view7f080077;
+  private View btnUpdateView;
 
   @UiThread
   public ChangePasswordFragment_ViewBinding(final ChangePasswordFragment target, View source) {
@@ -37,7 +37,7 @@ public class ChangePasswordFragment_ViewBinding implements Unbinder {
     // in that error message.
     view = Utils.findRequiredView(source, R.id.tv_back_icon, "field 'tv_back_icon' and method 'callBack'");
     target.tv_back_icon = Utils.castView(view, R.id.tv_back_icon, "field 'tv_back_icon'", TextView.class);
-    view7f0802f1 = view;
+    tvBackIconView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap on back or update does not
     // fire twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class ChangePasswordFragment_ViewBinding implements Unbinder {
     target.et_confirm_password = Utils.findRequiredViewAsType(source, R.id.et_confirm_password, "field 'et_confirm_password'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_update, "field 'btn_update' and method 'changePassword'");
     target.btn_update = Utils.castView(view, R.id.btn_update, "field 'btn_update'", Button.class);
-    view7f080077 = view;
+    btnUpdateView = view;
     // Each tap on update starts validation and, when it passes, the login request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,9 +106,9 @@ public class ChangePasswordFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views no longer hold a reference to the fragment through the
     // click callbacks.
-    view7f0802f1.setOnClickListener(null);
-    view7f0802f1 = null;
-    view7f080077.setOnClickListener(null);
-    view7f080077 = null;
+    tvBackIconView.setOnClickListener(null);
+    tvBackIconView = null;
+    btnUpdateView.setOnClickListener(null);
+    btnUpdateView = null;
   }
 }

@@ -20,23 +20,23 @@ import com.zalbemex.burn.R;
 public class SettingsFragment_ViewBinding implements Unbinder {
   private SettingsFragment target;
 
-  private View view7f080393;
+  private View tvPrivacyPolicyView;
 
-  private View view7f080397;
+  private View tvRateAppView;
 
-  private View view7f080335;
+  private View tvFeedbackView;
 
-  private View view7f0803b5;
+  private View tvStrAuthoriseFitbitView;
 
-  private View view7f080177;
+  private View ivToolBackView;
 
-  private View view7f0802b2;
+  private View swNotificationActionView;
 
-  private View view7f0802b4;
+  private View swReminderActionView;
 
-  private View view7f0802b1;
+  private View swNotificationView;
 
-  private View view7f0802b3;
+  private View swReminderView;
 
   /**
    * Every view is required. A missing id or wrong view type throws here with the quoted field and
@@ -49,7 +49,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_privacy_policy, "field 'tv_privacy_policy' and method 'navigateToPrivacyPolicy'");
     target.tv_privacy_policy = Utils.castView(view, R.id.tv_privacy_policy, "field 'tv_privacy_policy'", TextView.class);
-    view7f080393 = view;
+    tvPrivacyPolicyView = view;
     // DebouncingOnClickListener drops taps that follow another tap too quickly, which limits
     // duplicate device updates from fast toggling.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_rate_app, "field 'tv_rate_app' and method 'navigateRateApp'");
     target.tv_rate_app = Utils.castView(view, R.id.tv_rate_app, "field 'tv_rate_app'", TextView.class);
-    view7f080397 = view;
+    tvRateAppView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_feedback, "field 'tv_feedback' and method 'navigateFeedback'");
     target.tv_feedback = Utils.castView(view, R.id.tv_feedback, "field 'tv_feedback'", TextView.class);
-    view7f080335 = view;
+    tvFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_str_authorise_fitbit, "field 'tv_str_authorise_fitbit' and method 'navigateToFitbit'");
     target.tv_str_authorise_fitbit = Utils.castView(view, R.id.tv_str_authorise_fitbit, "field 'tv_str_authorise_fitbit'", TextView.class);
-    view7f0803b5 = view;
+    tvStrAuthoriseFitbitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     target.tv_toolbar_title = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_tool_back, "field 'iv_tool_back' and method 'navigateToBack'");
     target.iv_tool_back = Utils.castView(view, R.id.iv_tool_back, "field 'iv_tool_back'", ImageView.class);
-    view7f080177 = view;
+    ivToolBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     // toggle reachable from either view.
     view = Utils.findRequiredView(source, R.id.sw_notification_action, "field 'sw_notification_action' and method 'callNotification'");
     target.sw_notification_action = Utils.castView(view, R.id.sw_notification_action, "field 'sw_notification_action'", ImageView.class);
-    view7f0802b2 = view;
+    swNotificationActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sw_reminder_action, "field 'sw_reminder_action' and method 'callReminder'");
     target.sw_reminder_action = Utils.castView(view, R.id.sw_reminder_action, "field 'sw_reminder_action'", ImageView.class);
-    view7f0802b4 = view;
+    swReminderActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sw_notification, "field 'sw_notification' and method 'callNotification'");
     target.sw_notification = Utils.castView(view, R.id.sw_notification, "field 'sw_notification'", TextView.class);
-    view7f0802b1 = view;
+    swNotificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sw_reminder, "field 'sw_reminder' and method 'callReminder'");
     target.sw_reminder = Utils.castView(view, R.id.sw_reminder, "field 'sw_reminder'", TextView.class);
-    view7f0802b3 = view;
+    swReminderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -159,23 +159,23 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     target.appVersion = null;
 
     // Listeners are cleared so the views stop calling into the fragment after unbinding.
-    view7f080393.setOnClickListener(null);
-    view7f080393 = null;
-    view7f080397.setOnClickListener(null);
-    view7f080397 = null;
-    view7f080335.setOnClickListener(null);
-    view7f080335 = null;
-    view7f0803b5.setOnClickListener(null);
-    view7f0803b5 = null;
-    view7f080177.setOnClickListener(null);
-    view7f080177 = null;
-    view7f0802b2.setOnClickListener(null);
-    view7f0802b2 = null;
-    view7f0802b4.setOnClickListener(null);
-    view7f0802b4 = null;
-    view7f0802b1.setOnClickListener(null);
-    view7f0802b1 = null;
-    view7f0802b3.setOnClickListener(null);
-    view7f0802b3 = null;
+    tvPrivacyPolicyView.setOnClickListener(null);
+    tvPrivacyPolicyView = null;
+    tvRateAppView.setOnClickListener(null);
+    tvRateAppView = null;
+    tvFeedbackView.setOnClickListener(null);
+    tvFeedbackView = null;
+    tvStrAuthoriseFitbitView.setOnClickListener(null);
+    tvStrAuthoriseFitbitView = null;
+    ivToolBackView.setOnClickListener(null);
+    ivToolBackView = null;
+    swNotificationActionView.setOnClickListener(null);
+    swNotificationActionView = null;
+    swReminderActionView.setOnClickListener(null);
+    swReminderActionView = null;
+    swNotificationView.setOnClickListener(null);
+    swNotificationView = null;
+    swReminderView.setOnClickListener(null);
+    swReminderView = null;
   }
 }

@@ -25,12 +25,12 @@ public class UpdateCreditCardFragment_ViewBinding implements Unbinder {
      * Holds the clickable views so unbind can detach their listeners. The suffix is the resource
      * id named in findRequiredView.
      */
-    private View view7f0802f1;
-    private View view7f0800bf;
-    private View view7f0800c0;
-    private View view7f0800d9;
-    private View view7f0800b7;
-    private View view7f080074;
+    private View tvBackIconView;
+    private View edtExpirationMonthView;
+    private View edtExpirationYearView;
+    private View edtStateView;
+    private View edtCountryView;
+    private View btnSubmitView;
 
     @UiThread
     public UpdateCreditCardFragment_ViewBinding(final UpdateCreditCardFragment target, View source) {
@@ -41,7 +41,7 @@ public class UpdateCreditCardFragment_ViewBinding implements Unbinder {
         // every bound view.
         view = Utils.findRequiredView(source, R.id.tv_back_icon, "field 'tv_back_icon' and method 'callBack'");
         target.tv_back_icon = Utils.castView(view, R.id.tv_back_icon, "field 'tv_back_icon'", TextView.class);
-        view7f0802f1 = view;
+        tvBackIconView = view;
         // DebouncingOnClickListener drops repeat clicks within a short window, which guards
         // against handlers like btnSubmit running twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class UpdateCreditCardFragment_ViewBinding implements Unbinder {
         target.edt_card_holders_name = Utils.findRequiredViewAsType(source, R.id.edt_card_holders_name, "field 'edt_card_holders_name'", EditText.class);
         view = Utils.findRequiredView(source, R.id.edt_expiration_month, "field 'edt_expiration_month' and method 'selectExpirationMonth'");
         target.edt_expiration_month = Utils.castView(view, R.id.edt_expiration_month, "field 'edt_expiration_month'", EditText.class);
-        view7f0800bf = view;
+        edtExpirationMonthView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class UpdateCreditCardFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.edt_expiration_year, "field 'edt_expiration_year' and method 'selectExpirationYear'");
         target.edt_expiration_year = Utils.castView(view, R.id.edt_expiration_year, "field 'edt_expiration_year'", EditText.class);
-        view7f0800c0 = view;
+        edtExpirationYearView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class UpdateCreditCardFragment_ViewBinding implements Unbinder {
         target.edt_city = Utils.findRequiredViewAsType(source, R.id.edt_city, "field 'edt_city'", EditText.class);
         view = Utils.findRequiredView(source, R.id.edt_state, "field 'edt_state' and method 'openStateSpinner'");
         target.edt_state = Utils.castView(view, R.id.edt_state, "field 'edt_state'", EditText.class);
-        view7f0800d9 = view;
+        edtStateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class UpdateCreditCardFragment_ViewBinding implements Unbinder {
         target.edt_zipcode = Utils.findRequiredViewAsType(source, R.id.edt_zipcode, "field 'edt_zipcode'", EditText.class);
         view = Utils.findRequiredView(source, R.id.edt_country, "field 'edt_country' and method 'openCountrySpinner'");
         target.edt_country = Utils.castView(view, R.id.edt_country, "field 'edt_country'", EditText.class);
-        view7f0800b7 = view;
+        edtCountryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class UpdateCreditCardFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'btnSubmit'");
         target.btn_submit = Utils.castView(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
-        view7f080074 = view;
+        btnSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -132,17 +132,17 @@ public class UpdateCreditCardFragment_ViewBinding implements Unbinder {
 
         // Listeners are cleared before the references are dropped, so no click can reach a target
         // that no longer has its fields.
-        view7f0802f1.setOnClickListener(null);
-        view7f0802f1 = null;
-        view7f0800bf.setOnClickListener(null);
-        view7f0800bf = null;
-        view7f0800c0.setOnClickListener(null);
-        view7f0800c0 = null;
-        view7f0800d9.setOnClickListener(null);
-        view7f0800d9 = null;
-        view7f0800b7.setOnClickListener(null);
-        view7f0800b7 = null;
-        view7f080074.setOnClickListener(null);
-        view7f080074 = null;
+        tvBackIconView.setOnClickListener(null);
+        tvBackIconView = null;
+        edtExpirationMonthView.setOnClickListener(null);
+        edtExpirationMonthView = null;
+        edtExpirationYearView.setOnClickListener(null);
+        edtExpirationYearView = null;
+        edtStateView.setOnClickListener(null);
+        edtStateView = null;
+        edtCountryView.setOnClickListener(null);
+        edtCountryView = null;
+        btnSubmitView.setOnClickListener(null);
+        btnSubmitView = null;
     }
 }

@@ -18,7 +18,7 @@ import com.zalbemex.burn.R;
 public class WebViewFragment_ViewBinding implements Unbinder {
   private WebViewFragment target;
 
-  private View view1227;
+  private View ivToolBackView;
 
   @UiThread
   public WebViewFragment_ViewBinding(final WebViewFragment target, View source) {
@@ -28,7 +28,7 @@ public class WebViewFragment_ViewBinding implements Unbinder {
     target.web_view = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'web_view'", WebView.class);
     view = Utils.findRequiredView(source, R.id.iv_tool_back, "field 'iv_tool_back' and method 'backNavigation'");
     target.iv_tool_back = Utils.castView(view, R.id.iv_tool_back, "field 'iv_tool_back'", ImageView.class);
-    view1227 = view;
+    ivToolBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class WebViewFragment_ViewBinding implements Unbinder {
     target.rly_parent = null;
     target.tv_toolbar_title = null;
 
-    view1227.setOnClickListener(null);
-    view1227 = null;
+    ivToolBackView.setOnClickListener(null);
+    ivToolBackView = null;
   }
 }
