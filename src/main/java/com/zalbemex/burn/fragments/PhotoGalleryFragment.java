@@ -164,7 +164,7 @@ public class PhotoGalleryFragment extends Fragment implements IAsyncCaller, IUpd
         });
     }
 
-    @OnClick(2131231020)
+    @OnClick(R.id.img_device_scan_icon)
     void photoGallery() {
         Intent intent = new Intent(this.mParent, CameraActivity.class);
         // This WHERE_FROM value makes the crop screen crop the image and upload it.
@@ -172,7 +172,7 @@ public class PhotoGalleryFragment extends Fragment implements IAsyncCaller, IUpd
         this.mParent.startActivity(intent);
     }
 
-    @OnClick(2131231059)
+    @OnClick(R.id.iv_camera)
     void sendToShareActivity() {
         Intent intent = new Intent(this.mParent, CameraActivity.class);
         // A camera capture is uploaded uncropped once the crop screen saves it.
@@ -180,7 +180,7 @@ public class PhotoGalleryFragment extends Fragment implements IAsyncCaller, IUpd
         this.mParent.startActivity(intent);
     }
 
-    @OnClick(2131231096)
+    @OnClick(R.id.iv_toolbar_left_icon)
     void backNavigation() {
         this.mParent.onBackPressed();
     }

@@ -16,8 +16,8 @@ import butterknife.internal.Utils;
 import com.zalbemex.burn.R;
 
 /**
- * Binds PhotoGalleryFragment's grid, toolbar and no-data views, and its three clicks by the numeric
- * ids of its @OnClick (pinned in res/values/public_photos.xml); unbind() clears them.
+ * Binds PhotoGalleryFragment's grid, toolbar and no-data views, and its three clicks; unbind() clears
+ * them.
  */
 public class PhotoGalleryFragment_ViewBinding implements Unbinder {
   private PhotoGalleryFragment target;
@@ -34,8 +34,8 @@ public class PhotoGalleryFragment_ViewBinding implements Unbinder {
 
     View view;
     target.gv_album = Utils.findRequiredViewAsType(source, R.id.gv_album, "field 'gv_album'", GridView.class);
-    view = Utils.findRequiredView(source, 2131231020, "field 'img_device_scan_icon' and method 'photoGallery'");
-    target.img_device_scan_icon = Utils.castView(view, 2131231020, "field 'img_device_scan_icon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_device_scan_icon, "field 'img_device_scan_icon' and method 'photoGallery'");
+    target.img_device_scan_icon = Utils.castView(view, R.id.img_device_scan_icon, "field 'img_device_scan_icon'", ImageView.class);
     view7f08012c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class PhotoGalleryFragment_ViewBinding implements Unbinder {
         target.photoGallery();
       }
     });
-    view = Utils.findRequiredView(source, 2131231059, "field 'iv_camera' and method 'sendToShareActivity'");
-    target.iv_camera = Utils.castView(view, 2131231059, "field 'iv_camera'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_camera, "field 'iv_camera' and method 'sendToShareActivity'");
+    target.iv_camera = Utils.castView(view, R.id.iv_camera, "field 'iv_camera'", ImageView.class);
     view7f080153 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class PhotoGalleryFragment_ViewBinding implements Unbinder {
         target.sendToShareActivity();
       }
     });
-    view = Utils.findRequiredView(source, 2131231096, "field 'iv_toolbar_left_icon' and method 'backNavigation'");
-    target.iv_toolbar_left_icon = Utils.castView(view, 2131231096, "field 'iv_toolbar_left_icon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_toolbar_left_icon, "field 'iv_toolbar_left_icon' and method 'backNavigation'");
+    target.iv_toolbar_left_icon = Utils.castView(view, R.id.iv_toolbar_left_icon, "field 'iv_toolbar_left_icon'", ImageView.class);
     view7f080178 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
