@@ -126,8 +126,7 @@ public class LeaderBoardFragment extends Fragment implements IAsyncCaller {
             // A locally saved profile image, stored as Base64 text, may have changed while another
             // screen was shown, so it is decoded again here.
             if (!Utility.isValueNullOrEmpty(PrefsHelper.getSharedPrefStringData(getActivity(), "NEW_IMAGE"))) {
-                // Flag 0 is Base64.DEFAULT.
-                byte[] decodedBytes = Base64.decode(PrefsHelper.getSharedPrefStringData(getActivity(), "NEW_IMAGE"), 0);
+                byte[] decodedBytes = Base64.decode(PrefsHelper.getSharedPrefStringData(getActivity(), "NEW_IMAGE"), Base64.DEFAULT);
                 Bitmap bitmap=BitmapFactoryInstrumentation.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                 iv_profile_pic.setImageBitmap(bitmap);
             }
@@ -173,7 +172,7 @@ public class LeaderBoardFragment extends Fragment implements IAsyncCaller {
         // A saved Base64 image takes precedence over the remote profile image URL. When neither is
         // present, the view keeps its current drawable.
         if (!Utility.isValueNullOrEmpty(PrefsHelper.getSharedPrefStringData(mParent, "NEW_IMAGE"))) {
-            byte[] decodedBytes = Base64.decode(PrefsHelper.getSharedPrefStringData(mParent, "NEW_IMAGE"), 0);
+            byte[] decodedBytes = Base64.decode(PrefsHelper.getSharedPrefStringData(mParent, "NEW_IMAGE"), Base64.DEFAULT);
             Bitmap bitmap=BitmapFactoryInstrumentation.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             iv_profile_pic.setImageBitmap(bitmap);
         } else {
