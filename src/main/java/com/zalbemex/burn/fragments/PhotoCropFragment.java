@@ -2,6 +2,7 @@ package com.zalbemex.burn.fragments;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -224,9 +225,8 @@ public class PhotoCropFragment extends Fragment implements IAsyncCaller {
 
     private void setCameraCapturedBitmap(ImageParameters mImageParameters) {
         boolean z = true;
-        // Configuration orientation 1 is ORIENTATION_PORTRAIT, so any other orientation counts as
-        // landscape.
-        if (getResources().getConfiguration().orientation != 1) {
+        // Any orientation other than portrait counts as landscape.
+        if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
             z = false;
         }
         mImageParameters.mIsPortrait = z;
