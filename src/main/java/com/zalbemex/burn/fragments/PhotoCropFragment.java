@@ -224,12 +224,12 @@ public class PhotoCropFragment extends Fragment implements IAsyncCaller {
     }
 
     private void setCameraCapturedBitmap(ImageParameters mImageParameters) {
-        boolean z = true;
+        boolean isPortrait = true;
         // Any orientation other than portrait counts as landscape.
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
-            z = false;
+            isPortrait = false;
         }
-        mImageParameters.mIsPortrait = z;
+        mImageParameters.mIsPortrait = isPortrait;
         RelativeLayout rl_toolbar = (RelativeLayout) this.view.findViewById(R.id.rl_toolbar);
         if (mImageParameters.mIsPortrait) {
             // In portrait the toolbar height matches the camera cover height; in landscape its
