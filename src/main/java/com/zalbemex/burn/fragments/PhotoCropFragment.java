@@ -168,32 +168,32 @@ public class PhotoCropFragment extends Fragment implements IAsyncCaller {
                     if (c == 3) {
                         // Camera flows read the bitmap from iv_image, because the crop view is
                         // hidden for a capture.
-                        String encodeToBase64 = ImageUtility.encodeToBase64(((BitmapDrawable) this.iv_image.getDrawable()).getBitmap());
-                        Utility.showLog("CROP SCREEN:", "BASE 64:" + encodeToBase64);
-                        postImageToServer(encodeToBase64);
+                        String base64Image = ImageUtility.encodeToBase64(((BitmapDrawable) this.iv_image.getDrawable()).getBitmap());
+                        Utility.showLog("CROP SCREEN:", "BASE 64:" + base64Image);
+                        postImageToServer(base64Image);
                         return;
                     }
                     return;
                 }
-                String encodeToBase642 = ImageUtility.encodeToBase64(this.iv_crop.getCroppedBitmap());
-                postImageToServer(encodeToBase642);
-                Utility.showLog("CROP SCREEN:", "BASE 64:" + encodeToBase642);
+                String base64Image = ImageUtility.encodeToBase64(this.iv_crop.getCroppedBitmap());
+                postImageToServer(base64Image);
+                Utility.showLog("CROP SCREEN:", "BASE 64:" + base64Image);
                 return;
             }
             Bitmap bitmap = ((BitmapDrawable) this.iv_image.getDrawable()).getBitmap();
-            Uri savePicture = ImageUtility.savePicture(getActivity(), bitmap);
+            Uri pictureUri = ImageUtility.savePicture(getActivity(), bitmap);
             Intent intent = new Intent();
-            intent.setData(savePicture);
+            intent.setData(pictureUri);
             // Result code 1 is what the caller receives together with the saved picture's Uri.
             this.parent.setResult(1, intent);
             this.parent.finish();
             return;
         }
         Bitmap croppedBitmap = this.iv_crop.getCroppedBitmap();
-        Uri savePicture2 = ImageUtility.savePicture(getActivity(), croppedBitmap);
-        Intent intent2 = new Intent();
-        intent2.setData(savePicture2);
-        this.parent.setResult(1, intent2);
+        Uri pictureUri = ImageUtility.savePicture(getActivity(), croppedBitmap);
+        Intent intent = new Intent();
+        intent.setData(pictureUri);
+        this.parent.setResult(1, intent);
         this.parent.finish();
     }
 
