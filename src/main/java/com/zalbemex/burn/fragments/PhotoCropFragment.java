@@ -83,9 +83,8 @@ public class PhotoCropFragment extends Fragment implements IAsyncCaller {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is cached and reused, so the views are bound and set up only once per
         // fragment instance.
-        View view = this.view;
-        if (view != null) {
-            return view;
+        if (this.view != null) {
+            return this.view;
         }
         this.view = inflater.inflate(R.layout.fragment_profile_crop, container, false);
         ButterKnife.bind(this, this.view);
@@ -122,10 +121,9 @@ public class PhotoCropFragment extends Fragment implements IAsyncCaller {
         // The counter cycles 1, 2, 3 and then back to 0. rotateImage is relative to the current
         // state, so each click turns the image a further -90 degrees.
         this.mIntRotate++;
-        int i = this.mIntRotate;
-        if (i == 1) {
+        if (this.mIntRotate == 1) {
             this.iv_crop.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
-        } else if (i == 2) {
+        } else if (this.mIntRotate == 2) {
             this.iv_crop.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
         } else {
             this.mIntRotate = 0;
@@ -238,8 +236,7 @@ public class PhotoCropFragment extends Fragment implements IAsyncCaller {
         } else {
             rl_toolbar.getLayoutParams().width = mImageParameters.mCoverWidth;
         }
-        CameraActivity cameraActivity = this.parent;
-        cameraActivity.bitmap = ImageUtility.decodeSampledBitmapFromByte(cameraActivity, this.data);
+        this.parent.bitmap = ImageUtility.decodeSampledBitmapFromByte(this.parent, this.data);
         // A non-zero rotation builds a rotated copy and recycles the decoded original, so the old
         // bitmap must not be used afterwards.
         if (this.rotation != 0) {

@@ -202,15 +202,14 @@ public class WearableScanFragment extends Fragment implements IAsyncCaller {
                 .build().toString();
         // A POST with a null body that shows the please-wait text; the response goes through
         // GDPRParser and back to this fragment's onComplete.
-        ServerJSONAsyncTask mNonSubscriptionTask = new ServerJSONAsyncTask(mParent,
+        Utility.execute(new ServerJSONAsyncTask(mParent,
                 Utility.getResourcesString(mParent, R.string.please_wait),
                 true,
                 url,
                 null,
                 APIConstants.REQUEST_TYPE.POST,
                 this,
-                gdprParser);
-        Utility.execute(mNonSubscriptionTask);
+                gdprParser));
     }
 
     /**
@@ -270,7 +269,6 @@ public class WearableScanFragment extends Fragment implements IAsyncCaller {
                 SwipeLayout listItem = (SwipeLayout) mParent.getLayoutInflater().inflate(R.layout.row_device_item, null);
                 LinearLayout divider = (LinearLayout) mParent.getLayoutInflater().inflate(R.layout.view_divider, null);
                 TextView tv_device_name = listItem.findViewById(R.id.tv_device_id);
-                final LinearLayout lly_parent = listItem.findViewById(R.id.lly_device_parent);
                 tv_device_name.setTypeface(Utility.getOswaldRegular(mParent));
                 // The storage tab shows the name passed through Utility.getZalbemexName, while
                 // the wearables tab shows the raw stored name.
@@ -298,7 +296,6 @@ public class WearableScanFragment extends Fragment implements IAsyncCaller {
                 listItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int linearID = view.getId();
                         // Saved as the connected device on every tap, even when the memory screen
                         // is not opened; deleteWhenConnectedDevice compares against this same key.
                         PrefsHelper.setSharedPrefData(mParent, "CONNECTED_DEVICE_ADDRESS", address);

@@ -52,9 +52,6 @@ import com.zalbemex.burn.utils.Utility;
 import com.zalbemex.burn.validations.ConnectDeviceValidation;
 import com.zalbemex.burn.validations.WorkoutModeValidation;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import org.jetbrains.annotations.Nullable;
 
 public class WorkoutsFragment extends Fragment implements IAsyncCaller {
@@ -199,7 +196,6 @@ public class WorkoutsFragment extends Fragment implements IAsyncCaller {
     private void  getRecentHeartRate(){
 
         if (Utility.isNetworkAvailable(mParent)) {
-            Map<String, String> params = new LinkedHashMap<>();
             String url = APIUrls.HOME_URL + APIUrls.APP_ID + "/profile/" + PrefsHelper.getProfileId(mParent) + "/recentheartrate";
             RecentHeartRateParser parser = new RecentHeartRateParser();
             Utility.execute(new ServerJSONAsyncTask(mParent, Utility.getResourcesString(mParent, R.string.please_wait), true, url, null, APIConstants.REQUEST_TYPE.GET, this, parser));
@@ -220,7 +216,6 @@ public class WorkoutsFragment extends Fragment implements IAsyncCaller {
      */
     private void  getRecentCalories(){
         if (Utility.isNetworkAvailable(mParent)) {
-            Map<String, String> params = new LinkedHashMap<>();
             String url =  APIUrls.HOME_URL+ APIUrls.APP_ID+"/profile/"+PrefsHelper.getProfileId(mParent)+"/recentcalories";
             RecentCaloriesBurnedCountParser parser = new RecentCaloriesBurnedCountParser();
             Utility.execute(new ServerJSONAsyncTask(mParent,Utility.getResourcesString(mParent, R.string.please_wait), true, url, null, APIConstants.REQUEST_TYPE.GET, this, parser));
@@ -289,7 +284,6 @@ public class WorkoutsFragment extends Fragment implements IAsyncCaller {
      */
     private void getRecentWorkoutCount(){
         if (Utility.isNetworkAvailable(mParent)) {
-            Map<String, String> params = new LinkedHashMap<>();
             String url =  APIUrls.HOME_URL+ APIUrls.APP_ID+"/profile/"+PrefsHelper.getProfileId(mParent)+"/recentworkoutcount";
             RecentWorkoutCountParser parser = new RecentWorkoutCountParser();
             Utility.execute(new ServerJSONAsyncTask(mParent,Utility.getResourcesString(mParent, R.string.please_wait), true, url, null, APIConstants.REQUEST_TYPE.GET, this, parser));
