@@ -109,7 +109,7 @@ public class NativeGalleryFragment extends Fragment {
                     // order decides which image opens.
                     GalleryModel albumModel = (GalleryModel) a.getAdapter().getItem(position);
                     // The bitmap is set on the parent before navigating away.
-                    parent.bitmap = (albumModel.getImageBitmap());
+                    parent.bitmap = albumModel.getImageBitmap();
                     String path = albumModel.getImagePath();
                     navigateToCropImageScreen(path);
                 }

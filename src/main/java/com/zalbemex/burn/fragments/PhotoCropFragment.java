@@ -228,7 +228,7 @@ public class PhotoCropFragment extends Fragment implements IAsyncCaller {
             isPortrait = false;
         }
         mImageParameters.mIsPortrait = isPortrait;
-        RelativeLayout rl_toolbar = (RelativeLayout) this.view.findViewById(R.id.rl_toolbar);
+        RelativeLayout rl_toolbar = this.view.findViewById(R.id.rl_toolbar);
         if (mImageParameters.mIsPortrait) {
             // In portrait the toolbar height matches the camera cover height; in landscape its
             // width matches the cover width.

@@ -161,9 +161,9 @@ public class WearableScanFragment extends Fragment implements IAsyncCaller {
         // one of the two buttons.
         dialog_gdpr.setCancelable(false);
         txtHeading.setTypeface(Utility.getOswaldRegular(context));
-        final Button no = (Button) dialog_gdpr.findViewById(R.id.btn_no);
+        final Button no = dialog_gdpr.findViewById(R.id.btn_no);
         StyleUtilsKt.applyStyling(no);
-        final Button yes = (Button) dialog_gdpr.findViewById(R.id.btn_yes_agree);
+        final Button yes = dialog_gdpr.findViewById(R.id.btn_yes_agree);
         StyleUtilsKt.applyStyling(yes);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -280,7 +280,7 @@ public class WearableScanFragment extends Fragment implements IAsyncCaller {
                 // reads back to choose the record to delete.
                 img_delete.setId(i);
                 img_delete.setTag(wearablesModels.get(i).getmAddress());
-                ImageView iv_signal = (ImageView) listItem.findViewById(R.id.iv_signal);
+                ImageView iv_signal = listItem.findViewById(R.id.iv_signal);
                 StyleUtilsKt.applyThemeColor(iv_signal);
                 tv_device_image.setImageDrawable(AppCompatResources.getDrawable(mParent, R.drawable.icon_storage));
                 listItem.setLeftSwipeEnabled(true);
@@ -336,12 +336,12 @@ public class WearableScanFragment extends Fragment implements IAsyncCaller {
         final Dialog dialog_log_out = new Dialog(mParent);
         dialog_log_out.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_log_out.setContentView(R.layout.dialog_log_out);
-        TextView txt_dialog_message = (TextView) dialog_log_out.findViewById(R.id.txt_dialog_message);
+        TextView txt_dialog_message = dialog_log_out.findViewById(R.id.txt_dialog_message);
         txt_dialog_message.setTypeface(Utility.getOswaldRegular(mParent));
         txt_dialog_message.setText("Are you sure you want to Delete?");
-        Button no = (Button) dialog_log_out.findViewById(R.id.btn_no);
+        Button no = dialog_log_out.findViewById(R.id.btn_no);
         no.setTypeface(Utility.getOswaldRegular(mParent));
-        Button yes = (Button) dialog_log_out.findViewById(R.id.btn_yes_log_out);
+        Button yes = dialog_log_out.findViewById(R.id.btn_yes_log_out);
         yes.setText("YES,DELETE");
         StyleUtilsKt.applyStyling(yes);
         no.setOnClickListener(new View.OnClickListener() {
@@ -379,18 +379,18 @@ public class WearableScanFragment extends Fragment implements IAsyncCaller {
             for (int i = 0; i < wearablesModels.size(); i++) {
                 SwipeLayout listItem = (SwipeLayout) mParent.getLayoutInflater().inflate(R.layout.row_device_item, null);
                 LinearLayout divider = (LinearLayout) mParent.getLayoutInflater().inflate(R.layout.view_divider, null);
-                TextView tv_device_name = (TextView) listItem.findViewById(R.id.tv_device_id);
-                final LinearLayout lly_parent = (LinearLayout) listItem.findViewById(R.id.lly_device_parent);
+                TextView tv_device_name = listItem.findViewById(R.id.tv_device_id);
+                final LinearLayout lly_parent = listItem.findViewById(R.id.lly_device_parent);
                 tv_device_name.setTypeface(Utility.getOswaldRegular(mParent));
                 // Shows the stored name unchanged, and uses the heart icon rather than the storage
                 // icon.
                 tv_device_name.setText(wearablesModels.get(i).getmName());
 
-                ImageView tv_device_image = (ImageView) listItem.findViewById(R.id.iv_device_type);
-                ImageView img_delete = (ImageView) listItem.findViewById(R.id.img_delete);
+                ImageView tv_device_image = listItem.findViewById(R.id.iv_device_type);
+                ImageView img_delete = listItem.findViewById(R.id.img_delete);
                 img_delete.setId(i);
                 img_delete.setTag(wearablesModels.get(i).getmAddress());
-                ImageView iv_signal = (ImageView) listItem.findViewById(R.id.iv_signal);
+                ImageView iv_signal = listItem.findViewById(R.id.iv_signal);
                 StyleUtilsKt.applyThemeColor(iv_signal);
                 tv_device_image.setImageDrawable(AppCompatResources.getDrawable(mParent, R.drawable.icon_heart));
                 listItem.setLeftSwipeEnabled(true);

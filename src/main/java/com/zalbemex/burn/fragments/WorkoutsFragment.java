@@ -453,7 +453,7 @@ public class WorkoutsFragment extends Fragment implements IAsyncCaller {
     private void setUI(View view) {
         Typeface font_regular = Utility.getOswaldRegular(mParent);
         Typeface font_light = Utility.getOswaldLight(mParent);
-        iv_toolbar_left_icon = (ImageView) view.findViewById(R.id.iv_toolbar_left_icon);
+        iv_toolbar_left_icon = view.findViewById(R.id.iv_toolbar_left_icon);
         iv_toolbar_left_icon.setVisibility(View.GONE);
         mParent.img_menu_open.setTextColor(ContextCompat.getColor(mParent, R.color.white));
         tv_new_workout_lable.setTypeface(font_regular);

@@ -275,7 +275,7 @@ public class WorkoutsListFragment extends Fragment implements IAsyncCaller {
                     endScroll = false;
                     if (models.getLastWorkoutModels()!=null&&models.getLastWorkoutModels().size() > 0) {
                         // Skip a page whose first workout is already shown
-                        if (mLastWorkoutModels.get(0).getAPPOINTMENTID() != ((LastWorkoutModel) models.getLastWorkoutModels().get(0)).getAPPOINTMENTID()) {
+                        if (mLastWorkoutModels.get(0).getAPPOINTMENTID() != models.getLastWorkoutModels().get(0).getAPPOINTMENTID()) {
                             mLastWorkoutModels.addAll(models.getLastWorkoutModels());
                             // The same RANK filter runs over the whole list; the adapter is
                             // refreshed once, when the loop reaches the last index.

@@ -369,12 +369,12 @@ public class SaveMemoryDataToDatabase implements IAsyncCaller {
         mDialog_save_alert.setCanceledOnTouchOutside(false);
         mDialog_save_alert.setCancelable(true);
 
-        TextView tv_content = (TextView) mDialog_save_alert.findViewById(R.id.tv_content);
+        TextView tv_content = mDialog_save_alert.findViewById(R.id.tv_content);
         tv_content.setTypeface(Utility.getOswaldLight(mMemoryReadActivity));
 
 
-        Button btn_discard = (Button) mDialog_save_alert.findViewById(R.id.btn_discard);
-        Button btn_ok = (Button) mDialog_save_alert.findViewById(R.id.btn_ok);
+        Button btn_discard = mDialog_save_alert.findViewById(R.id.btn_discard);
+        Button btn_ok = mDialog_save_alert.findViewById(R.id.btn_ok);
         StyleUtilsKt.applyStyling(btn_discard);
         StyleUtilsKt.applyStyling(btn_ok);
 
