@@ -68,7 +68,7 @@ public class PhotoCropFragment extends Fragment implements IAsyncCaller {
     TextView tv_toolbar_title;
     private View view;
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Assumes the host activity is always a CameraActivity; another host fails this cast.
@@ -79,7 +79,7 @@ public class PhotoCropFragment extends Fragment implements IAsyncCaller {
         this.data = getArguments().getByteArray("BITMAP_KEY");
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is cached and reused, so the views are bound and set up only once per
         // fragment instance.
@@ -210,7 +210,7 @@ public class PhotoCropFragment extends Fragment implements IAsyncCaller {
         Utility.execute(new ServerJSONAsyncTask(this.parent, Utility.getResourcesString(this.parent, R.string.please_wait), true, APIUrls.HOME_URL + APIUrls.APP_ID + "profile/" + PrefsHelper.getProfileId(this.parent) + "/photo", jsonObject, APIConstants.REQUEST_TYPE.POST, this, parser));
     }
 
-    @Override // com.zalbemex.burn.asynctask.IAsyncCaller
+    @Override
     public void onComplete(Model model) {
         // Only a PhotoModel counts as success. The gallery list is refreshed through the static
         // hook while a PhotoGalleryFragment is alive to set it.

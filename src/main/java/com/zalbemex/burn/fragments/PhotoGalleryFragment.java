@@ -73,7 +73,7 @@ public class PhotoGalleryFragment extends Fragment implements IAsyncCaller, IUpd
     @BindView(R.id.view_line)
     View view_line;
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.mParent = (DashboardActivity) getActivity();
@@ -82,7 +82,7 @@ public class PhotoGalleryFragment extends Fragment implements IAsyncCaller, IUpd
         iUpdatePhotoList = this;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (iUpdatePhotoList == this) {
@@ -90,7 +90,7 @@ public class PhotoGalleryFragment extends Fragment implements IAsyncCaller, IUpd
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A reused root view skips binding and loading again, but the dashboard menu and footer
         // must still be hidden each time.
@@ -132,7 +132,7 @@ public class PhotoGalleryFragment extends Fragment implements IAsyncCaller, IUpd
         Utility.execute(new ServerJSONAsyncTask(this.mParent, Utility.getResourcesString(this.mParent, R.string.please_wait), true, APIUrls.HOME_URL + Constants.APP_ID + "/profile/" + PrefsHelper.getProfileId(this.mParent) + "/photos", null, APIConstants.REQUEST_TYPE.GET, this, parser));
     }
 
-    @Override // com.zalbemex.burn.asynctask.IAsyncCaller
+    @Override
     public void onComplete(Model model) {
         if (model != null && (model instanceof PhotoGalleryModel)) {
             PhotoGalleryModel photoGalleryModel = (PhotoGalleryModel) model;
@@ -151,7 +151,7 @@ public class PhotoGalleryFragment extends Fragment implements IAsyncCaller, IUpd
     private void setListData(ArrayList<String> imageUrl) {
         this.gv_album.setAdapter(new PhotoGalleryAdapter(this.mParent, imageUrl));
         this.gv_album.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override // android.widget.AdapterView.OnItemClickListener
+            @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter's items are image URL strings, which are passed on to
                 // ShareWorkoutActivity.
@@ -185,7 +185,7 @@ public class PhotoGalleryFragment extends Fragment implements IAsyncCaller, IUpd
         this.mParent.onBackPressed();
     }
 
-    @Override // com.zalbemex.burn.interfaces.IUpdatePhotoList
+    @Override
     public void updatePhotoList() {
         getProfilePhotos();
     }
