@@ -9,7 +9,6 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 
 @Instrumented
 class PastClassesParser : Parser<Model> {
-    constructor() {}
 
     override fun parseResponse(json: String, context: Context): Model {
         val gson = Gson()
