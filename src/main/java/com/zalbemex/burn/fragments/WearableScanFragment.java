@@ -274,7 +274,7 @@ public class WearableScanFragment extends Fragment implements IAsyncCaller {
                 // the wearables tab shows the raw stored name.
                 tv_device_name.setText(Utility.getZalbemexName(wearablesModels.get(i).getmName()));
 
-                ImageView tv_device_image = listItem.findViewById(R.id.iv_device_type);
+                ImageView iv_device_image = listItem.findViewById(R.id.iv_device_type);
                 ImageView img_delete = listItem.findViewById(R.id.img_delete);
                 // The delete icon carries its device's address as a tag, which its click handler
                 // reads back to choose the record to delete.
@@ -282,7 +282,7 @@ public class WearableScanFragment extends Fragment implements IAsyncCaller {
                 img_delete.setTag(wearablesModels.get(i).getmAddress());
                 ImageView iv_signal = listItem.findViewById(R.id.iv_signal);
                 StyleUtilsKt.applyThemeColor(iv_signal);
-                tv_device_image.setImageDrawable(AppCompatResources.getDrawable(mParent, R.drawable.icon_storage));
+                iv_device_image.setImageDrawable(AppCompatResources.getDrawable(mParent, R.drawable.icon_storage));
                 listItem.setLeftSwipeEnabled(true);
                 lly_device_list.addView(listItem);
                 lly_device_list.addView(divider);
@@ -299,11 +299,11 @@ public class WearableScanFragment extends Fragment implements IAsyncCaller {
                         // Saved as the connected device on every tap, even when the memory screen
                         // is not opened; deleteWhenConnectedDevice compares against this same key.
                         PrefsHelper.setSharedPrefData(mParent, "CONNECTED_DEVICE_ADDRESS", address);
-                        Intent i = new Intent(mParent, MemoryReadActivity.class);
-                        i.putExtra("device_name", device_name);
+                        Intent intent = new Intent(mParent, MemoryReadActivity.class);
+                        intent.putExtra("device_name", device_name);
                         // Only these device models keep workout data in memory
                         if (device_name.contains("H603B") || (!Utility.isValueNullOrEmpty(device_name) && device_name.contains("HW"))) {
-                            mParent.startActivity(i);
+                            mParent.startActivity(intent);
                         } else {
                             String message = mParent.getString(R.string.does_not_have_storage);
                             Utility.showCustomOKOnlyDialog(mParent, message);
@@ -386,13 +386,13 @@ public class WearableScanFragment extends Fragment implements IAsyncCaller {
                 // icon.
                 tv_device_name.setText(wearablesModels.get(i).getmName());
 
-                ImageView tv_device_image = listItem.findViewById(R.id.iv_device_type);
+                ImageView iv_device_image = listItem.findViewById(R.id.iv_device_type);
                 ImageView img_delete = listItem.findViewById(R.id.img_delete);
                 img_delete.setId(i);
                 img_delete.setTag(wearablesModels.get(i).getmAddress());
                 ImageView iv_signal = listItem.findViewById(R.id.iv_signal);
                 StyleUtilsKt.applyThemeColor(iv_signal);
-                tv_device_image.setImageDrawable(AppCompatResources.getDrawable(mParent, R.drawable.icon_heart));
+                iv_device_image.setImageDrawable(AppCompatResources.getDrawable(mParent, R.drawable.icon_heart));
                 listItem.setLeftSwipeEnabled(true);
                 lly_device_list.addView(listItem);
                 lly_device_list.addView(divider);
