@@ -323,13 +323,13 @@ public class LeaderBoardFragment extends Fragment implements IAsyncCaller {
 
     /**
      * The skip value is a page counter starting at 1, not a row offset, and 30 in the path is the
-     * page size. The isMonth argument is sent as the useDateRange query value: the month tab sends
-     * "false" and the week tab sends "true".
+     * page size. The useDateRange argument is sent as the query value of that name: the month tab
+     * sends "false" and the week tab sends "true".
      */
-    private void getLeaderBoardData(String skip, String duration, String isMonth) {
+    private void getLeaderBoardData(String skip, String duration, String useDateRange) {
         LeaderBoardParser parser = new LeaderBoardParser();
         String url = APIUrls.HOME_URL + Constants.APP_ID + "/profile/" + PrefsHelper.getProfileId(mParent)
-                + "/leaderboardlist/"+duration+"/30/"+skip+"?useDateRange="+isMonth+"&locationID="+
+                + "/leaderboardlist/"+duration+"/30/"+skip+"?useDateRange="+useDateRange+"&locationID="+
                 UrlValidation.getEndLocationId(mParent,mParent.mConfigurationsModel.getLocationsModels());
         Utility.execute(new ServerJSONAsyncTask(mParent, Utility.getResourcesString(mParent, R.string.please_wait), true, url, null, APIConstants.REQUEST_TYPE.GET, this, parser));
 

@@ -143,14 +143,14 @@ public class LeaderBoardPointFragment extends Fragment implements IAsyncCaller {
         mParent.onBackPressed();
     }
 
-    private void getLeaderBoardData(String month, String value) {
+    private void getLeaderBoardData(String duration, String useDateRange) {
         LeaderBoardParser leaderBoardParser = new LeaderBoardParser();
         // The URL is built as HOME_URL, APP_ID, "/profile/", the stored profile id,
         // "/leaderboardaroundme/", the period segment, then the useDateRange flag and the
         // locationID taken from the configured locations.
         String url = APIUrls.HOME_URL + Constants.APP_ID + "/profile/"
                 + PrefsHelper.getProfileId(mParent) + "/leaderboardaroundme/"
-                + month + "?useDateRange=" + value +"&locationID=" +
+                + duration + "?useDateRange=" + useDateRange +"&locationID=" +
                 UrlValidation.getEndLocationId(mParent, mParent.mConfigurationsModel.getLocationsModels());
 
         // Runs as a GET with no body. The parsed model comes back to this fragment's onComplete.
