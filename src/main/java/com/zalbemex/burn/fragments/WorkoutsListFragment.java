@@ -163,10 +163,10 @@ public class WorkoutsListFragment extends Fragment implements IAsyncCaller {
                 // Example: with 20 items, 6 rows attached and the first visible row at position
                 // 14, 6 + 14 equals 20, so the next page is requested.
                 int total = mLayoutManager.getItemCount();
-                int index = mLayoutManager.getChildCount();
-                int index2 = ((LinearLayoutManager) rv_workouts.getLayoutManager()).findFirstVisibleItemPosition();
+                int visibleCount = mLayoutManager.getChildCount();
+                int firstVisible = ((LinearLayoutManager) rv_workouts.getLayoutManager()).findFirstVisibleItemPosition();
                 // Load the next page once the last item is visible
-                if (total == index + index2) {
+                if (total == visibleCount + firstVisible) {
                     if (!endScroll) {
                         if (Utility.isNetworkAvailable(getActivity())) {
                             // With no network the counter is left unchanged, so the same page is
