@@ -174,7 +174,7 @@ public class WorkoutsFragment extends Fragment implements IAsyncCaller {
             @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mParent = (DashboardActivity) getActivity();
-        getIntentData();
+        loadStoredModels();
     }
     /**
      * Sends three separate requests, one each for workout counts, calories and heart rate. Their
@@ -305,9 +305,9 @@ public class WorkoutsFragment extends Fragment implements IAsyncCaller {
 
 
     /**
-     * Loads data from the stored configuration rather than from an Intent.
+     * Loads the stored configuration and login model.
      */
-    private void getIntentData() {
+    private void loadStoredModels() {
         this.mConfigurationsModel = ConfigurationUtils.getConfig(mParent);
         this.mLoginModel = ConfigurationUtils.getAlternateLoginModel(mParent);
     }
