@@ -463,8 +463,8 @@ public class WorkoutsFragment extends Fragment implements IAsyncCaller {
         // single char U+E900, which the theme icon font then draws. A non-hex string throws
         // NumberFormatException. The cast to char keeps only the low 16 bits, so code points above
         // FFFF would not survive it.
-        long xworkouts = Long.parseLong(SessionVariables.getUnicodeWorkoutSymbol(), 16);
-        tv_workout.setText(new String(new char[]{(char) (int) xworkouts}));
+        long workoutSymbol = Long.parseLong(SessionVariables.getUnicodeWorkoutSymbol(), 16);
+        tv_workout.setText(new String(new char[]{(char) (int) workoutSymbol}));
         tv_custom.setTypeface(Utility.getThemeIcons(mParent));
         tv_cycling.setTypeface(Utility.getThemeIcons(mParent));
         tv_running.setTypeface(Utility.getThemeIcons(mParent));
