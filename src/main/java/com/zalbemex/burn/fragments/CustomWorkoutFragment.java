@@ -758,14 +758,14 @@ public class CustomWorkoutFragment extends Fragment implements IAsyncCaller {
     }
 
     private double getUserWeightInKg() {
-        LoginModel alternateLoginModel = ConfigurationUtils.getLoginModel(getContext());
-        double weightLbs = alternateLoginModel.getWeight();
+        LoginModel loginModel = ConfigurationUtils.getLoginModel(getContext());
+        double weightLbs = loginModel.getWeight();
         // A weight of 0 is treated as unknown, and a default, already in kilograms, is picked by
         // gender.
         if (weightLbs == 0) {
-            if (alternateLoginModel.isFemale()) {
+            if (loginModel.isFemale()) {
                 return DEFAULT_WEIGHT_FEMALE_KG;
-            } else if (alternateLoginModel.isMale()) {
+            } else if (loginModel.isMale()) {
                 return DEFAULT_WEIGHT_MALE_KG;
             } else {
                 return DEFAULT_WEIGHT_UNKNOWN_GENDER_KG;
