@@ -131,12 +131,12 @@ public class SaveMemoryDataToDatabase implements IAsyncCaller {
         double_cal_zone4 = 0.0;
 
         for (int i = 0; i < device_memory_list.getList_memory_device().size(); i++) {
-            DeviceMemoryModel lE = device_memory_list.getList_memory_device().get(i);
+            DeviceMemoryModel record = device_memory_list.getList_memory_device().get(i);
             int int_heartrate = 0;
             // The reading is rounded up, so "72.1" counts as 73. Empty readings stay at 0 and are
             // skipped, but they still count towards reaching the last index below.
-            if (!Utility.isValueNullOrEmpty(lE.getHeartRate()))
-                int_heartrate = (int) Math.ceil(Float.parseFloat(lE.getHeartRate()));
+            if (!Utility.isValueNullOrEmpty(record.getHeartRate()))
+                int_heartrate = (int) Math.ceil(Float.parseFloat(record.getHeartRate()));
 
             if (int_heartrate > 0)
                 heartCaluculations(int_heartrate);
@@ -154,25 +154,25 @@ public class SaveMemoryDataToDatabase implements IAsyncCaller {
      * Handles one positive reading. It updates the zone and points through checkForZone, the min
      * and max, the mean and the per-minute breakdown buffer.
      */
-    private void heartCaluculations(int int_maxhear_rate) {
-        if (int_maxhear_rate > 0) {
+    private void heartCaluculations(int int_heartrate) {
+        if (int_heartrate > 0) {
             WorkoutModeValidation mWorkoutModeValidation = new WorkoutModeValidation();
-            maxPercentage = mWorkoutModeValidation.maximumPercentage((double) int_maxhear_rate, Integer.parseInt(mConfigurationsModel.getHrzonecalculationid()), mUserAge, mLoginModel);
+            maxPercentage = mWorkoutModeValidation.maximumPercentage((double) int_heartrate, Integer.parseInt(mConfigurationsModel.getHrzonecalculationid()), mUserAge, mLoginModel);
 
-            checkForZone(maxPercentage, int_maxhear_rate);
+            checkForZone(maxPercentage, int_heartrate);
 
 
-            if (int_maxhear_rate > int_max_heartrate)
-                int_max_heartrate = int_maxhear_rate;
-            if (int_maxhear_rate < int_min_heartrate)
-                int_min_heartrate = int_maxhear_rate;
+            if (int_heartrate > int_max_heartrate)
+                int_max_heartrate = int_heartrate;
+            if (int_heartrate < int_min_heartrate)
+                int_min_heartrate = int_heartrate;
 
             // The mean of the workout's readings so far, rounded: readings of 100 then 120 give
             // 100, then 110.
-            mAvgOfActualHartRateList.add((double) int_maxhear_rate);
-            avgHr = avgHr + (int_maxhear_rate - avgHr) / mAvgOfActualHartRateList.size();
+            mAvgOfActualHartRateList.add((double) int_heartrate);
+            avgHr = avgHr + (int_heartrate - avgHr) / mAvgOfActualHartRateList.size();
             int_average_heartrate = (int) Math.round(avgHr);
-            mAvgOfActualHartRateListForBreakdown.add((double) int_maxhear_rate);
+            mAvgOfActualHartRateListForBreakdown.add((double) int_heartrate);
             addHrsToBreakdowList();
 
         }
@@ -273,8 +273,8 @@ public class SaveMemoryDataToDatabase implements IAsyncCaller {
             Utility.showLog("AVGOFACTUALHARTRATELISTFORBREAKDOWN LIST SUM", "<><>" + total);
             // The total is truncated to int before dividing, so the average is truncated as well.
             // For example, 12030 / 120 gives 100.
-            int s = (int) total / mAvgOfActualHartRateListForBreakdown.size();
-            mBreakDownList.add(s);
+            int minuteAverage = (int) total / mAvgOfActualHartRateListForBreakdown.size();
+            mBreakDownList.add(minuteAverage);
             Utility.showLog("BREAKDOWNLIST LIST", "<><>" + mBreakDownList);
             mAvgOfActualHartRateListForBreakdown.clear();
         }
