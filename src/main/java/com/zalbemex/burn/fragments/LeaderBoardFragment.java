@@ -95,7 +95,7 @@ public class LeaderBoardFragment extends Fragment implements IAsyncCaller {
     private int mSkipMonth = 1;
     private int mSkipWeek = 1;
     private boolean endScrollWeek = false;
-    private boolean endScroll = false;
+    private boolean endScrollMonth = false;
 
     private String title="";
 
@@ -262,7 +262,7 @@ public class LeaderBoardFragment extends Fragment implements IAsyncCaller {
 
         if (Utility.isNetworkAvailable(mParent)) {
             mSkipMonth = 1;
-            endScroll = false;
+            endScrollMonth = false;
             mLLeaderBoardModelsMonth = null;
             getLeaderBoardData("" + mSkipMonth, Utility.getMonthDurationValues("month"),"false");
         } else
@@ -297,7 +297,7 @@ public class LeaderBoardFragment extends Fragment implements IAsyncCaller {
                 int pastVisiblesItems = ((LinearLayoutManager) rv_data.getLayoutManager()).findFirstVisibleItemPosition();
                 // Each tab keeps its own end-of-data flag and skip counter, so paging one tab does
                 // not affect the other.
-                boolean isEnd = isMonth ? endScroll : endScrollWeek;
+                boolean isEnd = isMonth ? endScrollMonth : endScrollWeek;
                 // last item reached and more pages may follow: load the next page
                 if (totalItemCount > 0 && (totalItemCount == visibleItemCount + pastVisiblesItems) && !isEnd) {
                     if (Utility.isNetworkAvailable(mParent)) {
@@ -360,7 +360,7 @@ public class LeaderBoardFragment extends Fragment implements IAsyncCaller {
                             // A first page with fewer than 10 rows is taken as the last page,
                             // which stops the scroll listener from asking for more.
                             if (mLeaderBoardModel.getLeaderBoardModels().size() < 10) {
-                                endScroll = true;
+                                endScrollMonth = true;
                             }
                           // The adapter is nulled on every tab switch, so the first page for a tab
                           // always builds a fresh adapter over that tab's list.
@@ -376,7 +376,7 @@ public class LeaderBoardFragment extends Fragment implements IAsyncCaller {
                         rv_data.setVisibility(View.VISIBLE);
                         ll_no_data.setVisibility(View.GONE);
                         // Paging stays open until a later page comes back empty.
-                        endScroll = false;
+                        endScrollMonth = false;
                         if (mLeaderBoardModel.getLeaderBoardModels() != null && mLeaderBoardModel.getLeaderBoardModels().size() > 0) {
                             mLLeaderBoardModelsMonth.addAll(mLeaderBoardModel.getLeaderBoardModels());
 
@@ -388,7 +388,7 @@ public class LeaderBoardFragment extends Fragment implements IAsyncCaller {
                             }
                         } else {
                             // An empty follow-up page ends paging for the month tab.
-                            endScroll = true;
+                            endScrollMonth = true;
                         }
                     }
                 } else {
