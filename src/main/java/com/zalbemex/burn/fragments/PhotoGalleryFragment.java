@@ -173,7 +173,7 @@ public class PhotoGalleryFragment extends Fragment implements IAsyncCaller, IUpd
     }
 
     @OnClick(R.id.iv_camera)
-    void sendToShareActivity() {
+    void takePhoto() {
         Intent intent = new Intent(this.mParent, CameraActivity.class);
         // A camera capture is uploaded uncropped once the crop screen saves it.
         intent.putExtra("INTENT_CAMERA_WHERE_FROM_KEY", "INTENT_CAMERA_KEY");

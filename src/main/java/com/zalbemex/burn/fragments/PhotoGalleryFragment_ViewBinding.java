@@ -43,13 +43,13 @@ public class PhotoGalleryFragment_ViewBinding implements Unbinder {
         target.photoGallery();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_camera, "field 'iv_camera' and method 'sendToShareActivity'");
+    view = Utils.findRequiredView(source, R.id.iv_camera, "field 'iv_camera' and method 'takePhoto'");
     target.iv_camera = Utils.castView(view, R.id.iv_camera, "field 'iv_camera'", ImageView.class);
     view7f080153 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.sendToShareActivity();
+        target.takePhoto();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_toolbar_left_icon, "field 'iv_toolbar_left_icon' and method 'backNavigation'");
