@@ -654,7 +654,7 @@ public class CustomWorkoutFragment extends Fragment implements IAsyncCaller {
     }
 
     @OnClick(R.id.lly_add_activity)
-    void getImageList() {
+    void chooseActivity() {
         Utility.navigateDashBoardFragment(new CustomAddActivityFragment(), CustomAddActivityFragment.TAG, null, mParent);
     }
 

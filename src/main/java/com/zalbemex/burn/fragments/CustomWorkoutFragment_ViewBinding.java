@@ -75,15 +75,15 @@ public class CustomWorkoutFragment_ViewBinding implements Unbinder {
         target.saveData();
       }
     });
-    // Tapping the add-activity row calls getImageList, and the row is also kept in
+    // Tapping the add-activity row calls chooseActivity, and the row is also kept in
     // lly_add_activity.
-    view = Utils.findRequiredView(source, R.id.lly_add_activity, "field 'lly_add_activity' and method 'getImageList'");
+    view = Utils.findRequiredView(source, R.id.lly_add_activity, "field 'lly_add_activity' and method 'chooseActivity'");
     target.lly_add_activity = Utils.castView(view, R.id.lly_add_activity, "field 'lly_add_activity'", LinearLayout.class);
     view7f0801ca = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getImageList();
+        target.chooseActivity();
       }
     });
     // The distance row opens its handler through showDistance.
