@@ -20,13 +20,13 @@ import com.zalbemex.burn.R;
 public class WorkoutDetailsFragment_ViewBinding implements Unbinder {
   private WorkoutDetailsFragment target;
 
-  private View view1202;
+  private View view_btn_discard;
 
-  private View view1255;
+  private View view_btn_save;
 
-  private View view1258;
+  private View view_iv_toolbar_left_icon;
 
-  private View view1007;
+  private View view_img_device_scan_icon;
 
   @UiThread
   public WorkoutDetailsFragment_ViewBinding(final WorkoutDetailsFragment target, View source) {
@@ -39,7 +39,7 @@ public class WorkoutDetailsFragment_ViewBinding implements Unbinder {
     target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_discard, "field 'btn_discard' and method 'discardWorkOut'");
     target.btn_discard = Utils.castView(view, R.id.btn_discard, "field 'btn_discard'", Button.class);
-    view1202 = view;
+    view_btn_discard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class WorkoutDetailsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_save, "field 'btn_save' and method 'saveData'");
     target.btn_save = Utils.castView(view, R.id.btn_save, "field 'btn_save'", Button.class);
-    view1255 = view;
+    view_btn_save = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class WorkoutDetailsFragment_ViewBinding implements Unbinder {
     target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_toolbar_left_icon, "field 'iv_toolbar_left_icon' and method 'navigateToBack'");
     target.iv_toolbar_left_icon = Utils.castView(view, R.id.iv_toolbar_left_icon, "field 'iv_toolbar_left_icon'", ImageView.class);
-    view1258 = view;
+    view_iv_toolbar_left_icon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class WorkoutDetailsFragment_ViewBinding implements Unbinder {
     target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
     target.ll_gallery = Utils.findRequiredViewAsType(source, R.id.ll_gallery, "field 'll_gallery'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.img_device_scan_icon, "method 'navigateToWorkouts'");
-    view1007 = view;
+    view_img_device_scan_icon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,13 +115,13 @@ public class WorkoutDetailsFragment_ViewBinding implements Unbinder {
     target.view_pager = null;
     target.ll_gallery = null;
 
-    view1202.setOnClickListener(null);
-    view1202 = null;
-    view1255.setOnClickListener(null);
-    view1255 = null;
-    view1258.setOnClickListener(null);
-    view1258 = null;
-    view1007.setOnClickListener(null);
-    view1007 = null;
+    view_btn_discard.setOnClickListener(null);
+    view_btn_discard = null;
+    view_btn_save.setOnClickListener(null);
+    view_btn_save = null;
+    view_iv_toolbar_left_icon.setOnClickListener(null);
+    view_iv_toolbar_left_icon = null;
+    view_img_device_scan_icon.setOnClickListener(null);
+    view_img_device_scan_icon = null;
   }
 }
