@@ -29,14 +29,14 @@ public class NotificationsFragment_ViewBinding implements Unbinder {
   /**
    * The notifications tab row, held only here so its listener can be removed.
    */
-  private View view2131362683;
+  private View rlNotificationsView;
 
   /**
    * The trainer chat tab row, held only here for the same reason.
    */
-  private View view2131362684;
+  private View rlTrainerChatView;
 
-  private View view2131361896;
+  private View ivToolBackView;
 
   @UiThread
   public NotificationsFragment_ViewBinding(final NotificationsFragment target, View source) {
@@ -60,7 +60,7 @@ public class NotificationsFragment_ViewBinding implements Unbinder {
     target.img_bg = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'img_bg'", ImageView.class);
     // The error text names only a method, because this view has no matching field in the fragment.
     view = Utils.findRequiredView(source, R.id.rl_notifications, "method 'navigateNotifications'");
-    view2131362683 = view;
+    rlNotificationsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class NotificationsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_trainer_Chat, "method 'navigateTrainerChat'");
-    view2131362684 = view;
+    rlTrainerChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class NotificationsFragment_ViewBinding implements Unbinder {
     });
     // The back icon is likewise bound only for its click, with no field in the fragment.
     view = Utils.findRequiredView(source, R.id.iv_tool_back, "method 'backNavigation'");
-    view2131361896 = view;
+    ivToolBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,11 +110,11 @@ public class NotificationsFragment_ViewBinding implements Unbinder {
     target.img_bg = null;
 
     // Clearing each listener releases the anonymous classes, which capture the fragment.
-    view2131362683.setOnClickListener(null);
-    view2131362683 = null;
-    view2131362684.setOnClickListener(null);
-    view2131362684 = null;
-    view2131361896.setOnClickListener(null);
-    view2131361896 = null;
+    rlNotificationsView.setOnClickListener(null);
+    rlNotificationsView = null;
+    rlTrainerChatView.setOnClickListener(null);
+    rlTrainerChatView = null;
+    ivToolBackView.setOnClickListener(null);
+    ivToolBackView = null;
   }
 }

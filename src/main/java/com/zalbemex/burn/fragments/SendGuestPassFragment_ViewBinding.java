@@ -32,12 +32,12 @@ public class SendGuestPassFragment_ViewBinding implements Unbinder {
     /**
      * Held only so unbind can remove the refer button's click listener.
      */
-    private View view2131230828;
+    private View btnReferView;
 
     /**
      * Held only so unbind can remove the back icon's click listener.
      */
-    private View view2131231095;
+    private View ivToolBackView;
 
     @UiThread
     public SendGuestPassFragment_ViewBinding(final SendGuestPassFragment target, View source) {
@@ -48,7 +48,7 @@ public class SendGuestPassFragment_ViewBinding implements Unbinder {
         // both.
         view = Utils.findRequiredView(source, R.id.iv_tool_back, "field 'iv_tool_back' and method 'backNavigation'");
         target.iv_tool_back = Utils.castView(view, R.id.iv_tool_back, "field 'iv_tool_back'", ImageView.class);
-        view2131231095 = view;
+        ivToolBackView = view;
         // DebouncingOnClickListener lets rapid repeated taps through as a single call.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class SendGuestPassFragment_ViewBinding implements Unbinder {
         // The refer button is looked up here only for its click; its field btn_refer is assigned
         // in onCreateView instead.
         view = Utils.findRequiredView(source, R.id.btn_refer, "method 'referFriends'");
-        view2131230828 = view;
+        btnReferView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -107,9 +107,9 @@ public class SendGuestPassFragment_ViewBinding implements Unbinder {
         target.img_contacts = null;
 
         // Listeners are detached so the views stop calling into the released fragment.
-        view2131231095.setOnClickListener(null);
-        view2131231095 = null;
-        view2131230828.setOnClickListener(null);
-        view2131230828 = null;
+        ivToolBackView.setOnClickListener(null);
+        ivToolBackView = null;
+        btnReferView.setOnClickListener(null);
+        btnReferView = null;
     }
 }

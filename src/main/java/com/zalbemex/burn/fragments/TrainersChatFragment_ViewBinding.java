@@ -26,12 +26,12 @@ public class TrainersChatFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the back-icon click listener.
    */
-  private View view7f0802f1;
+  private View tvBackIconView;
 
   /**
    * Kept so unbind can detach the send-button click listener.
    */
-  private View view7f0803a3;
+  private View tvSendView;
 
   @UiThread
   public TrainersChatFragment_ViewBinding(final TrainersChatFragment target, View source) {
@@ -40,7 +40,7 @@ public class TrainersChatFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_back_icon, "field 'tv_back_icon' and method 'navigateBack'");
     target.tv_back_icon = Utils.castView(view, R.id.tv_back_icon, "field 'tv_back_icon'", TextView.class);
-    view7f0802f1 = view;
+    tvBackIconView = view;
     // The debouncing listener drops rapid repeat taps, so one tap causes one navigateBack call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class TrainersChatFragment_ViewBinding implements Unbinder {
     target.et_message = Utils.findRequiredViewAsType(source, R.id.et_message, "field 'et_message'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_send, "field 'tv_send' and method 'sendMessage'");
     target.tv_send = Utils.castView(view, R.id.tv_send, "field 'tv_send'", TextView.class);
-    view7f0803a3 = view;
+    tvSendView = view;
     // Debounced like the back icon, so a double tap does not post the message twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,9 +85,9 @@ public class TrainersChatFragment_ViewBinding implements Unbinder {
 
     // Listener references are cleared so the views no longer hold the fragment through the
     // callbacks.
-    view7f0802f1.setOnClickListener(null);
-    view7f0802f1 = null;
-    view7f0803a3.setOnClickListener(null);
-    view7f0803a3 = null;
+    tvBackIconView.setOnClickListener(null);
+    tvBackIconView = null;
+    tvSendView.setOnClickListener(null);
+    tvSendView = null;
   }
 }
