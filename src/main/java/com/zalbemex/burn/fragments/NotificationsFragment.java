@@ -246,7 +246,7 @@ public class NotificationsFragment extends Fragment implements
                 true, url, null, APIConstants.REQUEST_TYPE.GET, this, trainerChatParser));
     }
 
-    @OnClick(R.id.img_menu_open)
+    @OnClick(R.id.iv_tool_back)
     void backNavigation() {
         mParent.onBackPressed();
     }
