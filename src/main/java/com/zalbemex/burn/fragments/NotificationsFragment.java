@@ -403,7 +403,7 @@ public class NotificationsFragment extends Fragment implements
         LayerDrawable stars = (LayerDrawable) rating_bar.getProgressDrawable();
         stars.getDrawable(2).setColorFilter(StyleUtils.getThemeColor(mParent),
                 PorterDuff.Mode.SRC_ATOP);
-        stars.getDrawable(1).setColorFilter(StyleUtils.getThemeColor(getContext(), 0x80),
+        stars.getDrawable(1).setColorFilter(StyleUtils.getThemeColor(getContext(), StyleUtils.FIFTY_PERCENT_ALPHA),
                 PorterDuff.Mode.SRC_ATOP);
 
         android.widget.Button btn_rate = (android.widget.Button) mDialog.findViewById(R.id.btn_rate);
@@ -439,8 +439,7 @@ public class NotificationsFragment extends Fragment implements
         }
 
         tv_instructor_name.setText(classNAme);
-        // 0x1A is 26 of 255, passed as the alpha argument for the "not now" button background.
-        btn_not_now.setBackgroundColor(StyleUtils.getThemeColor(getContext(), 0x1A));
+        btn_not_now.setBackgroundColor(StyleUtils.getThemeColor(getContext(), StyleUtils.TEN_PERCENT_ALPHA));
         btn_not_now.setTextColor(StyleUtils.getThemeFontColor(mParent));
 
 

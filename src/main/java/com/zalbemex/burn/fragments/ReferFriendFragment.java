@@ -43,6 +43,7 @@ import com.zalbemex.burn.models.ContactModel;
 import com.zalbemex.burn.models.Model;
 import com.zalbemex.burn.models.ReferFriendMessageModel;
 import com.zalbemex.burn.parser.ReferFriendMessageParser;
+import com.zalbemex.burn.permissions.AppPermissions;
 import com.zalbemex.burn.utils.APIConstants;
 import com.zalbemex.burn.utils.APIUrls;
 import com.zalbemex.burn.utils.Constants;
@@ -491,7 +492,7 @@ public class ReferFriendFragment extends Fragment implements IAsyncCaller{
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         switch (requestCode) {
-            case 31:
+            case AppPermissions.CONTACTS_REQUEST_CODE:
                 // READ_CONTACTS starts out as granted. If the result arrays leave it out, for
                 // example because the request was cancelled, the code treats it as granted and
                 // builds the contact list.

@@ -306,17 +306,17 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
                 textView.setImageDrawable(AppCompatResources.getDrawable(mParent, R.drawable.icon_send_pass_center));
             }
 
-            // Every segment starts with the 102 styling; when no passes have been sent, all of
+            // Every segment starts at forty-percent alpha; when no passes have been sent, all of
             // them stay that way.
-            StyleUtilsKt.applyThemeColor(textView, 102);
+            StyleUtilsKt.applyThemeColor(textView, StyleUtils.FORTY_PERCENT_ALPHA);
 
             if (passesCompleted != 0) {
                 // Fills the first passesCompleted segments: with a limit of 4 and 2 sent, k=0 and
-                // k=1 get the plain theme color and k=2 and k=3 keep the 102 styling.
+                // k=1 get the plain theme color and k=2 and k=3 keep forty-percent alpha.
                 if (passesCompleted >= k + 1) {
                     StyleUtilsKt.applyThemeColor(textView);
                 } else {
-                    StyleUtilsKt.applyThemeColor(textView, 102);
+                    StyleUtilsKt.applyThemeColor(textView, StyleUtils.FORTY_PERCENT_ALPHA);
                 }
             }
             lly_bg_second.addView(relativeLayout);
