@@ -383,19 +383,19 @@ public class NotificationsFragment extends Fragment implements
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(true);
 
-        ImageView img_instructor = (ImageView) mDialog.findViewById(R.id.img_instructor);
+        ImageView img_instructor = mDialog.findViewById(R.id.img_instructor);
         StyleUtils.applyThemeColorToBackground(mParent, img_instructor);
-        TextView tv_name = (TextView) mDialog.findViewById(R.id.tv_name);
+        TextView tv_name = mDialog.findViewById(R.id.tv_name);
         // These dialog views are kept in fields rather than locals because onComplete, which runs
         // when the rating request finishes, swaps sv_top for the thank-you panel in ll_bottom.
         // Opening another rating dialog replaces them.
-        sv_top = (ScrollView) mDialog.findViewById(R.id.sv_top);
-        ll_bottom = (LinearLayout) mDialog.findViewById(R.id.ll_bottom);
-        TextView tv_close_icon = (TextView) mDialog.findViewById(R.id.tv_close_icon);
-        TextView tv_give_your_instructor_some_stars = (TextView) mDialog.findViewById(R.id.tv_give_your_instructor_some_stars);
-        final TextView tv_instructor_name = (TextView) mDialog.findViewById(R.id.tv_instructor_name);
-        final TextView edt_let_us_know_your_thoughts = (TextView) mDialog.findViewById(R.id.edt_let_us_know_your_thoughts);
-        final RatingBar rating_bar = (RatingBar) mDialog.findViewById(R.id.rating_bar);
+        sv_top = mDialog.findViewById(R.id.sv_top);
+        ll_bottom = mDialog.findViewById(R.id.ll_bottom);
+        TextView tv_close_icon = mDialog.findViewById(R.id.tv_close_icon);
+        TextView tv_give_your_instructor_some_stars = mDialog.findViewById(R.id.tv_give_your_instructor_some_stars);
+        final TextView tv_instructor_name = mDialog.findViewById(R.id.tv_instructor_name);
+        final TextView edt_let_us_know_your_thoughts = mDialog.findViewById(R.id.edt_let_us_know_your_thoughts);
+        final RatingBar rating_bar = mDialog.findViewById(R.id.rating_bar);
 
         // Layers of the rating bar's progress drawable: index 2 is the filled stars and index 1
         // the partly filled ones. Both are tinted with the theme colour, the second with the alpha
@@ -406,9 +406,9 @@ public class NotificationsFragment extends Fragment implements
         stars.getDrawable(1).setColorFilter(StyleUtils.getThemeColor(getContext(), StyleUtils.FIFTY_PERCENT_ALPHA),
                 PorterDuff.Mode.SRC_ATOP);
 
-        android.widget.Button btn_rate = (android.widget.Button) mDialog.findViewById(R.id.btn_rate);
+        android.widget.Button btn_rate = mDialog.findViewById(R.id.btn_rate);
         StyleUtilsKt.applyStyling(btn_rate);
-        android.widget.Button btn_not_now = (android.widget.Button) mDialog.findViewById(R.id.btn_not_now);
+        android.widget.Button btn_not_now = mDialog.findViewById(R.id.btn_not_now);
         tv_name.setTypeface(typeface_light);
         // The second setTypeface replaces the first, so the close icon ends up in the theme icon
         // font.
@@ -417,8 +417,8 @@ public class NotificationsFragment extends Fragment implements
         tv_give_your_instructor_some_stars.setTypeface(typeface_regular);
         tv_instructor_name.setTypeface(typeface_regular);
         edt_let_us_know_your_thoughts.setTypeface(typeface_light);
-        ImageView iv_dialog_name_success = (ImageView) mDialog.findViewById(R.id.iv_dialog_name_success);
-        TextView tv_dialog_thanks_success = (TextView) mDialog.findViewById(R.id.tv_dialog_thanks_success);
+        ImageView iv_dialog_name_success = mDialog.findViewById(R.id.iv_dialog_name_success);
+        TextView tv_dialog_thanks_success = mDialog.findViewById(R.id.tv_dialog_thanks_success);
         Drawable img = AppCompatResources.getDrawable(mParent, R.drawable.icon_right_mark);
         img.setColorFilter(new PorterDuffColorFilter(StyleUtils.getThemeColor(mParent), PorterDuff.Mode.SRC_IN));
         iv_dialog_name_success.setImageDrawable(img);
@@ -649,11 +649,11 @@ public class NotificationsFragment extends Fragment implements
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(true);
-        ImageView iv_delete = (ImageView) mDialog.findViewById(R.id.iv_delete);
+        ImageView iv_delete = mDialog.findViewById(R.id.iv_delete);
         Drawable img = AppCompatResources.getDrawable(mParent, R.drawable.profile_delete_icon);
         img.setColorFilter(new PorterDuffColorFilter(StyleUtils.getThemeColor(mParent), PorterDuff.Mode.SRC_IN));
         iv_delete.setImageDrawable(img);
-        LinearLayout ll_main = (LinearLayout) mDialog.findViewById(R.id.ll_main);
+        LinearLayout ll_main = mDialog.findViewById(R.id.ll_main);
         ll_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -661,12 +661,12 @@ public class NotificationsFragment extends Fragment implements
             }
         });
 
-        ImageView iv_arrow = (ImageView) mDialog.findViewById(R.id.iv_arrow);
+        ImageView iv_arrow = mDialog.findViewById(R.id.iv_arrow);
         Drawable upArrowDrawable = AppCompatResources.getDrawable(mParent, R.drawable.up_arrow_icon);
         upArrowDrawable.setColorFilter(new PorterDuffColorFilter(StyleUtils.getThemeColor(mParent), PorterDuff.Mode.SRC_IN));
         iv_arrow.setImageDrawable(upArrowDrawable);
 
-        TextView notificationMessage = (TextView) mDialog.findViewById(R.id.tv_msg);
+        TextView notificationMessage = mDialog.findViewById(R.id.tv_msg);
         notificationMessage.setTypeface(typeface_regular);
         notificationMessage.setTextColor(StyleUtils.getThemeColor(mParent));
 

@@ -293,7 +293,7 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
         for (int k = 0; k < no; k++) {
             LinearLayout relativeLayout =
                     (LinearLayout) mParent.getLayoutInflater().inflate(R.layout.layout_send_pass_row, null);
-            ImageView textView = (ImageView) relativeLayout.findViewById(R.id.iv_add);
+            ImageView textView = relativeLayout.findViewById(R.id.iv_add);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             param.weight = 1;
