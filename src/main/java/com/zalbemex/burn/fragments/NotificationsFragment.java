@@ -104,7 +104,7 @@ public class NotificationsFragment extends Fragment implements
      * 1-based page index sent in the trainer chat URL. Only the scroll listener raises it, and
      * nothing here resets it.
      */
-    private int skip = 1;
+    private int page = 1;
     private TrainersChatAdapter trainersChatAdapter;
     private int aaTotalCount;
     private int aaVisibleCount;
@@ -237,10 +237,10 @@ public class NotificationsFragment extends Fragment implements
 
     private void getTrainersChatList() {
         TrainerChatParser trainerChatParser = new TrainerChatParser();
-        // The path carries the page size of 10 and the page number skip. The results come sorted
+        // The path carries the page size of 10 and the page number. The results come sorted
         // by unread message count.
         String url = APIUrls.HOME_URL + Constants.APP_ID + "/profile/" + PrefsHelper.getProfileId(mParent) + "/instructors/" +
-                "10" + "/" + skip + "?sort=unreadmessages";
+                "10" + "/" + page + "?sort=unreadmessages";
         isLoading = true;
         Utility.execute(new ServerJSONAsyncTask(mParent, Utility.getResourcesString(mParent, R.string.please_wait),
                 true, url, null, APIConstants.REQUEST_TYPE.GET, this, trainerChatParser));
@@ -589,13 +589,13 @@ public class NotificationsFragment extends Fragment implements
                 aaFirstVisibleItem = firstVisibleItem;
 
                 // This is true when the last row is on screen, e.g. 10 items with 4 visible from
-                // index 6 (6 + 4 = 10). onScroll can fire many times at that point; skip advances
+                // index 6 (6 + 4 = 10). onScroll can fire many times at that point; page advances
                 // and a request goes out only when no page is on its way and endScroll is not set.
                 if (aaTotalCount == (aaFirstVisibleItem + aaVisibleCount) && !endScroll && !isLoading) {
                     if (Utility.isNetworkAvailable(getActivity())) {
-                        // skip is the page number in the URL path. It starts at 1 and is raised
+                        // The page number in the URL path starts at 1 and is raised
                         // before the request, so the first scroll to the end asks for page 2.
-                        skip += 1;
+                        page += 1;
                         getTrainersChatList();
                     } else {
                         Dialog dialog = Utility.showSettingDialog(mParent, Utility.getResourcesString(getActivity(), R.string.str_cd),

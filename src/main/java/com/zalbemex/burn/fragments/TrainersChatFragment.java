@@ -78,7 +78,7 @@ public class TrainersChatFragment extends Fragment implements IAsyncCaller {
      * Page index sent as the last URL segment; it starts at 1 and is never changed here, so every
      * fetch asks for the same page of 50.
      */
-    int skip = 1;
+    int page = 1;
     /**
      * Set just before a POST so onComplete treats the next single ChatModel (one without a page)
      * as the sent message rather than a history page.
@@ -176,8 +176,8 @@ public class TrainersChatFragment extends Fragment implements IAsyncCaller {
 
     private void getChatList() {
         ChatListParser chatListParser = new ChatListParser();
-        // Path ends with page size 50 and page index skip, e.g. ".../messages/<instructor>/50/1".
-        String messageListUrl = APIUrls.HOME_URL + Constants.APP_ID + "/profile/" + PrefsHelper.getProfileId(mParent) + "/messages/" + trainerChatModel.getINSTRUCTORID() + "/50/"+skip;
+        // Path ends with page size 50 and the page index, e.g. ".../messages/<instructor>/50/1".
+        String messageListUrl = APIUrls.HOME_URL + Constants.APP_ID + "/profile/" + PrefsHelper.getProfileId(mParent) + "/messages/" + trainerChatModel.getINSTRUCTORID() + "/50/"+page;
         ServerJSONAsyncTask getChatListTask = new ServerJSONAsyncTask(mParent, Utility.getResourcesString(mParent, R.string.please_wait), false, messageListUrl, null, APIConstants.REQUEST_TYPE.GET, TrainersChatFragment.this, chatListParser);
         Utility.execute(getChatListTask);
 
