@@ -429,16 +429,16 @@ public class NotificationsFragment extends Fragment implements
         // Builds the heading from whichever parts exist: "<class> with <instructor>", the class
         // alone, or " with <instructor>" when only the instructor is known. It is empty when
         // neither is.
-        String classNAme = "";
+        String classAndInstructor = "";
         if (!Utility.isValueNullOrEmpty(mNotificationModel.getClass_name())) {
-            classNAme = mNotificationModel.getClass_name();
+            classAndInstructor = mNotificationModel.getClass_name();
         }
 
         if (!Utility.isValueNullOrEmpty(mNotificationModel.getInstructor_name())) {
-            classNAme = classNAme + " with " + mNotificationModel.getInstructor_name();
+            classAndInstructor = classAndInstructor + " with " + mNotificationModel.getInstructor_name();
         }
 
-        tv_instructor_name.setText(classNAme);
+        tv_instructor_name.setText(classAndInstructor);
         btn_not_now.setBackgroundColor(StyleUtils.getThemeColor(getContext(), StyleUtils.TEN_PERCENT_ALPHA));
         btn_not_now.setTextColor(StyleUtils.getThemeFontColor(mParent));
 

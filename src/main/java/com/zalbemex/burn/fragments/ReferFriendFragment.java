@@ -284,11 +284,11 @@ public class ReferFriendFragment extends Fragment implements IAsyncCaller{
      */
     private void callReferAFriend(){
 
-        Typeface headignTypeFace= Utility.getOswaldLight(mParent);
-        edt_first_name.setTypeface(headignTypeFace);
-        edt_last_name.setTypeface(headignTypeFace);
-        edt_phone_number.setTypeface(headignTypeFace);
-        edt_email.setTypeface(headignTypeFace);
+        Typeface typeface= Utility.getOswaldLight(mParent);
+        edt_first_name.setTypeface(typeface);
+        edt_last_name.setTypeface(typeface);
+        edt_phone_number.setTypeface(typeface);
+        edt_email.setTypeface(typeface);
 
         edt_first_name.addTextChangedListener(new RegistrationTextWatcher(mParent, edt_first_name));
         edt_last_name.addTextChangedListener(new RegistrationTextWatcher(mParent, edt_last_name));
@@ -385,11 +385,11 @@ public class ReferFriendFragment extends Fragment implements IAsyncCaller{
      */
     private void setContactsToList() {
         list_saved_contacts = new ArrayList<>();
-        ReferFriendValidation contactsInputInfoNew = new ReferFriendValidation();
+        ReferFriendValidation validation = new ReferFriendValidation();
         // Duplicates are dropped only where ContactModel's equals and hashCode treat two entries
         // as equal. The set also discards the source order, so the sort below decides the final
         // order.
-        Set<ContactModel> set = new HashSet<>(contactsInputInfoNew.getContacts(mParent));
+        Set<ContactModel> set = new HashSet<>(validation.getContacts(mParent));
         list_device_contacts = new ArrayList<>(set);
         // sort the list by display name
         Collections.sort(list_device_contacts, new Comparator<ContactModel>() {

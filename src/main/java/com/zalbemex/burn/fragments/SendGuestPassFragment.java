@@ -291,42 +291,42 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
         // One segment per pass, each with weight 1: the first uses the left drawable, the last the
         // right, and the others the center; with a limit of 1 only the left drawable is used.
         for (int k = 0; k < no; k++) {
-            LinearLayout relativeLayout =
+            LinearLayout segment =
                     (LinearLayout) mParent.getLayoutInflater().inflate(R.layout.layout_send_pass_row, null);
-            ImageView textView = relativeLayout.findViewById(R.id.iv_add);
+            ImageView segmentImage = segment.findViewById(R.id.iv_add);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             param.weight = 1;
-            relativeLayout.setLayoutParams(param);
+            segment.setLayoutParams(param);
             if (k == 0) {
-                textView.setImageDrawable(AppCompatResources.getDrawable(mParent, R.drawable.icon_send_pass_left));
+                segmentImage.setImageDrawable(AppCompatResources.getDrawable(mParent, R.drawable.icon_send_pass_left));
             } else if (k == no - 1) {
-                textView.setImageDrawable(AppCompatResources.getDrawable(mParent, R.drawable.icon_send_pass_right));
+                segmentImage.setImageDrawable(AppCompatResources.getDrawable(mParent, R.drawable.icon_send_pass_right));
             } else {
-                textView.setImageDrawable(AppCompatResources.getDrawable(mParent, R.drawable.icon_send_pass_center));
+                segmentImage.setImageDrawable(AppCompatResources.getDrawable(mParent, R.drawable.icon_send_pass_center));
             }
 
             // Every segment starts at forty-percent alpha; when no passes have been sent, all of
             // them stay that way.
-            StyleUtilsKt.applyThemeColor(textView, StyleUtils.FORTY_PERCENT_ALPHA);
+            StyleUtilsKt.applyThemeColor(segmentImage, StyleUtils.FORTY_PERCENT_ALPHA);
 
             if (passesCompleted != 0) {
                 // Fills the first passesCompleted segments: with a limit of 4 and 2 sent, k=0 and
                 // k=1 get the plain theme color and k=2 and k=3 keep forty-percent alpha.
                 if (passesCompleted >= k + 1) {
-                    StyleUtilsKt.applyThemeColor(textView);
+                    StyleUtilsKt.applyThemeColor(segmentImage);
                 } else {
-                    StyleUtilsKt.applyThemeColor(textView, StyleUtils.FORTY_PERCENT_ALPHA);
+                    StyleUtilsKt.applyThemeColor(segmentImage, StyleUtils.FORTY_PERCENT_ALPHA);
                 }
             }
-            lly_bg_second.addView(relativeLayout);
+            lly_bg_second.addView(segment);
         }
     }
 
     private void initUi() {
         Date date = new Date();
         // Full name of the current month, shown in tv_this_month.
-        CharSequence sdf = DateFormat.format("MMMM", date.getTime());
+        CharSequence monthName = DateFormat.format("MMMM", date.getTime());
 
         // Hides the host's menu button and footer while this screen is shown; onResume hides the
         // menu button again.
@@ -350,7 +350,7 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
 
         tv_send_a_guest_pass.setTypeface(Utility.getOswaldRegular(mParent));
         tv_you_have_sent_guest.setTypeface(Utility.getOswaldLight(mParent));
-        tv_this_month.setText(sdf);
+        tv_this_month.setText(monthName);
 
         tv_this_month.setTypeface(Utility.getOswaldLight(mParent));
         tv_this_month.setTextColor(StyleUtils.getThemeColor(mParent));
@@ -448,9 +448,9 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
         ReferFriendValidation validation = new ReferFriendValidation();
         // The set is copied through a HashSet into a list so it can be sorted; duplicates are
         // judged by ContactModel equality.
-        Set<ContactModel> arr = validation.getContacts(mParent);
+        Set<ContactModel> contacts = validation.getContacts(mParent);
 
-        list_device_contacts = new ArrayList<>(new HashSet<>(arr));
+        list_device_contacts = new ArrayList<>(new HashSet<>(contacts));
 
 
         // Sorts by first letter ignoring case, then breaks ties with a case-sensitive compare of
@@ -483,8 +483,8 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
         // setRemove(true).
         if (mob_arr != null && mob_arr.length > 0) {
             for (int i = 0; i < list_device_contacts.size(); i++) {
-                for (String contactsarrayMBno : mob_arr) {
-                    if (list_device_contacts.get(i).getPhoneNumber().equalsIgnoreCase(contactsarrayMBno)) {
+                for (String sentNumber : mob_arr) {
+                    if (list_device_contacts.get(i).getPhoneNumber().equalsIgnoreCase(sentNumber)) {
                         list_device_contacts.get(i).setRemove(true);
                     }
                 }
@@ -546,8 +546,8 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
         String[] mob_arr = mob_no.split(",");
         if (mob_arr.length > 0) {
             for (int i = 0; i < list_device_contacts.size(); i++) {
-                for (String contactsarrayMBno : mob_arr) {
-                    if (list_device_contacts.get(i).getPhoneNumber().equalsIgnoreCase(contactsarrayMBno)) {
+                for (String sentNumber : mob_arr) {
+                    if (list_device_contacts.get(i).getPhoneNumber().equalsIgnoreCase(sentNumber)) {
                         list_device_contacts.get(i).setRemove(true);
                         list_device_contacts.get(i).setmContacts_Flow(false);
                     }

@@ -315,9 +315,9 @@ public class TrainersChatFragment extends Fragment implements IAsyncCaller {
         ChatItemParser chatItemParser = new ChatItemParser();
         // The message text goes in the query string and Uri.encode escapes it, e.g. "hi there"
         // becomes "hi%20there".
-        String messageListUrl = APIUrls.HOME_URL + Constants.APP_ID + "/profile/" + PrefsHelper.getProfileId(mParent) + "/" + trainerChatModel.getINSTRUCTORID() + "/message?message=" + Uri.encode(et_message.getText().toString());
-        ServerJSONAsyncTask getChatListTask = new ServerJSONAsyncTask(mParent, Utility.getResourcesString(mParent, R.string.please_wait), true, messageListUrl, null, APIConstants.REQUEST_TYPE.POST, TrainersChatFragment.this, chatItemParser);
-        Utility.execute(getChatListTask);
+        String postMessageUrl = APIUrls.HOME_URL + Constants.APP_ID + "/profile/" + PrefsHelper.getProfileId(mParent) + "/" + trainerChatModel.getINSTRUCTORID() + "/message?message=" + Uri.encode(et_message.getText().toString());
+        ServerJSONAsyncTask postMessageTask = new ServerJSONAsyncTask(mParent, Utility.getResourcesString(mParent, R.string.please_wait), true, postMessageUrl, null, APIConstants.REQUEST_TYPE.POST, TrainersChatFragment.this, chatItemParser);
+        Utility.execute(postMessageTask);
 
     }
 
