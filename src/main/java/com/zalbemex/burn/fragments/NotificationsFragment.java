@@ -106,9 +106,6 @@ public class NotificationsFragment extends Fragment implements
      */
     private int page = 1;
     private TrainersChatAdapter trainersChatAdapter;
-    private int aaTotalCount;
-    private int aaVisibleCount;
-    private int aaFirstVisibleItem;
     private boolean endScroll = false;
     /** True while a page of trainers is on its way, so the scroll listener asks for the next one once. */
     private boolean isLoading = false;
@@ -584,14 +581,10 @@ public class NotificationsFragment extends Fragment implements
 
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
-                aaTotalCount = totalItemCount;
-                aaVisibleCount = visibleItemCount;
-                aaFirstVisibleItem = firstVisibleItem;
-
                 // This is true when the last row is on screen, e.g. 10 items with 4 visible from
                 // index 6 (6 + 4 = 10). onScroll can fire many times at that point; page advances
                 // and a request goes out only when no page is on its way and endScroll is not set.
-                if (aaTotalCount == (aaFirstVisibleItem + aaVisibleCount) && !endScroll && !isLoading) {
+                if (totalItemCount == (firstVisibleItem + visibleItemCount) && !endScroll && !isLoading) {
                     if (Utility.isNetworkAvailable(getActivity())) {
                         // The page number in the URL path starts at 1 and is raised
                         // before the request, so the first scroll to the end asks for page 2.

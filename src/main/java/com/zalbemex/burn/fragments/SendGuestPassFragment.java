@@ -276,8 +276,6 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
      * guest pass display progress bar on view
      */
     private void displayProgressBarCutomBg() {
-        int passlimit = passLimit;
-        int no = passlimit;
         // Clears earlier segments so that the call made after each send redraws the row instead of
         // appending to it.
         lly_bg_second.removeAllViews();
@@ -290,7 +288,7 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
         }
         // One segment per pass, each with weight 1: the first uses the left drawable, the last the
         // right, and the others the center; with a limit of 1 only the left drawable is used.
-        for (int k = 0; k < no; k++) {
+        for (int k = 0; k < passLimit; k++) {
             LinearLayout segment =
                     (LinearLayout) mParent.getLayoutInflater().inflate(R.layout.layout_send_pass_row, null);
             ImageView segmentImage = segment.findViewById(R.id.iv_add);
@@ -300,7 +298,7 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
             segment.setLayoutParams(param);
             if (k == 0) {
                 segmentImage.setImageDrawable(AppCompatResources.getDrawable(mParent, R.drawable.icon_send_pass_left));
-            } else if (k == no - 1) {
+            } else if (k == passLimit - 1) {
                 segmentImage.setImageDrawable(AppCompatResources.getDrawable(mParent, R.drawable.icon_send_pass_right));
             } else {
                 segmentImage.setImageDrawable(AppCompatResources.getDrawable(mParent, R.drawable.icon_send_pass_center));

@@ -68,7 +68,6 @@ public class TrainersChatFragment extends Fragment implements IAsyncCaller {
     EditText et_message;
     @BindView(R.id.tv_send)
     TextView tv_send;
-    int counter;
     private DashboardActivity mParent;
     private ArrayList<ChatModel> mChatModels = new ArrayList<>();
     private TrainersAdapter trainersAdapter;
@@ -243,7 +242,6 @@ public class TrainersChatFragment extends Fragment implements IAsyncCaller {
                             // take the empty-list branch and setDataToRecyclerView build a fresh
                             // adapter over the new list; the old adapter keeps a reference to the
                             // discarded list.
-                            mChatModels = null;
                             mChatModels = new ArrayList<>();
                             trainersAdapter = null;
                         }
