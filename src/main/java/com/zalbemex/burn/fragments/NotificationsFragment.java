@@ -361,7 +361,7 @@ public class NotificationsFragment extends Fragment implements
         // Category matching ignores case. "feedback" opens the rating dialog, "web" opens its URL
         // in a web view, and any other category only marks the notification read.
         if (!Utility.isValueNullOrEmpty(mNotificationModel.getCategory()) && mNotificationModel.getCategory().equalsIgnoreCase("feedback")) {
-            scheduleClassDialog(mNotificationModel);
+            showRateTrainerDialog(mNotificationModel);
         } else if (!Utility.isValueNullOrEmpty(mNotificationModel.getCategory()) && mNotificationModel.getCategory().equalsIgnoreCase("web")) {
             Bundle bundle = new Bundle();
             bundle.putString(Constants.WEB_VIEW_URL, mNotificationModel.getUrl());
@@ -371,7 +371,7 @@ public class NotificationsFragment extends Fragment implements
     }
 
 
-    void scheduleClassDialog(final NotificationModel mNotificationModel) {
+    void showRateTrainerDialog(final NotificationModel mNotificationModel) {
         final Dialog mDialog = new Dialog(mParent);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.dialog_rate_trainer);
