@@ -101,7 +101,7 @@ public abstract class WeekScheduleFragment extends Fragment implements IAsyncCal
         }
         // Order matters: getDates fills both day lists, which the header label and
         // requestClassData then read.
-        defaultSetDates(getDates());
+        setMonthTitle(getDates());
         setUpPager();
         requestClassData();
     }
@@ -147,7 +147,7 @@ public abstract class WeekScheduleFragment extends Fragment implements IAsyncCal
         return daysForCalendar;
     }
 
-    private void defaultSetDates(ArrayList<LocalDate> dates) {
+    private void setMonthTitle(ArrayList<LocalDate> dates) {
 
         // Uses the last day of the week, so a week that spans two months is labelled with the
         // later month.
@@ -157,21 +157,20 @@ public abstract class WeekScheduleFragment extends Fragment implements IAsyncCal
     }
 
     /**
-     * A swipe whose movement sums to a negative dx moves back one week, even though this method is
-     * named right.
+     * A swipe whose movement sums to a negative dx moves back one week.
      */
-    private void rightMethod() {
+    private void showPreviousWeek() {
         mLocalDate = getPreviousDate();
-        defaultSetDates(getDates());
+        setMonthTitle(getDates());
         requestClassData();
     }
 
     /**
      * A swipe whose movement sums to a positive dx moves forward one week.
      */
-    private void leftMethod() {
+    private void showNextWeek() {
         mLocalDate = getNextDate();
-        defaultSetDates(getDates());
+        setMonthTitle(getDates());
         requestClassData();
     }
 
@@ -259,9 +258,9 @@ public abstract class WeekScheduleFragment extends Fragment implements IAsyncCal
                     } else {
                         // aligned with an item, so change week in the direction of the summed dx
                         if (lastDx < 0) {
-                            rightMethod();
+                            showPreviousWeek();
                         } else if (lastDx > 0) {
-                            leftMethod();
+                            showNextWeek();
                         }
                         // Reset so that a later idle state with no movement does not change the
                         // week again.
