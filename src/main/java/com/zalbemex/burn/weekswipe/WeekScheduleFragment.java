@@ -187,9 +187,9 @@ public abstract class WeekScheduleFragment extends Fragment implements IAsyncCal
         // week of May 12, the range sent is "05/12/2024" to "05/19/2024".
         LocalDate startDate = daysForCalendarOneDayExtra.get(0);
         LocalDate endDate = daysForCalendarOneDayExtra.get(7);
-        DateTimeFormatter startSdf = DateTimeFormatter.ofPattern("MM/dd/yyyy");
-        String strStartDate = startSdf.format(startDate);
-        String strEndDate = startSdf.format(endDate);
+        DateTimeFormatter dateFormatter = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+        String strStartDate = dateFormatter.format(startDate);
+        String strEndDate = dateFormatter.format(endDate);
         requestClassData(strStartDate, strEndDate);
     }
 
@@ -313,10 +313,10 @@ public abstract class WeekScheduleFragment extends Fragment implements IAsyncCal
                 selectedDate = day.getDate();
             }
 
-            boolean selcted = (selectedDate != null) && day.getDate().isEqual(selectedDate);
-            textView.setBackground(selcted ? AppCompatResources.getDrawable(mParent, R.drawable.holo_circle) : null);
+            boolean selected = (selectedDate != null) && day.getDate().isEqual(selectedDate);
+            textView.setBackground(selected ? AppCompatResources.getDrawable(mParent, R.drawable.holo_circle) : null);
             int txtColor;
-            if (selcted)
+            if (selected)
                 txtColor = StyleUtils.getThemeFontColor(getContext());
             else if (day.getDate().isBefore(LocalDate.now())) {
                 txtColor = getPastDateTextColor();
@@ -341,8 +341,8 @@ public abstract class WeekScheduleFragment extends Fragment implements IAsyncCal
                 // is true. For any other day, it jumps to the first class on that date. If nothing
                 // matches, the selection is left unchanged.
                 if (selectedDate.isEqual(mCurrentDate) && strSelectedClassDate.equalsIgnoreCase(strSelectedDate)) {
-                    boolean isClassTimePassed = Utility.isTimeAfterCurrentTime(startDate);
-                    if (isClassTimePassed) {
+                    boolean isClassUpcoming = Utility.isTimeAfterCurrentTime(startDate);
+                    if (isClassUpcoming) {
                         list.setSelection(i);
                         return;
                     }
@@ -383,11 +383,11 @@ public abstract class WeekScheduleFragment extends Fragment implements IAsyncCal
     private void setDataToList() {
         ll_no_data.setVisibility(View.GONE);
         list.setVisibility(View.VISIBLE);
-        ScheduleDateAdapter schduleAdapter = new ScheduleDateAdapter(mParent, processListDataWithDate(scheduleDateListModel.getScheduleDateModels()));
+        ScheduleDateAdapter scheduleAdapter = new ScheduleDateAdapter(mParent, processListDataWithDate(scheduleDateListModel.getScheduleDateModels()));
         // The list can come back empty after filtering out hidden bookings, even when the response
         // itself was not empty, so this is checked again.
         if (scheduleDateModelsNew != null && scheduleDateModelsNew.size() > 0)
-            list.setAdapter(schduleAdapter);
+            list.setAdapter(scheduleAdapter);
         else {
             ll_no_data.setVisibility(View.VISIBLE);
             list.setVisibility(View.GONE);
