@@ -87,7 +87,7 @@ public class ScheduleWebViewFragment extends Fragment implements View.OnClickLis
      * onPageFinished can fire more than once for the same success page. This flag makes sure the
      * confirmation dialog opens at most once for this fragment.
      */
-    private boolean is_alert_shown = true;
+    private boolean can_show_alert = true;
     /**
      * Static so code holding no reference to this fragment can reach addEvent through getInstance.
      * It points at the fragment whose view was created most recently and is null until
@@ -332,8 +332,8 @@ public class ScheduleWebViewFragment extends Fragment implements View.OnClickLis
                 // nothing happens.
                 if (smMsg.contains("you are booked, thank you!") || smMsg.contains("successfully")) {
                     if (!Utility.isValueNullOrEmpty(date) && !Utility.isValueNullOrEmpty(duration) && !Utility.isValueNullOrEmpty(title)) {
-                        if (is_alert_shown) {
-                            is_alert_shown = false;
+                        if (can_show_alert) {
+                            can_show_alert = false;
                             String FACILITYLOCATIONID = String.valueOf(mScheduleDateModel.getFACILITYLOCATIONID());
                             LocationsModel locationsModel = LocationUtils.getLocation(mParent, FACILITYLOCATIONID);
                             String name = locationsModel.getName();
