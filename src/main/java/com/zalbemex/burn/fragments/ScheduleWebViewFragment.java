@@ -82,7 +82,6 @@ public class ScheduleWebViewFragment extends Fragment implements View.OnClickLis
     private int mLocationId;
     private ScheduleDateModel mScheduleDateModel;
     private TextView tv_spot;
-    String str_name = "";
     /**
      * onPageFinished can fire more than once for the same success page. This flag makes sure the
      * confirmation dialog opens at most once for this fragment.
@@ -107,11 +106,8 @@ public class ScheduleWebViewFragment extends Fragment implements View.OnClickLis
         }
         if (getArguments() != null & getArguments().containsKey("ScheduleDateModel")) {
             mScheduleDateModel = (ScheduleDateModel) getArguments().getSerializable("ScheduleDateModel");
-            str_name = mScheduleDateModel.getNAME();
         }
-        boolean isArgsNotNull = (getArguments() == null) ? false : true;
-
-        if (getArguments().containsKey(Constants.FROM) & isArgsNotNull) {
+        if (getArguments() != null & getArguments().containsKey(Constants.FROM)) {
             mBackScreenFrom = getArguments().getString(Constants.FROM);
         }
 
@@ -227,7 +223,6 @@ public class ScheduleWebViewFragment extends Fragment implements View.OnClickLis
         tv_confirm_your_appointment.setText(getString(R.string.confirmed_appointment, Utility.convertFirstLetterToUpperCase(PrefsHelper.getSharedPrefStringData(mParent, "PROFILE_FIRST_NAME"))));
         String startDateAsTime = mScheduleDateModel.getStartDateAsTime();
         String className = mScheduleDateModel.getNAME();
-        str_name = mScheduleDateModel.getNAME();
         String instructorName = mScheduleDateModel.getINSTRUCTORFIRSTNAME() + " " + mScheduleDateModel.getINSTRUCTORLASTNAME();
 
         tv_confirm_your_appointment.setTypeface(Utility.getOswaldRegular(mParent));
@@ -334,10 +329,6 @@ public class ScheduleWebViewFragment extends Fragment implements View.OnClickLis
                     if (!Utility.isValueNullOrEmpty(date) && !Utility.isValueNullOrEmpty(duration) && !Utility.isValueNullOrEmpty(title)) {
                         if (can_show_alert) {
                             can_show_alert = false;
-                            String FACILITYLOCATIONID = String.valueOf(mScheduleDateModel.getFACILITYLOCATIONID());
-                            LocationsModel locationsModel = LocationUtils.getLocation(mParent, FACILITYLOCATIONID);
-                            String name = locationsModel.getName();
-
                             scheduleClassSuccessDialog(duration);
                         }
                     }
