@@ -158,7 +158,7 @@ public class ScheduleWebViewFragment extends Fragment implements View.OnClickLis
             progress = new CustomProgressDialog(getActivity());
             progress.showProgress("");
             webView = view.findViewById(R.id.webview);
-            webView.setBackgroundColor(0x00000000);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setUseWideViewPort(true);
