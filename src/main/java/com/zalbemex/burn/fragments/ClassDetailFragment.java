@@ -317,21 +317,21 @@ public class ClassDetailFragment extends Fragment implements IAddEvent, IAsyncCa
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(false);
 
-        final TextView tv_close_icon = (TextView) mDialog.findViewById(R.id.tv_close_icon);
+        final TextView tv_close_icon = mDialog.findViewById(R.id.tv_close_icon);
 
-        TextView tv_confirm_your_appointment = (TextView) mDialog.findViewById(R.id.tv_confirm_your_appointment);
-        TextView tv_time_class_name_instructor_name = (TextView) mDialog.findViewById(R.id.tv_time_class_name_instructor_name);
+        TextView tv_confirm_your_appointment = mDialog.findViewById(R.id.tv_confirm_your_appointment);
+        TextView tv_time_class_name_instructor_name = mDialog.findViewById(R.id.tv_time_class_name_instructor_name);
 
-        TextView tv_date = (TextView) mDialog.findViewById(R.id.tv_date);
-        TextView tv_location = (TextView) mDialog.findViewById(R.id.tv_location);
-        TextView tv_spot = (TextView) mDialog.findViewById(R.id.tv_spot);
-        TextView tv_my_classes = (TextView) mDialog.findViewById(R.id.tv_my_classes);
+        TextView tv_date = mDialog.findViewById(R.id.tv_date);
+        TextView tv_location = mDialog.findViewById(R.id.tv_location);
+        TextView tv_spot = mDialog.findViewById(R.id.tv_spot);
+        TextView tv_my_classes = mDialog.findViewById(R.id.tv_my_classes);
         View mView = mDialog.findViewById(R.id.view);
         Animation aniSlideCenter = AnimationUtils.loadAnimation(mParent, R.anim.move);
         mView.startAnimation(aniSlideCenter);
 
 
-        Button btn_add_to_calendar = (Button) mDialog.findViewById(R.id.btn_add_to_calendar);
+        Button btn_add_to_calendar = mDialog.findViewById(R.id.btn_add_to_calendar);
         btn_add_to_calendar.setVisibility(View.GONE);
 
         tv_close_icon.setTypeface(Utility.getMaterialIconsRegular(mParent));
