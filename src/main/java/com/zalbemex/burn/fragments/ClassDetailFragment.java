@@ -474,7 +474,7 @@ public class ClassDetailFragment extends Fragment implements IAddEvent, IAsyncCa
         mBundle.putInt("APPOINTMENTID", mScheduleDateModel.getAPPOINTMENTID());
         mBundle.putInt("LOCATION_ID", mScheduleDateModel.getFACILITYLOCATIONID());
         mBundle.putSerializable("ScheduleDateModel", mScheduleDateModel);
-        Utility.navigateDashBoardFragment(new ScheduleWebViewFragment(), "WebViewFragment", mBundle, mParent);
+        Utility.navigateDashBoardFragment(new ScheduleWebViewFragment(), ScheduleWebViewFragment.TAG, mBundle, mParent);
     }
 
     /**
