@@ -23,7 +23,7 @@ import com.zalbemex.burn.R;
 public class FindLocationFragment_ViewBinding implements Unbinder {
   private FindLocationFragment target;
 
-  private View view7f080178;
+  private View ivToolbarLeftIconView;
 
   @UiThread
   public FindLocationFragment_ViewBinding(final FindLocationFragment target, View source) {
@@ -33,7 +33,7 @@ public class FindLocationFragment_ViewBinding implements Unbinder {
     // The back icon is looked up once and serves both as a field and as the click target.
     view = Utils.findRequiredView(source, R.id.iv_toolbar_left_icon, "field 'iv_toolbar_left_icon' and method 'backNavigation'");
     target.iv_toolbar_left_icon = Utils.castView(view, R.id.iv_toolbar_left_icon, "field 'iv_toolbar_left_icon'", ImageView.class);
-    view7f080178 = view;
+    ivToolbarLeftIconView = view;
     // Rapid repeat taps are dropped, so a single burst triggers backNavigation once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,9 +61,9 @@ public class FindLocationFragment_ViewBinding implements Unbinder {
     target.tv_no_data = null;
     target.ll_no_data = null;
 
-    // The stored back icon is detached last, after the fields, through the separate view7f080178
-    // reference.
-    view7f080178.setOnClickListener(null);
-    view7f080178 = null;
+    // The stored back icon is detached last, after the fields, through the separate
+    // ivToolbarLeftIconView reference.
+    ivToolbarLeftIconView.setOnClickListener(null);
+    ivToolbarLeftIconView = null;
   }
 }
