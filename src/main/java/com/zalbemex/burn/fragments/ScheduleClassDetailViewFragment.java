@@ -107,7 +107,7 @@ public class ScheduleClassDetailViewFragment extends WeekScheduleFragment {
         final String scheduleCategoryDetailUrl;
         // The favourites entry has no activity id, so it is requested without an activityID
         // filter. Every other position filters by the model's ACTIVITYID.
-        if (mPosition == 0) {
+        if (mPosition == ScheduleClassFragment.FAVORITES_POSITION) {
             scheduleCategoryDetailUrl = APIUrls.HOME_URL + APIUrls.APP_ID + "appointments?facilityLocationID=" + ScheduleFragment.facilityLocationId + "&startdate=" + startDate + "&enddate=" + endDate + "&profileID=" + PrefsHelper.getProfileId(mParent);
         } else {
             scheduleCategoryDetailUrl = APIUrls.HOME_URL + APIUrls.APP_ID + "appointments?facilityLocationID=" + ScheduleFragment.facilityLocationId + "&startdate=" + startDate + "&enddate=" + endDate + "&profileID=" + PrefsHelper.getProfileId(mParent) + "&activityID=" + mScheduleClassModel.getACTIVITYID();

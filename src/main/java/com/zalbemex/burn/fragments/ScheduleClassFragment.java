@@ -49,7 +49,7 @@ public class ScheduleClassFragment extends Fragment implements AdapterView.OnIte
     private View rootView;
     private DashboardActivity mParent;
     private ScheduleClassListModel scheduleClassListModel;
-    private static final int FAVORITES_POSITION = 0;
+    static final int FAVORITES_POSITION = 0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public class ScheduleClassFragment extends Fragment implements AdapterView.OnIte
         // detail screen opens straight away, once: back on the grid, the grid stays.
         if (!Utility.isValueNullOrEmpty(mFrom)) {
             mFrom = "";
-            grid_view.performItemClick(null, 0, scheduleClassAdapter.getItemId(0));
+            grid_view.performItemClick(null, FAVORITES_POSITION, scheduleClassAdapter.getItemId(FAVORITES_POSITION));
         }
     }
 
