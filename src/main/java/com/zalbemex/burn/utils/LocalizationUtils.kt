@@ -11,9 +11,9 @@ object LocalizationUtils {
     fun formatCurrency(currencyValue: Double, currencyCode: String): String {
         // The symbol comes from currencyCode, while grouping and decimals follow the device
         // locale. An unknown code makes Currency.getInstance throw.
-        val swedishFormat = NumberFormat.getCurrencyInstance(Locale.getDefault())
-        swedishFormat.currency = Currency.getInstance(currencyCode)
-        return swedishFormat.format(currencyValue)
+        val currencyFormat = NumberFormat.getCurrencyInstance(Locale.getDefault())
+        currencyFormat.currency = Currency.getInstance(currencyCode)
+        return currencyFormat.format(currencyValue)
     }
 
     @JvmStatic
