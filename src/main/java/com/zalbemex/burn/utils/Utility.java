@@ -29,7 +29,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
-import android.widget.Switch;
 import android.widget.Toast;
 
 import androidx.annotation.IdRes;
