@@ -30,11 +30,11 @@ object ConfigurationUtils {
         if (configModel != null) {
             return configModel
         } else {
-            val conFigResponse = PrefsHelper.getSharedPrefStringData(context, CONFIGURATION_RESPONSE_KEY)
-            if (!Utility.isValueNullOrEmpty(conFigResponse)) {
+            val configResponse = PrefsHelper.getSharedPrefStringData(context, CONFIGURATION_RESPONSE_KEY)
+            if (!Utility.isValueNullOrEmpty(configResponse)) {
                 // The parsed model is cached until setConfig clears it; an empty stored response
                 // yields null and is not cached.
-                configModel = ConfigurationsParser().parseResponse(conFigResponse, context) as ConfigurationsModel
+                configModel = ConfigurationsParser().parseResponse(configResponse, context) as ConfigurationsModel
                 return configModel
             } else {
                 Timber.e("Returning null config")
