@@ -84,15 +84,15 @@ public class ContactsListadapter extends RecyclerView.Adapter<ContactsListadapte
         holder.tv_contact_name.setText(contact.displayName);
         holder.tv_contact_name.setTypeface(Utility.getOswaldRegular(mContext));
         holder.tv_contact_number.setText(contact.getPhoneNumber());
-        holder.iv_contact_check.setImageResource(contact.ismContacts_Flow() ? R.drawable.icon_contact_checked : R.drawable.icon_contact_unchecked);
+        holder.iv_contact_check.setImageResource(contact.isChosen() ? R.drawable.icon_contact_checked : R.drawable.icon_contact_unchecked);
         holder.itemView.setAlpha(contact.isRemove() ? 0.4f : 1f);
         holder.itemView.setOnClickListener(contact.isRemove() ? null : v -> {
-            contact.setmContacts_Flow(!contact.ismContacts_Flow());
+            contact.setChosen(!contact.isChosen());
             int index = mNumbers.indexOf(contact.getPhoneNumber());
-            if (contact.ismContacts_Flow() && index < 0) {
+            if (contact.isChosen() && index < 0) {
                 mNumbers.add(contact.getPhoneNumber());
                 mNames.add(contact.displayName);
-            } else if (!contact.ismContacts_Flow() && index >= 0) {
+            } else if (!contact.isChosen() && index >= 0) {
                 mNumbers.remove(index);
                 mNames.remove(index);
             }

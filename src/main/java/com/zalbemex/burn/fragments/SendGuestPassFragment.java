@@ -539,7 +539,7 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
         // chain and must not be null for sendNextGuestPassSms.
         remainingMessagesToSend = validation.validateAndReferPassesText(mParent, contactsarray, message_body, passesCompleted, (passLimit - passesCompleted), contactsarray_names);
         // Stored numbers are read again after validation; matching contacts are flagged as removed
-        // and cleared with setmContacts_Flow(false) before the adapter is refreshed.
+        // and cleared with setChosen(false) before the adapter is refreshed.
         String mob_no = PrefsHelper.getSharedPrefStringData(mParent, "MOBILE_NUMBERS");
         String[] mob_arr = mob_no.split(",");
         if (mob_arr.length > 0) {
@@ -547,7 +547,7 @@ public class SendGuestPassFragment extends Fragment implements IAsyncCaller {
                 for (String sentNumber : mob_arr) {
                     if (list_device_contacts.get(i).getPhoneNumber().equalsIgnoreCase(sentNumber)) {
                         list_device_contacts.get(i).setRemove(true);
-                        list_device_contacts.get(i).setmContacts_Flow(false);
+                        list_device_contacts.get(i).setChosen(false);
                     }
                 }
             }

@@ -464,7 +464,7 @@ public class WorkoutsFragment extends Fragment implements IAsyncCaller {
         // NumberFormatException. The cast to char keeps only the low 16 bits, so code points above
         // FFFF would not survive it.
         long workoutSymbol = Long.parseLong(SessionVariables.getUnicodeWorkoutSymbol(), 16);
-        tv_workout.setText(new String(new char[]{(char) (int) workoutSymbol}));
+        tv_workout.setText(new String(new char[]{(char) workoutSymbol}));
         tv_custom.setTypeface(Utility.getThemeIcons(mParent));
         tv_cycling.setTypeface(Utility.getThemeIcons(mParent));
         tv_running.setTypeface(Utility.getThemeIcons(mParent));

@@ -4,14 +4,14 @@ import java.util.Objects;
 
 /**
  * A contact of the device: its name and phone number, whether it was already sent a pass this
- * month (remove) and whether it is chosen in the list (mContacts_Flow). Two entries with the same
+ * month (remove) and whether it is chosen in the list. Two entries with the same
  * name and number are one contact.
  */
 public class ContactModel {
     public String displayName;
     private final String phoneNumber;
     private boolean remove;
-    private boolean mContacts_Flow;
+    private boolean chosen;
 
     public ContactModel(String displayName, String phoneNumber) {
         this.displayName = displayName;
@@ -30,12 +30,12 @@ public class ContactModel {
         this.remove = remove;
     }
 
-    public boolean ismContacts_Flow() {
-        return mContacts_Flow;
+    public boolean isChosen() {
+        return chosen;
     }
 
-    public void setmContacts_Flow(boolean chosen) {
-        this.mContacts_Flow = chosen;
+    public void setChosen(boolean chosen) {
+        this.chosen = chosen;
     }
 
     @Override
