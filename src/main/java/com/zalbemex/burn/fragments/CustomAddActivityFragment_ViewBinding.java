@@ -25,7 +25,7 @@ public class CustomAddActivityFragment_ViewBinding implements Unbinder {
   /**
    * Holds the clickable view so unbind can detach its listener without looking it up again.
    */
-  private View view7f080178;
+  private View ivToolbarLeftIconView;
 
   @UiThread
   public CustomAddActivityFragment_ViewBinding(final CustomAddActivityFragment target,
@@ -42,7 +42,7 @@ public class CustomAddActivityFragment_ViewBinding implements Unbinder {
     // both.
     view = Utils.findRequiredView(source, R.id.iv_toolbar_left_icon, "field 'iv_toolbar_left_icon' and method 'backNavigation'");
     target.iv_toolbar_left_icon = Utils.castView(view, R.id.iv_toolbar_left_icon, "field 'iv_toolbar_left_icon'", ImageView.class);
-    view7f080178 = view;
+    ivToolbarLeftIconView = view;
     // The debouncing listener drops rapid repeat taps, so one burst of taps navigates back once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class CustomAddActivityFragment_ViewBinding implements Unbinder {
 
     // Detaching the listener stops clicks from reaching the fragment once its fields have been
     // cleared.
-    view7f080178.setOnClickListener(null);
-    view7f080178 = null;
+    ivToolbarLeftIconView.setOnClickListener(null);
+    ivToolbarLeftIconView = null;
   }
 }

@@ -1,9 +1,9 @@
 /*
  * Connects CustomWorkoutFragment's annotated fields to views in its inflated layout and routes
  * seven clickable views to the fragment's handlers. The constructor looks up every required view
- * in a fixed order. For clickable views it stores the found view in a view7f… field and attaches a
- * debouncing listener that calls the matching method on target. unbind clears every field, then
- * detaches each stored listener. It therefore pairs with exactly one constructor call.
+ * in a fixed order. For clickable views it stores the found view in a field named after its id
+ * and attaches a debouncing listener that calls the matching method on target. unbind clears every
+ * field, then detaches each stored listener. It therefore pairs with exactly one constructor call.
  */
 package com.zalbemex.burn.fragments;
 
@@ -36,19 +36,19 @@ public class CustomWorkoutFragment_ViewBinding implements Unbinder {
   /**
    * Each of these seven fields keeps one clickable view so unbind can remove its listener.
    */
-  private View view7f080071;
+  private View btnSaveView;
 
-  private View view7f0801ca;
+  private View llyAddActivityView;
 
-  private View view7f080195;
+  private View llDistanceView;
 
-  private View view7f08012c;
+  private View imgDeviceScanIconView;
 
-  private View view7f080178;
+  private View ivToolbarLeftIconView;
 
-  private View view7f080166;
+  private View ivImgView;
 
-  private View view7f080196;
+  private View llHoursView;
 
   /**
    * If a lookup throws partway through, fields assigned earlier stay set and later ones stay
@@ -67,7 +67,7 @@ public class CustomWorkoutFragment_ViewBinding implements Unbinder {
     // The save button is both stored as a field and wired to saveData.
     view = Utils.findRequiredView(source, R.id.btn_save, "field 'btn_save' and method 'saveData'");
     target.btn_save = Utils.castView(view, R.id.btn_save, "field 'btn_save'", Button.class);
-    view7f080071 = view;
+    btnSaveView = view;
     // Debouncing drops rapid repeat taps, so one burst of taps calls saveData once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class CustomWorkoutFragment_ViewBinding implements Unbinder {
     // lly_add_activity.
     view = Utils.findRequiredView(source, R.id.lly_add_activity, "field 'lly_add_activity' and method 'chooseActivity'");
     target.lly_add_activity = Utils.castView(view, R.id.lly_add_activity, "field 'lly_add_activity'", LinearLayout.class);
-    view7f0801ca = view;
+    llyAddActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class CustomWorkoutFragment_ViewBinding implements Unbinder {
     // The distance row opens its handler through showDistance.
     view = Utils.findRequiredView(source, R.id.llDistance, "field 'llDistance' and method 'showDistance'");
     target.llDistance = Utils.castView(view, R.id.llDistance, "field 'llDistance'", LinearLayout.class);
-    view7f080195 = view;
+    llDistanceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class CustomWorkoutFragment_ViewBinding implements Unbinder {
     // The scan icon is both a field and a click target, and it calls deviceScan.
     view = Utils.findRequiredView(source, R.id.img_device_scan_icon, "field 'img_device_scan_icon' and method 'deviceScan'");
     target.img_device_scan_icon = Utils.castView(view, R.id.img_device_scan_icon, "field 'img_device_scan_icon'", ImageView.class);
-    view7f08012c = view;
+    imgDeviceScanIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class CustomWorkoutFragment_ViewBinding implements Unbinder {
     // back icons.
     view = Utils.findRequiredView(source, R.id.iv_toolbar_left_icon, "field 'iv_toolbar_left_icon' and method 'backNavigation'");
     target.iv_toolbar_left_icon = Utils.castView(view, R.id.iv_toolbar_left_icon, "field 'iv_toolbar_left_icon'", ImageView.class);
-    view7f080178 = view;
+    ivToolbarLeftIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,7 +137,7 @@ public class CustomWorkoutFragment_ViewBinding implements Unbinder {
     // Tapping the image view calls showGallery.
     view = Utils.findRequiredView(source, R.id.iv_img, "field 'iv_img' and method 'showGallery'");
     target.iv_img = Utils.castView(view, R.id.iv_img, "field 'iv_img'", ImageView.class);
-    view7f080166 = view;
+    ivImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class CustomWorkoutFragment_ViewBinding implements Unbinder {
     // The hours row calls showHours, the last of the seven click bindings.
     view = Utils.findRequiredView(source, R.id.llHours, "field 'llHours' and method 'showHours'");
     target.llHours = Utils.castView(view, R.id.llHours, "field 'llHours'", LinearLayout.class);
-    view7f080196 = view;
+    llHoursView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -205,19 +205,19 @@ public class CustomWorkoutFragment_ViewBinding implements Unbinder {
 
     // Each stored clickable view loses its listener so a late tap cannot call into the unbound
     // fragment.
-    view7f080071.setOnClickListener(null);
-    view7f080071 = null;
-    view7f0801ca.setOnClickListener(null);
-    view7f0801ca = null;
-    view7f080195.setOnClickListener(null);
-    view7f080195 = null;
-    view7f08012c.setOnClickListener(null);
-    view7f08012c = null;
-    view7f080178.setOnClickListener(null);
-    view7f080178 = null;
-    view7f080166.setOnClickListener(null);
-    view7f080166 = null;
-    view7f080196.setOnClickListener(null);
-    view7f080196 = null;
+    btnSaveView.setOnClickListener(null);
+    btnSaveView = null;
+    llyAddActivityView.setOnClickListener(null);
+    llyAddActivityView = null;
+    llDistanceView.setOnClickListener(null);
+    llDistanceView = null;
+    imgDeviceScanIconView.setOnClickListener(null);
+    imgDeviceScanIconView = null;
+    ivToolbarLeftIconView.setOnClickListener(null);
+    ivToolbarLeftIconView = null;
+    ivImgView.setOnClickListener(null);
+    ivImgView = null;
+    llHoursView.setOnClickListener(null);
+    llHoursView = null;
   }
 }

@@ -24,9 +24,9 @@ public class FitbitFragment_ViewBinding implements Unbinder {
   /**
    * These two fields hold the clickable views so unbind can detach their listeners.
    */
-  private View view7f08030b;
+  private View tvConnectFitbitView;
 
-  private View view7f080177;
+  private View ivToolBackView;
 
   @UiThread
   public FitbitFragment_ViewBinding(final FitbitFragment target, View source) {
@@ -40,7 +40,7 @@ public class FitbitFragment_ViewBinding implements Unbinder {
     // The connect text is both a field and the click target for connectFitbit.
     view = Utils.findRequiredView(source, R.id.tv_connect_fitbit, "field 'tv_connect_fitbit' and method 'connectFitbit'");
     target.tv_connect_fitbit = Utils.castView(view, R.id.tv_connect_fitbit, "field 'tv_connect_fitbit'", TextView.class);
-    view7f08030b = view;
+    tvConnectFitbitView = view;
     // Debouncing drops rapid repeat taps, so one burst opens only one custom tab.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class FitbitFragment_ViewBinding implements Unbinder {
     // The back icon has no field on the fragment, so it is bound for its click only, and the
     // description names just the method.
     view = Utils.findRequiredView(source, R.id.iv_tool_back, "method 'backNavigation'");
-    view7f080177 = view;
+    ivToolBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,11 +75,11 @@ public class FitbitFragment_ViewBinding implements Unbinder {
     target.tv_fitbit_message = null;
     target.tv_connect_fitbit = null;
 
-    view7f08030b.setOnClickListener(null);
-    view7f08030b = null;
-    // The back icon is reached only through view7f080177, which is the one way to remove its
+    tvConnectFitbitView.setOnClickListener(null);
+    tvConnectFitbitView = null;
+    // The back icon is reached only through ivToolBackView, which is the one way to remove its
     // listener.
-    view7f080177.setOnClickListener(null);
-    view7f080177 = null;
+    ivToolBackView.setOnClickListener(null);
+    ivToolBackView = null;
   }
 }

@@ -35,13 +35,13 @@ public class LeaderBoardFragment_ViewBinding implements Unbinder {
    * Holds the this-month layout so unbind can clear its click listener. The other view fields
    * below follow the same pattern for their own clickable views.
    */
-  private View view2131363233;
+  private View llyThisMonthView;
 
-  private View view2131363237;
+  private View llyThisWeekView;
 
-  private View view2131361896;
+  private View ivToolBackView;
 
-  private View view2131363718;
+  private View llHeaderView;
 
   @UiThread
   public LeaderBoardFragment_ViewBinding(final LeaderBoardFragment target, View source) {
@@ -62,7 +62,7 @@ public class LeaderBoardFragment_ViewBinding implements Unbinder {
     // also given the click listener.
     view = Utils.findRequiredView(source, R.id.lly_this_month, "field 'lly_this_month' and method 'thisMonth'");
     target.lly_this_month = Utils.castView(view, R.id.lly_this_month, "field 'lly_this_month'", LinearLayout.class);
-    view2131363233 = view;
+    llyThisMonthView = view;
     // The debouncing listener filters out repeated clicks, so a quick double tap calls thisMonth
     // only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class LeaderBoardFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.lly_this_week, "field 'lly_this_week' and method 'thisWeek'");
     target.lly_this_week = Utils.castView(view, R.id.lly_this_week, "field 'lly_this_week'", LinearLayout.class);
-    view2131363237 = view;
+    llyThisWeekView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class LeaderBoardFragment_ViewBinding implements Unbinder {
     target.view_this_week = Utils.findRequiredView(source, R.id.view_this_week, "field 'view_this_week'");
     view = Utils.findRequiredView(source, R.id.iv_tool_back, "field 'iv_tool_back' and method 'backNavigation'");
     target.iv_tool_back = Utils.castView(view, R.id.iv_tool_back, "field 'iv_tool_back'", ImageView.class);
-    view2131361896 = view;
+    ivToolBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class LeaderBoardFragment_ViewBinding implements Unbinder {
     // A tap on the header calls navigateToLeaderBoardPoints on the fragment.
     view = Utils.findRequiredView(source, R.id.ll_header, "field 'll_header' and method 'navigateToLeaderBoardPoints'");
     target.ll_header = Utils.castView(view, R.id.ll_header, "field 'll_header'", LinearLayout.class);
-    view2131363718 = view;
+    llHeaderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,13 +138,13 @@ public class LeaderBoardFragment_ViewBinding implements Unbinder {
     target.tv_no_data = null;
 
     // Removing the listeners drops the anonymous classes, which capture the fragment.
-    view2131363233.setOnClickListener(null);
-    view2131363233 = null;
-    view2131363237.setOnClickListener(null);
-    view2131363237 = null;
-    view2131361896.setOnClickListener(null);
-    view2131361896 = null;
-    view2131363718.setOnClickListener(null);
-    view2131363718 = null;
+    llyThisMonthView.setOnClickListener(null);
+    llyThisMonthView = null;
+    llyThisWeekView.setOnClickListener(null);
+    llyThisWeekView = null;
+    ivToolBackView.setOnClickListener(null);
+    ivToolBackView = null;
+    llHeaderView.setOnClickListener(null);
+    llHeaderView = null;
   }
 }

@@ -26,7 +26,7 @@ public class LeaderBoardPointFragment_ViewBinding implements Unbinder {
   /**
    * The back icon, kept only so unbind can detach its click listener.
    */
-  private View view2131361896;
+  private View ivToolBackView;
 
   @UiThread
   public LeaderBoardPointFragment_ViewBinding(final LeaderBoardPointFragment target, View source) {
@@ -37,7 +37,7 @@ public class LeaderBoardPointFragment_ViewBinding implements Unbinder {
     // the listener.
     view = Utils.findRequiredView(source, R.id.iv_tool_back, "field 'iv_tool_back' and method 'backNavigation'");
     target.iv_tool_back = Utils.castView(view, R.id.iv_tool_back, "field 'iv_tool_back'", ImageView.class);
-    view2131361896 = view;
+    ivToolBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class LeaderBoardPointFragment_ViewBinding implements Unbinder {
     target.ll_no_data = null;
 
     // Removing the listener releases the anonymous class, which holds the fragment.
-    view2131361896.setOnClickListener(null);
-    view2131361896 = null;
+    ivToolBackView.setOnClickListener(null);
+    ivToolBackView = null;
   }
 }

@@ -22,7 +22,7 @@ import com.zalbemex.burn.R;
 public class NativeGalleryFragment_ViewBinding implements Unbinder {
   private NativeGalleryFragment target;
 
-  private View view2131361896;
+  private View ivToolBackView;
 
   @UiThread
   public NativeGalleryFragment_ViewBinding(final NativeGalleryFragment target, View source) {
@@ -37,7 +37,7 @@ public class NativeGalleryFragment_ViewBinding implements Unbinder {
     // One View reference serves both the ImageView cast and the click listener.
     view = Utils.findRequiredView(source, R.id.iv_tool_back, "field 'iv_tool_back' and method 'onBackPress'");
     target.iv_tool_back = Utils.castView(view, R.id.iv_tool_back, "field 'iv_tool_back'", ImageView.class);
-    view2131361896 = view;
+    ivToolBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class NativeGalleryFragment_ViewBinding implements Unbinder {
     target.iv_tool_back = null;
 
     // Detaching the listener drops the anonymous class, which holds the fragment.
-    view2131361896.setOnClickListener(null);
-    view2131361896 = null;
+    ivToolBackView.setOnClickListener(null);
+    ivToolBackView = null;
   }
 }

@@ -22,11 +22,11 @@ import com.zalbemex.burn.R;
 public class PhotoGalleryFragment_ViewBinding implements Unbinder {
   private PhotoGalleryFragment target;
 
-  private View view7f08012c;
+  private View imgDeviceScanIconView;
 
-  private View view7f080153;
+  private View ivCameraView;
 
-  private View view7f080178;
+  private View ivToolbarLeftIconView;
 
   @UiThread
   public PhotoGalleryFragment_ViewBinding(final PhotoGalleryFragment target, View source) {
@@ -36,7 +36,7 @@ public class PhotoGalleryFragment_ViewBinding implements Unbinder {
     target.gv_album = Utils.findRequiredViewAsType(source, R.id.gv_album, "field 'gv_album'", GridView.class);
     view = Utils.findRequiredView(source, R.id.img_device_scan_icon, "field 'img_device_scan_icon' and method 'photoGallery'");
     target.img_device_scan_icon = Utils.castView(view, R.id.img_device_scan_icon, "field 'img_device_scan_icon'", ImageView.class);
-    view7f08012c = view;
+    imgDeviceScanIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class PhotoGalleryFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_camera, "field 'iv_camera' and method 'takePhoto'");
     target.iv_camera = Utils.castView(view, R.id.iv_camera, "field 'iv_camera'", ImageView.class);
-    view7f080153 = view;
+    ivCameraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class PhotoGalleryFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_toolbar_left_icon, "field 'iv_toolbar_left_icon' and method 'backNavigation'");
     target.iv_toolbar_left_icon = Utils.castView(view, R.id.iv_toolbar_left_icon, "field 'iv_toolbar_left_icon'", ImageView.class);
-    view7f080178 = view;
+    ivToolbarLeftIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,11 +83,11 @@ public class PhotoGalleryFragment_ViewBinding implements Unbinder {
     target.tv_toolbar_title = null;
     target.view_line = null;
 
-    view7f08012c.setOnClickListener(null);
-    view7f08012c = null;
-    view7f080153.setOnClickListener(null);
-    view7f080153 = null;
-    view7f080178.setOnClickListener(null);
-    view7f080178 = null;
+    imgDeviceScanIconView.setOnClickListener(null);
+    imgDeviceScanIconView = null;
+    ivCameraView.setOnClickListener(null);
+    ivCameraView = null;
+    ivToolbarLeftIconView.setOnClickListener(null);
+    ivToolbarLeftIconView = null;
   }
 }

@@ -33,13 +33,13 @@ public class WearableScanFragment_ViewBinding implements Unbinder {
    * Kept only so unbind can remove this view's click listener; the next three fields serve the
    * same purpose for the other clickable views.
    */
-  private View view7f080057;
+  private View btnConnectDeviceView;
 
-  private View view7f080177;
+  private View ivToolBackView;
 
-  private View view7f0801fe;
+  private View llyWearablesView;
 
-  private View view7f0801f7;
+  private View llyStorageView;
 
   @UiThread
   public WearableScanFragment_ViewBinding(final WearableScanFragment target, View source) {
@@ -51,7 +51,7 @@ public class WearableScanFragment_ViewBinding implements Unbinder {
     // against both.
     view = Utils.findRequiredView(source, R.id.btn_connect_device, "field 'btn_connect_device' and method 'connectToDevice'");
     target.btn_connect_device = Utils.castView(view, R.id.btn_connect_device, "field 'btn_connect_device'", Button.class);
-    view7f080057 = view;
+    btnConnectDeviceView = view;
     // DebouncingOnClickListener ignores clicks that come too quickly after an accepted one, so a
     // rapid double tap calls connectToDevice once instead of starting two connect flows.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class WearableScanFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_tool_back, "field 'iv_tool_back' and method 'backNavigation'");
     target.iv_tool_back = Utils.castView(view, R.id.iv_tool_back, "field 'iv_tool_back'", ImageView.class);
-    view7f080177 = view;
+    ivToolBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class WearableScanFragment_ViewBinding implements Unbinder {
     target.tv_wearables = Utils.findRequiredViewAsType(source, R.id.tv_wearables, "field 'tv_wearables'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lly_wearables, "field 'lly_wearables' and method 'thisWearables'");
     target.lly_wearables = Utils.castView(view, R.id.lly_wearables, "field 'lly_wearables'", LinearLayout.class);
-    view7f0801fe = view;
+    llyWearablesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class WearableScanFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.lly_storage, "field 'lly_storage' and method 'thisStorage'");
     target.lly_storage = Utils.castView(view, R.id.lly_storage, "field 'lly_storage'", LinearLayout.class);
-    view7f0801f7 = view;
+    llyStorageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,13 +125,13 @@ public class WearableScanFragment_ViewBinding implements Unbinder {
     target.lly_device_list = null;
     target.scr_device_list = null;
 
-    view7f080057.setOnClickListener(null);
-    view7f080057 = null;
-    view7f080177.setOnClickListener(null);
-    view7f080177 = null;
-    view7f0801fe.setOnClickListener(null);
-    view7f0801fe = null;
-    view7f0801f7.setOnClickListener(null);
-    view7f0801f7 = null;
+    btnConnectDeviceView.setOnClickListener(null);
+    btnConnectDeviceView = null;
+    ivToolBackView.setOnClickListener(null);
+    ivToolBackView = null;
+    llyWearablesView.setOnClickListener(null);
+    llyWearablesView = null;
+    llyStorageView.setOnClickListener(null);
+    llyStorageView = null;
   }
 }

@@ -28,9 +28,9 @@ public class WorkoutsListFragment_ViewBinding implements Unbinder {
    * The clickable views are kept so that unbind can remove their listeners after the fragment's
    * fields have been cleared.
    */
-  private View view7f080178;
+  private View ivToolbarLeftIconView;
 
-  private View view7f08012c;
+  private View imgDeviceScanIconView;
 
   @UiThread
   public WorkoutsListFragment_ViewBinding(final WorkoutsListFragment target, View source) {
@@ -43,7 +43,7 @@ public class WorkoutsListFragment_ViewBinding implements Unbinder {
     target.tv_toolbar_title = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_toolbar_left_icon, "field 'iv_toolbar_left_icon' and method 'backNavigation'");
     target.iv_toolbar_left_icon = Utils.castView(view, R.id.iv_toolbar_left_icon, "field 'iv_toolbar_left_icon'", ImageView.class);
-    view7f080178 = view;
+    ivToolbarLeftIconView = view;
     // Debounced listeners ignore clicks that come too quickly after one another, so a double tap
     // does not navigate twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class WorkoutsListFragment_ViewBinding implements Unbinder {
     target.ll_no_data = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.img_device_scan_icon, "field 'img_device_scan_icon' and method 'navigateToWorkouts'");
     target.img_device_scan_icon = Utils.castView(view, R.id.img_device_scan_icon, "field 'img_device_scan_icon'", ImageView.class);
-    view7f08012c = view;
+    imgDeviceScanIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,9 +85,9 @@ public class WorkoutsListFragment_ViewBinding implements Unbinder {
     target.tv_no_data_icon = null;
 
     // The listeners are removed so the views no longer hold a reference to the fragment.
-    view7f080178.setOnClickListener(null);
-    view7f080178 = null;
-    view7f08012c.setOnClickListener(null);
-    view7f08012c = null;
+    ivToolbarLeftIconView.setOnClickListener(null);
+    ivToolbarLeftIconView = null;
+    imgDeviceScanIconView.setOnClickListener(null);
+    imgDeviceScanIconView = null;
   }
 }
