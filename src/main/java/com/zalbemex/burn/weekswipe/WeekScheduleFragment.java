@@ -224,12 +224,12 @@ public abstract class WeekScheduleFragment extends Fragment implements IAsyncCal
             // Adds up the scroll movement since the strip last rested on a week. When the strip
             // comes to rest on a week, the sign of the sum decides which way the week changes, so
             // a drag that snaps back nets zero and keeps the week.
-            private int lastDx = 0;
+            private int summedDx = 0;
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastDx += dx;
+                summedDx += dx;
             }
 
             @Override
@@ -257,14 +257,14 @@ public abstract class WeekScheduleFragment extends Fragment implements IAsyncCal
                         recyclerView.smoothScrollBy(target, 0);
                     } else {
                         // aligned with an item, so change week in the direction of the summed dx
-                        if (lastDx < 0) {
+                        if (summedDx < 0) {
                             showPreviousWeek();
-                        } else if (lastDx > 0) {
+                        } else if (summedDx > 0) {
                             showNextWeek();
                         }
                         // Reset so that a later idle state with no movement does not change the
                         // week again.
-                        lastDx = 0;
+                        summedDx = 0;
                     }
                     selectDate(calendarWeek.findFirstVisibleDay().getDate());
                 }
